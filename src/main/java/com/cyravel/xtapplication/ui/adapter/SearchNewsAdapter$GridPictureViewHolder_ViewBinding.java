@@ -1,0 +1,53 @@
+package com.cyravel.xtapplication.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.cyravel.xtapplication.R;
+import com.cyravel.xtapplication.ui.utils.CircleImageView;
+import com.cyravel.xtapplication.ui.utils.IconFontTextView;
+
+import e.c.g_2;
+
+/**
+ * Assigns GridPictureViewHolder's five views from the *_picture ids, typed as the holder declares
+ * them. unbind() clears them.
+ */
+public class SearchNewsAdapter$GridPictureViewHolder_ViewBinding implements Unbinder {
+  private SearchNewsAdapter.GridPictureViewHolder target;
+
+  @UiThread
+  public SearchNewsAdapter$GridPictureViewHolder_ViewBinding(
+      SearchNewsAdapter.GridPictureViewHolder target, View source) {
+    this.target = target;
+
+    target.ivCover = g_2.f(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = g_2.f(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
+    target.tvLike = g_2.f(source, R.id.tv_like_picture, "field 'tvLike'", IconFontTextView.class);
+    target.ivHead = g_2.f(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
+    target.tvName = g_2.f(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchNewsAdapter.GridPictureViewHolder target = this.target;
+    // unbind() may run only once. A second call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so a repeat call fails at the guard instead of touching the holder.
+    this.target = null;
+
+    // Nulling each field drops the holder's references to the row's views.
+    target.ivCover = null;
+    target.tvContent = null;
+    target.tvLike = null;
+    target.ivHead = null;
+    target.tvName = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.cyravel.xtapplication.ui.fragment;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds no state or logic.
+ */
+public class HomePageViewModel extends ViewModel {
+
+}

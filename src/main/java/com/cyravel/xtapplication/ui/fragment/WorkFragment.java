@@ -1,0 +1,375 @@
+package com.cyravel.xtapplication.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.cyravel.xtapplication.R;
+import com.cyravel.xtapplication.logic.bean.UserActionBean;
+import com.cyravel.xtapplication.logic.bean.community.CommunityItemBean;
+import com.cyravel.xtapplication.logic.bean.community.NearbyDataBean;
+import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
+import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
+import com.cyravel.xtapplication.ui.adapter.WorkAdapter;
+import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActivityUtil;
+import com.cyravel.xtapplication.ui.utils.RxBus;
+import com.cyravel.xtapplication.ui.utils.TokenUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import g.e.a.c.f0;
+import g.e.a.c.i1;
+import g.e.a.c.k0;
+import g.s.a.b.d.a.f_2;
+import g.s.a.b.d.d.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import p.o_2;
+import p.r.b;
+
+/**
+ * 作品页
+ */
+public class WorkFragment extends BaseFragment {
+    @BindView(R.id.work_recyclerview)
+    public RecyclerView recyclerView;
+    @BindView(R.id.smartRefreshLayout)
+    public SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.rl_nor)
+    public RelativeLayout rl_nor;
+    private WorkAdapter adapter;
+    /**
+     * Items requested per page. With the three-column grid below, a full page of 18 fills six
+     * rows.
+     */
+    private int pageSize = 18;
+    /**
+     * Next page to request on load-more. The first page is always requested as the literal 1, so
+     * counting starts there and advances before each further request.
+     */
+    private int page = 1;
+    private String path;
+    private String token;
+    private Long userId;
+
+    /**
+     * Every bus subscription made here is kept so onDestroy can cancel it.
+     */
+    private ArrayList<o_2> subscriptions = new ArrayList<>();
+
+    /**
+     * path sits directly in front of the page number and is followed by "&size=", so it must
+     * already open the query string and end where the page value goes.
+     */
+    public WorkFragment(String path, Long userId) {
+        this.path = path;
+        this.userId = userId;
+    }
+
+    private void unsubscribeAll() {
+        for (o_2 sub : subscriptions) {
+            if (sub != null && !sub.isUnsubscribed()) {
+                sub.unsubscribe();
+            }
+        }
+    }
+
+    @Override
+    public int setLayoutId() {
+        return R.layout.fragment_work;
+    }
+
+    @Override
+    public void init() {
+
+        // Must be read before the first request, since every request builds its AO-TOKEN header
+        // from this field.
+        token = new TokenUtil(getContext()).getToken();
+        loadInitialPage();
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        // Pull-to-refresh is off. The first page is only reloaded by the 4010 action event below.
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.g(new e_2() {
+            @Override
+            public void onLoadMore(@NonNull f_2 refreshLayout) {
+                // The counter advances before the request is sent, so each swipe asks for the page
+                // after the last one requested.
+                page++;
+                int iPage = page;
+                loadPage(iPage);
+            }
+        });
+        o_2 sub = RxBus.getDefault().toObservable(UserActionBean.class)
+                .q5(new b<UserActionBean>() {
+                    @Override
+                    public void call(UserActionBean user) {
+                        // Only action 4010 reloads; every other action on the bus is ignored here.
+                        if (user.getUserAction() == 4010) {
+                            reloadFirstPage(true);
+                        }
+                    }
+                });
+        subscriptions.add(sub);
+    }
+
+    private void loadInitialPage() {
+        // Loads page 1 once from init. On network failure the view is left untouched.
+        new OkHttpClient().newCall(new Request.Builder().addHeader("AO-TOKEN", token)
+                .url("https://app.example/" + path + "1"
+                        + "&size=" + pageSize + "&userId=" + userId)
+                .get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                k0.l(call + "请求失败");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    String resp = response.body().string();
+                    k0.l(resp);
+                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    // The outcome depends on an exact match of the server's message text,
+                    // full-width exclamation mark included. Any other text is only passed to
+                    // ToastUtils.
+                    if (n.getMsg().equals("请求成功！")) {
+                        showItems(n);
+                    } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
+                        ToastUtils.V(n.getMsg());
+                        new ActivityUtil().logOut(getContext(), getActivity());
+                    } else {
+                        ToastUtils.V(n.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void loadPage(int page) {
+        new OkHttpClient().newCall(new Request.Builder().addHeader("AO-TOKEN", token)
+                .url("https://app.example/" + path + page
+                        + "&size=" + pageSize + "&userId=" + userId)
+                .get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                k0.l(call + "请求失败");
+                // Marks this load as failed so the footer leaves its loading state.
+                smartRefreshLayout.finishLoadMore(false);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    String resp = response.body().string();
+                    k0.l(resp);
+                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    if (n.getMsg().equals("请求成功！")) {
+                        appendItems(n);
+                    } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
+                        ToastUtils.V(n.getMsg());
+                        new ActivityUtil().logOut(getContext(), getActivity());
+                    } else {
+                        ToastUtils.V(n.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests page 1 again for the 4010 event. b is passed through to showRefreshed unchanged.
+     */
+    private void reloadFirstPage(boolean b) {
+        new OkHttpClient().newCall(new Request.Builder().addHeader("AO-TOKEN", token)
+                .url("https://app.example/" + path + "1"
+                        + "&size=" + pageSize + "&userId=" + userId)
+                .get().build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                k0.l(call + "请求失败");
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    String resp = response.body().string();
+                    k0.l(resp);
+                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    if (n.getMsg().equals("请求成功！")) {
+                        showRefreshed(n, b);
+                    } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
+                        ToastUtils.V(n.getMsg());
+                        new ActivityUtil().logOut(getContext(), getActivity());
+                    } else {
+                        ToastUtils.V(n.getMsg());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * 解析数据
+     */
+    private void showItems(NearbyDataBean nearbyDataBean) {
+        i1.s0(new Runnable() {
+            @Override
+            public void run() {
+                // A total of zero shows the empty placeholder and hides the list along with its
+                // load-more footer, so load-more cannot fire while no adapter is set.
+                if (Long.compare(nearbyDataBean.getData().getPagination().getTotal(), 0) == 0) {
+                    rl_nor.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.setVisibility(View.GONE);
+                } else {
+                    rl_nor.setVisibility(View.GONE);
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
+                    List<CommunityItemBean> newData = new ArrayList<>();
+                    for (int i = 0; i < nearbyDataBean.getData().getContent().size(); i++) {
+                        newData.add(new CommunityItemBean(nearbyDataBean.getData().getContent().get(i), false));
+                    }
+                    // Three columns, so a full page of 18 items makes six rows.
+                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                    // A fresh adapter for the first page. The click listeners index into newData,
+                    // so position must refer to that list.
+                    adapter = new WorkAdapter(getContext(), newData);
+                    adapter.setItemClickListener(new WorkAdapter.OnItemClickListener2() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            Intent intent = new Intent(getContext(), PicDetailsActivity.class);
+                            Bundle b = new Bundle();
+                            // Both detail screens receive the item's newsId and userId under these
+                            // keys. The video screen also gets coverUrl.
+                            b.putLong("newsId", newData.get(position).getContentBean().getNewsId());
+                            b.putLong("userId", newData.get(position).getContentBean().getUserId());
+                            intent.putExtras(b);
+                            startActivity(intent);
+                        }
+                    });
+                    adapter.setVideoClickListener(new WorkAdapter.OnVideoClickListener() {
+                        @Override
+                        public void onVideoClick(View view, int position) {
+                            Intent intent = new Intent(getContext(), VideoDetailsActivity.class);
+                            Bundle b = new Bundle();
+                            b.putLong("newsId", newData.get(position).getContentBean().getNewsId());
+                            b.putLong("userId", newData.get(position).getContentBean().getUserId());
+                            b.putString("coverUrl", newData.get(position).getContentBean().getNewsCoverUrl());
+                            intent.putExtras(b);
+                            startActivity(intent);
+                        }
+                    });
+                    k0.l(newData.size());
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+        });
+    }
+
+    private void showRefreshed(NearbyDataBean nearbyDataBean, boolean isFirstEnter) {
+        i1.s0(new Runnable() {
+            @Override
+            public void run() {
+                if (Long.compare(nearbyDataBean.getData().getPagination().getTotal(), 0) == 0) {
+                    rl_nor.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.setVisibility(View.GONE);
+                } else {
+                    rl_nor.setVisibility(View.GONE);
+                    smartRefreshLayout.setVisibility(View.VISIBLE);
+                    // Null when no page has been shown yet, for example when the first load failed
+                    // or had a total of zero.
+                    if (adapter != null) {
+                        adapter.clearDatas();
+                    }
+                    List<CommunityItemBean> newData = new ArrayList<>();
+                    for (int i = 0; i < nearbyDataBean.getData().getContent().size(); i++) {
+                        newData.add(new CommunityItemBean(nearbyDataBean.getData().getContent().get(i), false));
+                    }
+                    recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                    adapter = new WorkAdapter(getContext(), newData);
+                    adapter.setItemClickListener(new WorkAdapter.OnItemClickListener2() {
+                        @Override
+                        public void onItemClick(View view, int position) {
+                            Intent intent = new Intent(getContext(), PicDetailsActivity.class);
+                            Bundle b = new Bundle();
+                            b.putLong("newsId", newData.get(position).getContentBean().getNewsId());
+                            b.putLong("userId", newData.get(position).getContentBean().getUserId());
+                            intent.putExtras(b);
+                            startActivity(intent);
+                        }
+                    });
+                    adapter.setVideoClickListener(new WorkAdapter.OnVideoClickListener() {
+                        @Override
+                        public void onVideoClick(View view, int position) {
+                            Intent intent = new Intent(getContext(), VideoDetailsActivity.class);
+                            Bundle b = new Bundle();
+                            b.putLong("newsId", newData.get(position).getContentBean().getNewsId());
+                            b.putLong("userId", newData.get(position).getContentBean().getUserId());
+                            b.putString("coverUrl", newData.get(position).getContentBean().getNewsCoverUrl());
+                            intent.putExtras(b);
+                            startActivity(intent);
+                        }
+                    });
+                    k0.l(newData.size());
+                    recyclerView.setAdapter(adapter);
+                }
+            }
+        });
+
+    }
+
+
+    /**
+     * Adds a later page to the current adapter. Load-more is only reachable while the list is
+     * visible, and the show methods make it visible in the same step that sets the adapter.
+     */
+    private void appendItems(NearbyDataBean nearbyDataBean) {
+        i1.s0(new Runnable() {
+            @Override
+            public void run() {
+                List<CommunityItemBean> newData = new ArrayList<>();
+                for (int i = 0; i < nearbyDataBean.getData().getContent().size(); i++) {
+                    newData.add(new CommunityItemBean(nearbyDataBean.getData().getContent().get(i), false));
+                }
+                adapter.addDatas(newData);
+                // With last 2, a page of 1 or 2 stops load-more for good. Load-more stays on only
+                // while page is above last.
+                if (nearbyDataBean.getData().getPagination().getLast() >= nearbyDataBean.getData().getPagination().getPage()) {
+                    k0.l("最后一页了");
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
+                    k0.l("不是最后一页了");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelled here so bus events no longer reach a destroyed fragment and start requests.
+        unsubscribeAll();
+    }
+}
