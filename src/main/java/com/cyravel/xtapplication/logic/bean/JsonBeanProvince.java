@@ -1,13 +1,13 @@
 package com.cyravel.xtapplication.logic.bean;
 
-import g.f.b.a;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /**
  * Province with its nested city list. Each CityBean holds area names as plain strings.
  */
-public class JsonBeanProvince implements a {
+public class JsonBeanProvince implements IPickerViewData {
 
     private String name;
     private List<CityBean> city;

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ReleaseNewsActivity to its fields and clears them again in unbind.
@@ -35,18 +35,18 @@ public class ReleaseNewsActivity_ViewBinding implements Unbinder {
 
     // Each line assigns a field from the view with the given id, passing the field name and the
     // expected class.
-    target.tvDeleteText = g_2.f(source, R.id.release_news_tv_delete_text, "field 'tvDeleteText'", TextView.class);
-    target.mRecyclerView = g_2.f(source, R.id.add_news_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-    target.left_back = g_2.f(source, R.id.release_news_return, "field 'left_back'", ImageView.class);
-    target.add_news_help = g_2.f(source, R.id.add_news_help, "field 'add_news_help'", ImageView.class);
-    target.add_news_edit_title = g_2.f(source, R.id.add_news_edit_title, "field 'add_news_edit_title'", EditText.class);
-    target.add_news_edit_text = g_2.f(source, R.id.add_news_edit_text, "field 'add_news_edit_text'", EditText.class);
-    target.add_news_add_area = g_2.f(source, R.id.add_news_add_area, "field 'add_news_add_area'", TextView.class);
-    target.add_news_we_chat = g_2.f(source, R.id.add_news_we_chat, "field 'add_news_we_chat'", ImageView.class);
-    target.add_news_we_chat_moments = g_2.f(source, R.id.add_news_we_chat_moments, "field 'add_news_we_chat_moments'", ImageView.class);
-    target.add_news_qq = g_2.f(source, R.id.add_news_qq, "field 'add_news_qq'", ImageView.class);
-    target.add_news_checkBox = g_2.f(source, R.id.add_news_checkBox, "field 'add_news_checkBox'", CheckBox.class);
-    target.add_news_release = g_2.f(source, R.id.add_news_release, "field 'add_news_release'", TextView.class);
+    target.tvDeleteText = Utils.findRequiredViewAsType(source, R.id.release_news_tv_delete_text, "field 'tvDeleteText'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.add_news_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.left_back = Utils.findRequiredViewAsType(source, R.id.release_news_return, "field 'left_back'", ImageView.class);
+    target.add_news_help = Utils.findRequiredViewAsType(source, R.id.add_news_help, "field 'add_news_help'", ImageView.class);
+    target.add_news_edit_title = Utils.findRequiredViewAsType(source, R.id.add_news_edit_title, "field 'add_news_edit_title'", EditText.class);
+    target.add_news_edit_text = Utils.findRequiredViewAsType(source, R.id.add_news_edit_text, "field 'add_news_edit_text'", EditText.class);
+    target.add_news_add_area = Utils.findRequiredViewAsType(source, R.id.add_news_add_area, "field 'add_news_add_area'", TextView.class);
+    target.add_news_we_chat = Utils.findRequiredViewAsType(source, R.id.add_news_we_chat, "field 'add_news_we_chat'", ImageView.class);
+    target.add_news_we_chat_moments = Utils.findRequiredViewAsType(source, R.id.add_news_we_chat_moments, "field 'add_news_we_chat_moments'", ImageView.class);
+    target.add_news_qq = Utils.findRequiredViewAsType(source, R.id.add_news_qq, "field 'add_news_qq'", ImageView.class);
+    target.add_news_checkBox = Utils.findRequiredViewAsType(source, R.id.add_news_checkBox, "field 'add_news_checkBox'", CheckBox.class);
+    target.add_news_release = Utils.findRequiredViewAsType(source, R.id.add_news_release, "field 'add_news_release'", TextView.class);
   }
 
   @Override

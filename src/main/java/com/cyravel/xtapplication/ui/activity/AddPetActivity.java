@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -55,10 +56,10 @@ import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import org.json.JSONObject;
 
@@ -76,7 +77,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 public class AddPetActivity extends BaseActivity {
 
@@ -120,7 +121,7 @@ public class AddPetActivity extends BaseActivity {
     private PetTagBean petTagBean;
     private List<PetTagBean.PetTagListDataBean> selectedLabelDatas = new ArrayList<>();
 
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     private List<Integer> selectedTagIds = new ArrayList<>();
 
     private boolean ageSelected = false;
@@ -143,7 +144,7 @@ public class AddPetActivity extends BaseActivity {
 
     private void submitPet() {
         // 将整个Bean对象转换为JSON字符串（如果Bean中嵌套复杂的结构，这个操作可以一次性处理嵌套）
-        String json = f0.v(petData);
+        String json = GsonUtils.toJson(petData);
 
 // 或者直接构造JSON字符串
         String jsonString = "{" +
@@ -159,8 +160,8 @@ public class AddPetActivity extends BaseActivity {
                 "\"sterilization\":" + JSONObject.quote(String.valueOf(petData.getSterilization())) +
                 "}";
 
-        k0.l(jsonString);
-        k0.l("List  " + json);
+        LogUtils.d(jsonString);
+        LogUtils.d("List  " + json);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonString);
 
@@ -175,7 +176,7 @@ public class AddPetActivity extends BaseActivity {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
-                k0.l(call+"宠物上传失败");
+                LogUtils.d(call+"宠物上传失败");
             }
 
             @Override
@@ -184,14 +185,14 @@ public class AddPetActivity extends BaseActivity {
                     // Parsing errors are only printed. The loading popup stays visible in that
                     // case.
                     String responseData = response.body().string();
-                    k0.l(responseData+"宠物上传成功");
+                    LogUtils.d(responseData+"宠物上传成功");
 
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     // Success is recognised only by this exact message text. Any other message is
                     // shown to the user as a toast, and the activity stays open.
                     if (backBean.getMsg().equals("请求成功！")){
                         postAddSuccess();
-                    }else ToastUtils.V(backBean.getMsg());
+                    }else ToastUtils.showShort(backBean.getMsg());
 
 
 
@@ -205,24 +206,24 @@ public class AddPetActivity extends BaseActivity {
     }
 
     private void uploadImage(String endpoint, String imageName, String localImagePath, int uploadCount){
-        k0.l("名字为 " +imageName+"\n"+"本地路径为"+localImagePath);
+        LogUtils.d("名字为 " +imageName+"\n"+"本地路径为"+localImagePath);
         MyOSSUtils.getInstance().upImage (getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String imgUrl, int count) {
-                k0.l("上传中"+imgUrl+"序号为"+count);
+                LogUtils.d("上传中"+imgUrl+"序号为"+count);
                 if (imgUrl.equals(null)){
-                    k0.l("图片上传失败");
+                    LogUtils.d("图片上传失败");
                 }else {
                     // The uploaded image URL becomes petProfile. submitPet runs only from here, so
                     // the pet is never submitted without a successful image upload callback.
                     petData.setPetProfile(imgUrl);
                     submitPet();
-                    k0.l("图片上传成功");}
+                    LogUtils.d("图片上传成功");}
             }
 
             @Override
             public void successVideo(String videoUrl, int count) {
-                k0.l("上传中"+videoUrl+"序号为"+count);
+                LogUtils.d("上传中"+videoUrl+"序号为"+count);
             }
 
             @Override
@@ -240,8 +241,8 @@ public class AddPetActivity extends BaseActivity {
      * the IDs of the preset labels picked in onSaveClick.
      */
     private void uploadTags(List<String> petTagNames){
-        String json = f0.v(petTagNames);
-        k0.l(json);
+        String json = GsonUtils.toJson(petTagNames);
+        LogUtils.d(json);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         OkHttpClient client = new OkHttpClient();
 
@@ -254,15 +255,15 @@ public class AddPetActivity extends BaseActivity {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
-                k0.l(call+"增加宠物标签信息失败");
+                LogUtils.d(call+"增加宠物标签信息失败");
             }
 
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData+"增加宠物标签信息成功");
-                    AddTagBean addTagBean = f0.h(responseData, AddTagBean.class);
+                    LogUtils.d(responseData+"增加宠物标签信息成功");
+                    AddTagBean addTagBean = GsonUtils.fromJson(responseData, AddTagBean.class);
                     for (int i = 0; i < addTagBean.getData().size(); i++) {
                         selectedTagIds.add(addTagBean.getData().get(i).getPetTagId());
                     }
@@ -286,7 +287,7 @@ public class AddPetActivity extends BaseActivity {
      * views.
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -305,17 +306,17 @@ public class AddPetActivity extends BaseActivity {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
-                k0.l(call+"获取宠物标签信息失败");
+                LogUtils.d(call+"获取宠物标签信息失败");
             }
 
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
                     // The raw tag list response is also stored under the "userDataInfo" key.
                     SPUtils.putString(getBaseContext(),"userDataInfo",responseData);
-                    petTagBean = f0.h(responseData, PetTagBean.class);
+                    petTagBean = GsonUtils.fromJson(responseData, PetTagBean.class);
                     setupLabelsView(petTagBean);
 
                 } catch (Exception e) {
@@ -348,10 +349,10 @@ public class AddPetActivity extends BaseActivity {
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData);
-                    STSBean stsBean = f0.h(responseData, STSBean.class);
+                    LogUtils.d(responseData);
+                    STSBean stsBean = GsonUtils.fromJson(responseData, STSBean.class);
                     ossEndpoint = stsBean.getData().getEndpoint();
-                    k0.l(ossEndpoint.toString());
+                    LogUtils.d(ossEndpoint.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -425,15 +426,15 @@ public class AddPetActivity extends BaseActivity {
         // The checks run in a fixed order: name, type, age, photo. Only the first missing item is
         // reported. The description and labels are optional.
         if (petNameEdit.getText().toString().isEmpty()){
-            ToastUtils.V( "宠物名不能为空！");
+            ToastUtils.showShort( "宠物名不能为空！");
 
         } else {
             if (!typeSelected) {
-                ToastUtils.V("请选择宠物品种！");
+                ToastUtils.showShort("请选择宠物品种！");
             } else if (!ageSelected) {
-                ToastUtils.V("请选择宠物年龄！");
+                ToastUtils.showShort("请选择宠物年龄！");
             } else if (!photoSelected) {
-                ToastUtils.V("请选择宠物头像！");
+                ToastUtils.showShort("请选择宠物头像！");
             } else {
                 // The popup is dismissed only in showAddSuccess, after the server confirms the
                 // save.
@@ -486,19 +487,19 @@ public class AddPetActivity extends BaseActivity {
         }
     }
     private void postAddSuccess(){
-        i1.s0(this::showAddSuccess);
+        ThreadUtils.runOnUiThread(this::showAddSuccess);
     }
     private void showAddSuccess() {
 
         loadingPopup.dismiss();
-        ToastUtils.V("宠物添加成功");
+        ToastUtils.showShort("宠物添加成功");
         // Tells other screens a pet was added before this activity closes.
         RxBus.getDefault().post(new UserActionBean(8000));
         finish();
     }
 
     private void setupLabelsView(final PetTagBean petTagBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 petTagList =petTagBean.getData();
@@ -522,7 +523,7 @@ public class AddPetActivity extends BaseActivity {
                             if (labelsView.getSelectLabelDatas().size() < 5) {
                                 List<Integer> selectLabels=  labelsView.getSelectLabels();
                                 showCustomLabelDialog(selectLabels);
-                            } else ToastUtils.V("最多选择5个标签哦！");
+                            } else ToastUtils.showShort("最多选择5个标签哦！");
 
                         }
                     }
@@ -570,7 +571,7 @@ public class AddPetActivity extends BaseActivity {
                         });
                         labelsView.setSelects(selectIndexes);
                         dialog.dismiss();
-                } else ToastUtils.V( "请输入标签");
+                } else ToastUtils.showShort( "请输入标签");
 
             }
 
@@ -596,13 +597,13 @@ public class AddPetActivity extends BaseActivity {
                 .statusBarDarkFont(true) // 状态栏字体是深色
                 .init();
 
-        loadingPopup = new b.b_2(this)
-                .B("小嗷正在为您添加宠物，请稍等");
+        loadingPopup = new XPopup.Builder(this)
+                .asLoading("小嗷正在为您添加宠物，请稍等");
 
         // When no login info is stored, token stays null for every request made below.
         String userDataInfo = SPUtils.getString(getBaseContext(),"userLoginDataInfo");
         if (!userDataInfo.isEmpty()){
-            UserMyDataBean data = f0.h(userDataInfo, UserMyDataBean.class);
+            UserMyDataBean data = GsonUtils.fromJson(userDataInfo, UserMyDataBean.class);
             token = data.getData().getToken();
         }
 
@@ -719,7 +720,7 @@ public class AddPetActivity extends BaseActivity {
         String age = "0,1,2,3,4,5,6,7,8,9,10,11";
         List<String> ageList = Arrays.asList(year.split(","));
         List<String> ages = Arrays.asList(age.split(","));
-        k0.l("第五位" + ageList.get(4));
+        LogUtils.d("第五位" + ageList.get(4));
 
         OptionsPickerView pvNoLinkOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
@@ -754,8 +755,8 @@ public class AddPetActivity extends BaseActivity {
 
         // The pet type arrives through RxBus, not an activity result. Only this path sets
         // typeSelected and petTypeId. The subscription is kept so onDestroy can release it.
-        o_2 petTypeSubscription = RxBus.getDefault().toObservable(PetChooseTypeBean.class)
-                .q5(new p.r.b<PetChooseTypeBean>() {
+        Subscription petTypeSubscription = RxBus.getDefault().toObservable(PetChooseTypeBean.class)
+                .subscribe(new Action1<PetChooseTypeBean>() {
                     @Override
                     public void call(PetChooseTypeBean bean) {
                         petTypeText.setText(bean.getPetTypeName());
@@ -853,12 +854,12 @@ public class AddPetActivity extends BaseActivity {
                         if (selectedMedia.isCompressed() || (selectedMedia.isCut() && selectedMedia.isCompressed())) {
                             // 如果进行了压缩，则使用压缩后的文件路径
                             localImagePath = selectedMedia.getCompressPath();
-                            k0.l( "压缩过"+localImagePath);
+                            LogUtils.d( "压缩过"+localImagePath);
 
                         } else {
                             // 否则使用原图路径
                             localImagePath = selectedMedia.getPath();
-                            k0.l( "原图"+localImagePath);
+                            LogUtils.d( "原图"+localImagePath);
                         }
                         // This stores the result in the field. The local variable above only
                         // shadows it.

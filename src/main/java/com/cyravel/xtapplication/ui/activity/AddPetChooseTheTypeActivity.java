@@ -20,8 +20,8 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Shows one tab per pet category. It closes as soon as a PetChooseTypeBean is posted on RxBus, for
@@ -43,7 +43,7 @@ public class AddPetChooseTheTypeActivity extends BaseActivity {
     @BindView(R.id.tabLayout)
     public XTabLayout tabLayout;
 
-    private  ArrayList<o_2> subscriptions=new ArrayList<>();
+    private  ArrayList<Subscription> subscriptions=new ArrayList<>();
     /**
      * Tab titles, with the trailing spaces as part of the text. Their order must match the keys in
      * initTabs.
@@ -57,7 +57,7 @@ public class AddPetChooseTheTypeActivity extends BaseActivity {
      * more.
      */
     private  void  unsubscribeAll(){
-        for(o_2 subscription:subscriptions){
+        for(Subscription subscription:subscriptions){
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }}
@@ -101,7 +101,7 @@ public class AddPetChooseTheTypeActivity extends BaseActivity {
             onSearchClicked(view);
         });
        // The subscription is kept in the list so that onDestroy can cancel it.
-       o_2  subscription = RxBus.getDefault().toObservable(PetChooseTypeBean.class).q5(new b<PetChooseTypeBean>() {
+       Subscription  subscription = RxBus.getDefault().toObservable(PetChooseTypeBean.class).subscribe(new Action1<PetChooseTypeBean>() {
             @Override
             public void call(PetChooseTypeBean petChooseTypeBean) {
                 finish();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.androidkun.xtablayout.XTabLayout;
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the back, search, pager and tab views of AddPetChooseTheTypeActivity, and releases them in
@@ -31,10 +31,10 @@ public class AddPetChooseTheTypeActivity_ViewBinding implements Unbinder {
   public AddPetChooseTheTypeActivity_ViewBinding(AddPetChooseTheTypeActivity target, View source) {
     this.target = target;
 
-    target.iv_back = g_2.f(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.iv_search = g_2.f(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
-    target.pet_type_viewpager = g_2.f(source, R.id.pet_type_viewpager, "field 'pet_type_viewpager'", ViewPager.class);
-    target.tabLayout = g_2.f(source, R.id.tabLayout, "field 'tabLayout'", XTabLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.pet_type_viewpager = Utils.findRequiredViewAsType(source, R.id.pet_type_viewpager, "field 'pet_type_viewpager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", XTabLayout.class);
   }
 
   @Override

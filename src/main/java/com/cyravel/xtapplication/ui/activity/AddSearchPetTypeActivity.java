@@ -24,11 +24,11 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.g.b;
-import g.p.b.b.b_2;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class AddSearchPetTypeActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"获取宠物列表信息失败");
+                LogUtils.d(call+"获取宠物列表信息失败");
             }
 
             @Override
@@ -148,8 +148,8 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                     // printed and loadedCount does not increase. A failed request does not
                     // increase it either, so showPetTypes is not reached.
                     String responseBody = response.body().string();
-                    k0.l(responseBody);
-                    PetTypeBean petTypesBean=f0.h(responseBody,PetTypeBean.class);
+                    LogUtils.d(responseBody);
+                    PetTypeBean petTypesBean=GsonUtils.fromJson(responseBody,PetTypeBean.class);
                     List<PetTypeBean.DataBean> data = petTypesBean.getData();
                     //将data中的所有宠物类型添加到allPetTypes数组中,以供搜索使用
                     for (int j = 0; j <data.size(); j++) {
@@ -163,7 +163,7 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                     if (loadedCount==3){
                         showPetTypes(allPetTypes);
                     }
-                    k0.l(loadedCount+"，列表");
+                    LogUtils.d(loadedCount+"，列表");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -193,11 +193,11 @@ public class AddSearchPetTypeActivity extends BaseActivity {
     private void showPetTypes(List<PetTypeBean.DataBean.PetTypeVosBean> petTypes) {
         // The text watcher and clear button are attached only here, after loading, so typing
         // before that does not filter.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingPopup.dismiss();
-                k0.l(petTypes.size());
+                LogUtils.d(petTypes.size());
                 searchResults.addAll(petTypes);
                 updateAdapter();
                 adapter.setListener(new b() {
@@ -254,12 +254,12 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .init();
         //加载弹窗
-        loadingPopup =  new b_2(this).B("正在加载宠物品种，请稍等...");
+        loadingPopup =  new XPopup.Builder(this).asLoading("正在加载宠物品种，请稍等...");
 
         // If no login data is stored, token stays null.
         String userLoginDataInfo = SPUtils.getString(getBaseContext(), "userLoginDataInfo");
         if (!userLoginDataInfo.isEmpty()){
-            UserMyDataBean userMyDataBean = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             token=userMyDataBean.getData().getToken();
         }
         // Shown before the three requests start, and dismissed only in showPetTypes.

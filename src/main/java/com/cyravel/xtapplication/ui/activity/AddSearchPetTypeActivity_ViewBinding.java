@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the search box, clear button, back text, list and empty-result layout of
@@ -33,11 +33,11 @@ public class AddSearchPetTypeActivity_ViewBinding implements Unbinder {
   public AddSearchPetTypeActivity_ViewBinding(AddSearchPetTypeActivity target, View source) {
     this.target = target;
 
-    target.et_search = g_2.f(source, R.id.et_search, "field 'et_search'", EditText.class);
-    target.search_delete = g_2.f(source, R.id.search_delete, "field 'search_delete'", ImageView.class);
-    target.tv_back = g_2.f(source, R.id.tv_back, "field 'tv_back'", TextView.class);
-    target.recyclerview = g_2.f(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.rl_nor = g_2.f(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
+    target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.search_delete = Utils.findRequiredViewAsType(source, R.id.search_delete, "field 'search_delete'", ImageView.class);
+    target.tv_back = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'tv_back'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.rl_nor = Utils.findRequiredViewAsType(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
   }
 
   @Override

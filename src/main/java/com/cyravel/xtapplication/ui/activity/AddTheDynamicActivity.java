@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -58,11 +59,11 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.e.a;
-import g.p.b.b;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -79,7 +80,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 public class AddTheDynamicActivity extends BaseActivity {
 
@@ -116,7 +117,7 @@ public class AddTheDynamicActivity extends BaseActivity {
     private PictureCropParameterStyle cropStyle;
     private PictureWindowAnimationStyle windowAnimationStyle;
 
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     private PoiItem poiItem; // 地点
     private boolean hasLocation = false;
     /**
@@ -168,8 +169,8 @@ public class AddTheDynamicActivity extends BaseActivity {
 
     // 帮助按钮
     private void onHelpClick(View view) {
-        new b.b_2(this)
-                .r(new DialogAowuCenterPopupView(this))
+        new XPopup.Builder(this)
+                .asCustom(new DialogAowuCenterPopupView(this))
                 .show();
     }
 
@@ -184,9 +185,9 @@ public class AddTheDynamicActivity extends BaseActivity {
         String newsText = contentEdit.getText().toString();
 
         if (TextUtils.isEmpty(newsTitle)) {
-            ToastUtils.V("标题不能为空！");
+            ToastUtils.showShort("标题不能为空！");
         } else if (TextUtils.isEmpty(newsText)) {
-            ToastUtils.V("正文不能为空！");
+            ToastUtils.showShort("正文不能为空！");
         } else {
             List<LocalMedia> mediaSelectionList = imageAdapter.getData();
             //一共多少条
@@ -196,7 +197,7 @@ public class AddTheDynamicActivity extends BaseActivity {
             // marker nor identical to the plain text. Identical means no user was inserted through
             // the popup. The ids are appended to the field list, which this method never clears.
             if (!charSequence.toString().equals("{\"userId\":]}") && !charSequence.toString().equals(contentEdit.getText().toString())) {
-                EditCallUserNeedBean sendNeedBean = f0.h(charSequence.toString(), EditCallUserNeedBean.class);
+                EditCallUserNeedBean sendNeedBean = GsonUtils.fromJson(charSequence.toString(), EditCallUserNeedBean.class);
                 callUserIds.addAll(sendNeedBean.getUserId());
             }
             for (int i = 0; i < mediaSelectionList.size(); i++) {
@@ -215,7 +216,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     // The name is the byte size followed by the time in yyyyMMdd HH-mm-ss form,
                     // plus ".mp4". A size of 2048 gives "2048" followed by the timestamp.
                     String name = selection.getSize() + dateFormat.format(date).toString() + ".mp4";
-                    k0.l("Path:" + path + ",Name" + name);
+                    LogUtils.d("Path:" + path + ",Name" + name);
                     // This assumes a four-character extension. For "/a/v.mp4", outPath is
                     // "/a/vresult.mp4" and imgPath below is "/a/v.jpg". A path shorter than four
                     // characters throws StringIndexOutOfBoundsException.
@@ -223,7 +224,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     String videoPath = path;
                     String imgPath = new StringBuilder(path).replace(path.length() - 4, path.length(), ".jpg").toString();
                     String imgName = new StringBuilder(name).replace(name.length() - 4, name.length(), ".jpg").toString();
-                    k0.l("resultPath:" + outPath);
+                    LogUtils.d("resultPath:" + outPath);
 
                     // 通过 RxBus 发送上传视频事件
                     if (hasLocation) {
@@ -267,7 +268,7 @@ public class AddTheDynamicActivity extends BaseActivity {
         View view = View.inflate(getContext(), R.layout.toast_add_the_video, null);
         TextView toastTvUserClick = view.findViewById(R.id.toast_tv_user_click);
         toastTvUserClick.setText("发布成功");
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view);
     }
 
     // 发布中，进度条
@@ -279,7 +280,7 @@ public class AddTheDynamicActivity extends BaseActivity {
     // 正式发布函数
     private void postRelease(ReleaseTheDynamicBean bean) {
         OkHttpClient client = new OkHttpClient();
-        String json = f0.v(bean);
+        String json = GsonUtils.toJson(bean);
         // With a media type that has no charset, OkHttp encodes the JSON string as UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // The token and the stored user coordinates go in headers on every release request.
@@ -294,7 +295,7 @@ public class AddTheDynamicActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -303,18 +304,18 @@ public class AddTheDynamicActivity extends BaseActivity {
                     // OkHttp calls onResponse on a background thread. That is why the success path
                     // goes through handleReleaseSuccess before touching views.
                     String string = response.body().string();
-                    k0.l(string);
-                    BackBean backBean = f0.h(string, BackBean.class);
+                    LogUtils.d(string);
+                    BackBean backBean = GsonUtils.fromJson(string, BackBean.class);
                     // Success is decided by exact message text, not by a status code. Any change
                     // in the server wording sends the response into the generic toast branch.
                     if (backBean.getMsg().equals("请求成功！")) {
                         handleReleaseSuccess();
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil utils = new ActivityUtil();
                         utils.logOut(AddTheDynamicActivity.this.getContext(), AddTheDynamicActivity.this.getParent());
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -326,41 +327,41 @@ public class AddTheDynamicActivity extends BaseActivity {
     // 发布成功，切到主线程处理界面
     private void handleReleaseSuccess() {
         // 这里处理成功后的逻辑，如关闭用户界面等
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             onPublishSuccess();
         });
     }
 
     // 上传到 OSS
     private void uploadMedia(int mediaType, String endpoint, String name, String path, int imgInt, int imgTotal) {
-        k0.l("名字为 " + name + "\n本地路径为" + path);
+        LogUtils.d("名字为 " + name + "\n本地路径为" + path);
         if (mediaType == 1) {
             // type为1时，上传视频
             MyOSSUtils.getInstance().upVideo(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
                 @Override
                 public void successImg(String key, int imgInt) {
-                    k0.l("上传中" + key + "序号为" + imgInt);
+                    LogUtils.d("上传中" + key + "序号为" + imgInt);
                     // The counter is shared by every upload started from one release; the total
                     // check only fires when it reaches the number of selected items. It is never
                     // reset here, so a second release from the same screen starts counting from
                     // the previous value.
                     uploadedCount++;
                     if (uploadedCount == imgTotal) {
-                        k0.l("所有上传任务已完成");
+                        LogUtils.d("所有上传任务已完成");
                     }
                     if (key.equals(null)) {
-                        ToastUtils.V("发布失败");
+                        ToastUtils.showShort("发布失败");
                     }
                 }
 
                 @Override
                 public void successVideo(String url, int imgInt) {
-                    k0.l("上传中" + (url) + "序号为" + imgInt);
-                    k0.l("所有上传任务已完成");
+                    LogUtils.d("上传中" + (url) + "序号为" + imgInt);
+                    LogUtils.d("所有上传任务已完成");
                     // On the video branch, the first successful video callback closes the screen.
                     finish();
                     if (url.equals(null)) {
-                        ToastUtils.V("发布失败");
+                        ToastUtils.showShort("发布失败");
                     }
                 }
 
@@ -372,7 +373,7 @@ public class AddTheDynamicActivity extends BaseActivity {
             MyOSSUtils.getInstance().upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
                 @Override
                 public void successImg(String key, int imgInt) {
-                    k0.l("上传中" + key + "序号为" + imgInt);
+                    LogUtils.d("上传中" + key + "序号为" + imgInt);
                     // 图片上传逻辑，添加到列表中
                     imageUrlList.add(new ReleaseTheDynamicBean.ImageUrlListBean(key, imgInt));
                     // Same shared counter as the video branch. The release request is posted only
@@ -380,26 +381,26 @@ public class AddTheDynamicActivity extends BaseActivity {
                     // third success posts, whichever upload it belongs to.
                     uploadedCount++;
                     if (uploadedCount == imgTotal) {
-                        k0.l("所有上传任务已完成" + ",合计:" + (imgTotal) + "放入：" + (imageUrlList.size()));
+                        LogUtils.d("所有上传任务已完成" + ",合计:" + (imgTotal) + "放入：" + (imageUrlList.size()));
                         releaseBean.setImageUrlList(imageUrlList);
                         releaseBean.setType(1);
                         // 全部上传完成后提交发布
                         postRelease(releaseBean);
                     }
                     if (key.equals(null)) {
-                        ToastUtils.V("发布失败");
+                        ToastUtils.showShort("发布失败");
                     }
                 }
 
                 @Override
                 public void successVideo(String videoUrl, int videoInt) {
-                    k0.l("上传中" + (videoUrl) + "序号为" + videoInt);
+                    LogUtils.d("上传中" + (videoUrl) + "序号为" + videoInt);
                     uploadedCount++;
                     if (uploadedCount == imgTotal) {
-                        k0.l("所有上传任务已完成");
+                        LogUtils.d("所有上传任务已完成");
                     }
                     if (videoUrl.equals(null)) {
-                        ToastUtils.V("发布失败");
+                        ToastUtils.showShort("发布失败");
                     }
                 }
 
@@ -420,7 +421,7 @@ public class AddTheDynamicActivity extends BaseActivity {
 
     // 取消所有RXjava订阅
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             // Entries that are null or already unsubscribed are skipped, so calling this twice is
             // harmless.
             if (subscription != null && !subscription.isUnsubscribed()) {
@@ -439,9 +440,9 @@ public class AddTheDynamicActivity extends BaseActivity {
                     // until it completes, and stays null if the request fails, because onFailure
                     // does nothing.
                     configJson = response.body().string();
-                    STSBean sts = f0.h(configJson, STSBean.class);
+                    STSBean sts = GsonUtils.fromJson(configJson, STSBean.class);
                     endpoint = sts.getData().getEndpoint();
-                    k0.l(sts.getData().getEndpoint().toString());
+                    LogUtils.d(sts.getData().getEndpoint().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -539,9 +540,9 @@ public class AddTheDynamicActivity extends BaseActivity {
                 .transparentStatusBar() // 透明状态栏
                 .statusBarDarkFont(true) // 状态栏字体颜色
                 .init();
-        loadingPopup = new b.b_2(this).B("小嗷正在为您发布，请稍等");
-        topicPopup = new b.b_2(this).a0(false).G(true)
-                .r(new AddTopicScreenPopupView(getContext(), new AddTopicScreenPopupView.OnTopicClickListener() {
+        loadingPopup = new XPopup.Builder(this).asLoading("小嗷正在为您发布，请稍等");
+        topicPopup = new XPopup.Builder(this).moveUpToKeyboard(false).autoOpenSoftInput(true)
+                .asCustom(new AddTopicScreenPopupView(getContext(), new AddTopicScreenPopupView.OnTopicClickListener() {
                     @Override
                     public void onTopicClick(EditAddTopic editAddTopic) {
                         contentEdit.getSelectionStart();
@@ -549,8 +550,8 @@ public class AddTheDynamicActivity extends BaseActivity {
                         contentEdit.insert(editAddTopic);
                     }
                 }));
-        callUserPopup = new b.b_2(this).a0(false).G(true)
-                .r(new AddCallUserScreenPopupView(getContext(), new AddCallUserScreenPopupView.OnTopicClickListener() {
+        callUserPopup = new XPopup.Builder(this).moveUpToKeyboard(false).autoOpenSoftInput(true)
+                .asCustom(new AddCallUserScreenPopupView(getContext(), new AddCallUserScreenPopupView.OnTopicClickListener() {
                     @Override
                     public void onTopicClick(EditAddCallUser editAddCallUser) {
                         contentEdit.getSelectionStart();
@@ -566,7 +567,7 @@ public class AddTheDynamicActivity extends BaseActivity {
         Bundle extras = getIntent().getBundleExtra("Message");
         type = extras.getInt("Type");
         ArrayList<LocalMedia> selectMedia = extras.getParcelableArrayList("select");
-        k0.l(selectMedia.size() + "");
+        LogUtils.d(selectMedia.size() + "");
 
         // Four columns here match the four-column spacing decoration and imageSpanCount(4) in the
         // picker.
@@ -641,9 +642,9 @@ public class AddTheDynamicActivity extends BaseActivity {
         // The chosen place from LocationAreaActivity arrives on RxBus. Only after it arrives does
         // hasLocation become true, which makes release include the name and coordinates. Until
         // then, latitude and longitude stay 0 and are not sent.
-        o_2 dynamicAreaSubscription = RxBus.getDefault()
+        Subscription dynamicAreaSubscription = RxBus.getDefault()
                 .toObservable(DynamicAreaBean.class)
-                .q5(new p.r.b<DynamicAreaBean>() {
+                .subscribe(new Action1<DynamicAreaBean>() {
                     @Override
                     public void call(DynamicAreaBean dynamicAreaBean) {
                         areaText.setText(dynamicAreaBean.getPoiItem().getTitle());
@@ -735,17 +736,17 @@ public class AddTheDynamicActivity extends BaseActivity {
         @Override
         public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
-                k0.F("是否压缩:" + media.isCompressed());
-                k0.F("压缩:" + media.getCompressPath());
-                k0.F("原图:" + media.getPath());
-                k0.F("绝对路径:" + media.getRealPath());
-                k0.F("是否裁剪:" + media.isCut());
-                k0.F("裁剪:" + media.getCutPath());
-                k0.F("是否开启原图:" + media.isOriginal());
-                k0.F("原图路径:" + media.getOriginalPath());
-                k0.F("Android Q 特有Path:" + media.getAndroidQToPath());
-                k0.F("宽高: " + media.getWidth() + "x" + media.getHeight());
-                k0.F("Size: " + media.getSize());
+                LogUtils.i("是否压缩:" + media.isCompressed());
+                LogUtils.i("压缩:" + media.getCompressPath());
+                LogUtils.i("原图:" + media.getPath());
+                LogUtils.i("绝对路径:" + media.getRealPath());
+                LogUtils.i("是否裁剪:" + media.isCut());
+                LogUtils.i("裁剪:" + media.getCutPath());
+                LogUtils.i("是否开启原图:" + media.isOriginal());
+                LogUtils.i("原图路径:" + media.getOriginalPath());
+                LogUtils.i("Android Q 特有Path:" + media.getAndroidQToPath());
+                LogUtils.i("宽高: " + media.getWidth() + "x" + media.getHeight());
+                LogUtils.i("Size: " + media.getSize());
             }
             if (adapterRef.get() != null) {
                 // 更新适配器数据
@@ -757,7 +758,7 @@ public class AddTheDynamicActivity extends BaseActivity {
 
         @Override
         public void onCancel() {
-            k0.F("PictureSelector Cancel");
+            LogUtils.i("PictureSelector Cancel");
         }
     }
 

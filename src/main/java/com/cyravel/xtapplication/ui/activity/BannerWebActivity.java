@@ -25,7 +25,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * @Description: 活动Browser
@@ -80,11 +80,11 @@ public class BannerWebActivity extends BaseActivity {
             @Override
             public void onViewInitFinished(boolean arg0) {
                 // x5内核初始化完成的回调，true表x5内核加载成功，否则加载失败
-                k0.F("腾讯 X 5 初始化:" + arg0);
+                LogUtils.i("腾讯 X 5 初始化:" + arg0);
                 if (arg0) {
-                    k0.F("腾讯 X5 初始化成功！");
+                    LogUtils.i("腾讯 X5 初始化成功！");
                 } else {
-                    k0.F("腾讯 X5 初始化失败！");
+                    LogUtils.i("腾讯 X5 初始化失败！");
                 }
             }
         };
@@ -181,7 +181,7 @@ public class BannerWebActivity extends BaseActivity {
                 }
             });
 
-            k0.l("监控界面加载的url为: " + link);
+            LogUtils.d("监控界面加载的url为: " + link);
 
             webView.setWebViewClient(
                     new WebViewClient() {

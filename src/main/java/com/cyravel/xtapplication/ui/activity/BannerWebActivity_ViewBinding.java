@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five views of BannerWebActivity by id and clears them again in unbind.
@@ -32,11 +32,11 @@ public class BannerWebActivity_ViewBinding implements Unbinder {
     public BannerWebActivity_ViewBinding(BannerWebActivity target, View source) {
         this.target = target;
 
-        target.webView = g_2.f(source, R.id.webView, "field 'webView'", WebView.class);
-        target.web_return = g_2.f(source, R.id.web_return, "field 'web_return'", ImageView.class);
-        target.web_share = g_2.f(source, R.id.web_share, "field 'web_share'", ImageView.class);
-        target.web_title = g_2.f(source, R.id.web_title, "field 'web_title'", TextView.class);
-        target.loadview = g_2.f(source, R.id.loadview, "field 'loadview'", AVLoadingIndicatorView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.web_return = Utils.findRequiredViewAsType(source, R.id.web_return, "field 'web_return'", ImageView.class);
+        target.web_share = Utils.findRequiredViewAsType(source, R.id.web_share, "field 'web_share'", ImageView.class);
+        target.web_title = Utils.findRequiredViewAsType(source, R.id.web_title, "field 'web_title'", TextView.class);
+        target.loadview = Utils.findRequiredViewAsType(source, R.id.loadview, "field 'loadview'", AVLoadingIndicatorView.class);
     }
 
     @CallSuper

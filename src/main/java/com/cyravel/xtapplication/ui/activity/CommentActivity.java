@@ -27,9 +27,9 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -77,7 +77,7 @@ public class CommentActivity extends BaseActivity {
                 .build()).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                k0.l("" + call + "请求失败");
+                LogUtils.d("" + call + "请求失败");
 
             }
 
@@ -87,10 +87,10 @@ public class CommentActivity extends BaseActivity {
             public void onResponse(okhttp3.Call call, Response response) {
                 try {
                     String returnData = response.body().string();
-                    k0.l(returnData);
+                    LogUtils.d(returnData);
 
 
-                    CommentListBean commentListBean = f0.h(returnData, CommentListBean.class);
+                    CommentListBean commentListBean = GsonUtils.fromJson(returnData, CommentListBean.class);
                     // The outcome is chosen by an exact match on the server's msg text, full-width
                     // punctuation included. Any other text is shown as a toast.
                     if (commentListBean.getMsg().equals("请求成功！")) {
@@ -105,13 +105,13 @@ public class CommentActivity extends BaseActivity {
 
 
                     } else if (commentListBean.getMsg().equals("异地登录！") || commentListBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(commentListBean.getMsg());
+                        ToastUtils.showShort(commentListBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         // When the session has expired or the account is signed in elsewhere, the
                         // message is shown and the user is logged out.
                         activityUtil.logOut(CommentActivity.this.getBaseContext(), CommentActivity.this.getParent());
                     } else {
-                        ToastUtils.V(commentListBean.getMsg());
+                        ToastUtils.showShort(commentListBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -206,12 +206,12 @@ public class CommentActivity extends BaseActivity {
 
 
     /**
-     * Called from the OkHttp callback thread. The view work is passed to i1.s0 rather than done
+     * Called from the OkHttp callback thread. The view work is passed to ThreadUtils.runOnUiThread rather than done
      * inline.
      */
     private void showCommentsOnUi(CommentListBean data) {
 
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             showList(data);
         });
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title text and return image of CommunicationActivity and clears them again in unbind.
@@ -29,8 +29,8 @@ public class CommunicationActivity_ViewBinding implements Unbinder {
     public CommunicationActivity_ViewBinding(CommunicationActivity target, View source) {
         this.target = target;
 
-        target.mTextView = g_2.f(source, R.id.tab_title, "field 'mTextView'", TextView.class);
-        target.returnImage = g_2.f(source, R.id.communication_return, "field 'returnImage'", ImageView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'mTextView'", TextView.class);
+        target.returnImage = Utils.findRequiredViewAsType(source, R.id.communication_return, "field 'returnImage'", ImageView.class);
     }
 
     @CallSuper

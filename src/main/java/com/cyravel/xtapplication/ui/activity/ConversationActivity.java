@@ -19,7 +19,7 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.cyravel.xtapplication.ui.utils.UserMoreCardDialog;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.config.ConversationClickListener;
@@ -168,7 +168,7 @@ public class ConversationActivity extends BaseActivity {
         // The more button is hidden for these two fixed target ids and shown for every other id.
         moreButton.setVisibility((Long.compare(Long.parseLong(targetId), 1356233896206798849L) == 0 || Long.compare(Long.parseLong(targetId), 1377630891966205955L) == 0) ? View.GONE : View.VISIBLE);
         moreButton.setOnClickListener(v -> onMoreClick(v));
-        k0.l(title);
+        LogUtils.d(title);
         returnView.setOnClickListener(v -> onBackClick(v));
         //[START]Fragment_加载对应的Fragment————————————————
 
@@ -202,7 +202,7 @@ public class ConversationActivity extends BaseActivity {
 
                             long clickUserid = Long.parseLong(info.getUserId());
 
-                            k0.l("跳转用户");
+                            LogUtils.d("跳转用户");
                             //跳转用户页面
                             Intent intent = new Intent(context, MyHomePageActivity.class);
                             Bundle bundle = new Bundle();

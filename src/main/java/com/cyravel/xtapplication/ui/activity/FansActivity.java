@@ -29,9 +29,9 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -96,7 +96,7 @@ public class FansActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 // A network failure is only logged, and the screen keeps whatever it showed
                 // before.
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -105,8 +105,8 @@ public class FansActivity extends BaseActivity {
                     // string() reads the whole body in one go, and the body cannot be read a
                     // second time.
                     String mResponse = response.body().string();
-                    k0.l(mResponse);
-                    FansListBean bean = f0.h(mResponse, FansListBean.class);
+                    LogUtils.d(mResponse);
+                    FansListBean bean = GsonUtils.fromJson(mResponse, FansListBean.class);
                     // The outcome depends on the exact server message text, so any other wording,
                     // even different punctuation, falls through to the last branch and is only
                     // toasted.
@@ -116,10 +116,10 @@ public class FansActivity extends BaseActivity {
                         // once binding has been handed off.
                         RxBus.getDefault().post(new UserActionBean(4015));
                     } else if (bean.getMsg().equals("异地登录！") || bean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         new ActivityUtil().logOut(getBaseContext(), getParent());
                     } else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -194,24 +194,24 @@ public class FansActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String mResponse = response.body().string();
-                    k0.l(mResponse);
-                    FollowBean bean = f0.h(mResponse, FollowBean.class);
+                    LogUtils.d(mResponse);
+                    FollowBean bean = GsonUtils.fromJson(mResponse, FollowBean.class);
                     if (bean.getMsg().equals("请求成功！")) {
                         // Only the returned attentionType is written back to the tapped row, and
                         // nothing else is refetched.
                         sendAttentionType(position, bean.getData().getAttentionType());
                     } else if (bean.getMsg().equals("异地登录！") || bean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         new ActivityUtil().logOut(getBaseContext(), getParent());
                     } else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -221,11 +221,11 @@ public class FansActivity extends BaseActivity {
     }
 
     /**
-     * Called from the network callback. Binding is wrapped in i1.s0 rather than run directly on
+     * Called from the network callback. Binding is wrapped in ThreadUtils.runOnUiThread rather than run directly on
      * the callback thread.
      */
     private void sendFansList(FansListBean bean) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             bindFansList(bean);
         });
     }
@@ -235,7 +235,7 @@ public class FansActivity extends BaseActivity {
      * follow control exists only after bindFansList has created it.
      */
     private void sendAttentionType(int position, String type) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             messageAdapter.getDatas().get(position).setAttentionType(type);
             // This redraws every row, not only the one that changed.
             messageAdapter.notifyDataSetChanged();

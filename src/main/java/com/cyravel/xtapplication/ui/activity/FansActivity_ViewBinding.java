@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns FansActivity's view fields by resource id. unbind nulls them so the views are not held
@@ -33,11 +33,11 @@ public class FansActivity_ViewBinding implements Unbinder {
     public FansActivity_ViewBinding(FansActivity target, View source) {
         this.target = target;
 
-        target.smartRefreshLayout = g_2.f(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.recyclerView = g_2.f(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.iv_return = g_2.f(source, R.id.iv_return, "field 'iv_return'", ImageView.class);
-        target.tv_title = g_2.f(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rl_nor = g_2.f(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.iv_return = Utils.findRequiredViewAsType(source, R.id.iv_return, "field 'iv_return'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rl_nor = Utils.findRequiredViewAsType(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.androidkun.xtablayout.XTabLayout;
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns FocusActivity's view fields by resource id. unbind nulls them so the views are not held
@@ -32,10 +32,10 @@ public class FocusActivity_ViewBinding implements Unbinder {
     public FocusActivity_ViewBinding(FocusActivity target, View source) {
         this.target = target;
 
-        target.tabLayout = g_2.f(source, R.id.focus_tab_layout, "field 'tabLayout'", XTabLayout.class);
-        target.viewPager = g_2.f(source, R.id.focus_viewpager, "field 'viewPager'", ViewPager.class);
-        target.focus_return = g_2.f(source, R.id.focus_return, "field 'focus_return'", ImageView.class);
-        target.text_focus_user_name = g_2.f(source, R.id.text_focus_user_name, "field 'text_focus_user_name'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.focus_tab_layout, "field 'tabLayout'", XTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.focus_viewpager, "field 'viewPager'", ViewPager.class);
+        target.focus_return = Utils.findRequiredViewAsType(source, R.id.focus_return, "field 'focus_return'", ImageView.class);
+        target.text_focus_user_name = Utils.findRequiredViewAsType(source, R.id.text_focus_user_name, "field 'text_focus_user_name'", TextView.class);
     }
 
     @Override

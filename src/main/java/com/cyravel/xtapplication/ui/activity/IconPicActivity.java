@@ -95,12 +95,12 @@ public class IconPicActivity extends BaseActivity {
 
     //分享按钮
     private void onShareClick(View view) {
-        ToastUtils.V("分享");
+        ToastUtils.showShort("分享");
     }
 
     //上传按钮
     private void onUploadClick(View view) {
-        ToastUtils.V("暂未开放");
+        ToastUtils.showShort("暂未开放");
     }
 
 }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns IconPicActivity's view fields by resource id. unbind nulls them so the views are not
@@ -30,11 +30,11 @@ public class IconPicActivity_ViewBinding implements Unbinder {
     public IconPicActivity_ViewBinding(IconPicActivity target, View source) {
         this.target = target;
 
-        target.icon_return = g_2.f(source, R.id.icon_return, "field 'icon_return'", ImageView.class);
-        target.icon_title = g_2.f(source, R.id.icon_title, "field 'icon_title'", TextView.class);
-        target.icon_share = g_2.f(source, R.id.icon_share, "field 'icon_share'", ImageView.class);
-        target.icon_pic = g_2.f(source, R.id.icon_pic, "field 'icon_pic'", ImageView.class);
-        target.icon_upload = g_2.f(source, R.id.icon_upload, "field 'icon_upload'", TextView.class);
+        target.icon_return = Utils.findRequiredViewAsType(source, R.id.icon_return, "field 'icon_return'", ImageView.class);
+        target.icon_title = Utils.findRequiredViewAsType(source, R.id.icon_title, "field 'icon_title'", TextView.class);
+        target.icon_share = Utils.findRequiredViewAsType(source, R.id.icon_share, "field 'icon_share'", ImageView.class);
+        target.icon_pic = Utils.findRequiredViewAsType(source, R.id.icon_pic, "field 'icon_pic'", ImageView.class);
+        target.icon_upload = Utils.findRequiredViewAsType(source, R.id.icon_upload, "field 'icon_upload'", TextView.class);
     }
 
     @Override

@@ -26,10 +26,10 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 
@@ -70,8 +70,8 @@ public class InvitationActivity extends BaseActivity {
                 .init();
         // Built once here so that onConfirmClick and both network callbacks show and dismiss the
         // same popup.
-        popupView = new b.b_2(InvitationActivity.this)
-                .B("正在提交，请稍等");
+        popupView = new XPopup.Builder(InvitationActivity.this)
+                .asLoading("正在提交，请稍等");
         //点击返回
         mReturn.setOnClickListener(this::onReturnClick);
         // Without a launching intent the screen closes before any remarks setup or address request
@@ -103,7 +103,7 @@ public class InvitationActivity extends BaseActivity {
     //兑换网络请求
     private void submitExchange(ExchangeBean exchangeBean) {
         OkHttpClient okHttpClient = new OkHttpClient();
-        String json = f0.v(exchangeBean);
+        String json = GsonUtils.toJson(exchangeBean);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", new TokenUtil(getBaseContext()).getToken())
@@ -115,7 +115,7 @@ public class InvitationActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Dismissing on transport failure lets the user tap confirm again.
                 getLoadingPopup(InvitationActivity.this).dismiss();
             }
@@ -125,15 +125,15 @@ public class InvitationActivity extends BaseActivity {
                 String content;
                 try {
                     content = response.body().string();
-                    k0.l(content);
-                    BackBean bean = f0.h(content, BackBean.class);
+                    LogUtils.d(content);
+                    BackBean bean = GsonUtils.fromJson(content, BackBean.class);
                     // Success is recognised only by this exact message text. Any other message is
                     // shown as a toast, and the popup is dismissed so the user can retry.
                     if (bean.getMsg().equals("请求成功！")) {
                         callExchangeSuccess(InvitationActivity.this);
                     }else {
                         getLoadingPopup(InvitationActivity.this).dismiss();
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -153,7 +153,7 @@ public class InvitationActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -161,14 +161,14 @@ public class InvitationActivity extends BaseActivity {
                 String content;
                 try {
                     content = response.body().string();
-                    k0.l(content);
-                    ShippingAddressBean bean = f0.h(content, ShippingAddressBean.class);
+                    LogUtils.d(content);
+                    ShippingAddressBean bean = GsonUtils.fromJson(content, ShippingAddressBean.class);
                     // Address fields are filled only on the exact success message. Otherwise the
                     // server message is shown and the fields stay as laid out.
                     if (bean.getMsg().equals("请求成功！")) {
                         invokeFillAddressFields(InvitationActivity.this, bean);
                     }else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -230,11 +230,11 @@ public class InvitationActivity extends BaseActivity {
         View view = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
         TextView message = view.findViewById(R.id.toast_tv_user_click);
         message.setText("提交成功，小嗷在核实无误后将为您安排发货");
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view);
     }
 
     private void dispatchExchangeSuccess() {
-        i1.s0(this::showExchangeSuccess);
+        ThreadUtils.runOnUiThread(this::showExchangeSuccess);
     }
 
     public static void callExchangeSuccess(InvitationActivity activity) {
@@ -251,7 +251,7 @@ public class InvitationActivity extends BaseActivity {
     }
 
     private void dispatchFillAddressFields(ShippingAddressBean addressBean) {
-        i1.s0(() -> fillAddressFields(addressBean));
+        ThreadUtils.runOnUiThread(() -> fillAddressFields(addressBean));
     }
 
     public static void invokeFillAddressFields(InvitationActivity activity, ShippingAddressBean addressBean) {

@@ -27,9 +27,9 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -65,7 +65,7 @@ public class LikeActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -73,18 +73,18 @@ public class LikeActivity extends BaseActivity {
                 String content;
                 try {
                     content = response.body().string();
-                    k0.l(content);
-                    LikeListBean bean = f0.h(content, LikeListBean.class);
+                    LogUtils.d(content);
+                    LikeListBean bean = GsonUtils.fromJson(content, LikeListBean.class);
                     // On success the list is bound and event 4015 is posted for RxBus subscribers.
                     if (bean.getMsg().equals("请求成功！")) {
                         callBindLikeList(LikeActivity.this, bean);
                         RxBus.getDefault().post(new UserActionBean(4015));
                     } else if (bean.getMsg().equals("异地登录！") || bean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(), getParent());
                     } else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -164,7 +164,7 @@ public class LikeActivity extends BaseActivity {
     }
 
     private void dispatchBindLikeList(LikeListBean likeListBean) {
-        i1.s0(() -> bindLikeList(likeListBean));
+        ThreadUtils.runOnUiThread(() -> bindLikeList(likeListBean));
     }
 
     /**

@@ -32,14 +32,14 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.g.b;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.Subscription;
-import p.r.Action1;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Screen listing places around the device's current position. Picking one posts a DynamicAreaBean
@@ -91,7 +91,7 @@ public class LocationAreaActivity extends BaseActivity {
         // Any DynamicAreaBean on the bus closes this screen, including one posted when a result is
         // picked in LocationSearchActivity, so both screens close together.
         Subscription subscribe = RxBus.getDefault().toObservable(DynamicAreaBean.class)
-                .q5(new Action1<DynamicAreaBean>() {
+                .subscribe(new Action1<DynamicAreaBean>() {
                     @Override
                     public void call(DynamicAreaBean bean) {
                         finish();
@@ -154,7 +154,7 @@ public class LocationAreaActivity extends BaseActivity {
                             searchAroundCurrentLocation();
                         } else {
                             showLocationError(a_mapLocation.getErrorCode());
-                            k0.o("AmapError", "location Error, ErrCode:"
+                            LogUtils.e("AmapError", "location Error, ErrCode:"
                                     + a_mapLocation.getErrorCode() + ", errInfo:"
                                     + a_mapLocation.getErrorInfo());
                         }
@@ -355,7 +355,7 @@ public class LocationAreaActivity extends BaseActivity {
                 msg = "建议手机插上sim卡，打开WIFI开关";
                 break;
         }
-        ToastUtils.V(msg);
+        ToastUtils.showShort(msg);
     }
 
     private ArrayList<Subscription> subscriptions = new ArrayList<>();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.c.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of LocationAreaActivity by id and clears them again on unbind.
@@ -30,10 +30,10 @@ public class LocationAreaActivity_ViewBinding implements Unbinder {
     public LocationAreaActivity_ViewBinding(LocationAreaActivity target, View source) {
         this.target = target;
 
-        target.iv_back = Utils.f(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        target.iv_search = Utils.f(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
-        target.recyclerview = Utils.f(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-        target.smartRefreshLayout = Utils.f(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.g.b;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class LocationSearchActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //搜索当前关键字
                     keyword = v.getText().toString();
-                    k0.l(keyword);
+                    LogUtils.d(keyword);
                     // An empty keyword only hides the keyboard; no request is sent.
                     if (TextUtils.isEmpty(keyword)) {
                         hideSoftKeyboard();

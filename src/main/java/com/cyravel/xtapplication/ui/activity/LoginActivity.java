@@ -29,11 +29,11 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g.e.a.c.DeviceUtils;
-import g.e.a.c.GsonUtils;
-import g.e.a.c.ThreadUtils;
-import g.e.a.c.LogUtils;
-import g.p.b.XPopup;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.Subscription;
+import rx.Subscription;
 
 /**
  * 登录
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 requestStr);
         Request request = new Request.Builder()
-                .addHeader("DEVICE-NO",DeviceUtils.o())
+                .addHeader("DEVICE-NO",DeviceUtils.getUniqueDeviceId())
                 .url("https://www.app.example/aowu/login/QQ/accessToken")
                 .post(requestBody)
                 .build();
@@ -217,23 +217,23 @@ public class LoginActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                LogUtils.l("" + call);
+                LogUtils.d("" + call);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String res = response.body().string();
-                    UserMyDataBean userMyDataBean = GsonUtils.h(res, UserMyDataBean.class);
+                    UserMyDataBean userMyDataBean = GsonUtils.fromJson(res, UserMyDataBean.class);
                     // Logs only whether a token came back, never the token itself.
-                    LogUtils.l("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
+                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
                     // Success is recognised only by this exact message text. Any other message
-                    // goes to ToastUtils.V and nothing is stored.
+                    // goes to ToastUtils.showShort and nothing is stored.
                     if(userMyDataBean.getMsg().equals("请求成功！"))
                     {
                         postLoginResult(userMyDataBean,res,2,bean);
                     }else{
-                        ToastUtils.V(userMyDataBean.getMsg());
+                        ToastUtils.showShort(userMyDataBean.getMsg());
                     }
                 }
                 catch(Exception e){
@@ -258,27 +258,27 @@ public class LoginActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 requestStr);
         Request request = new Request.Builder()
-                .addHeader("DEVICE-NO",DeviceUtils.o())
+                .addHeader("DEVICE-NO",DeviceUtils.getUniqueDeviceId())
                 .url("https://www.app.example/aowu/login/Weixin/auth/token")
                 .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                LogUtils.l("" + call);
+                LogUtils.d("" + call);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String res = response.body().string();
-                    UserMyDataBean userMyDataBean = GsonUtils.h(res, UserMyDataBean.class);
-                    LogUtils.l("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
+                    UserMyDataBean userMyDataBean = GsonUtils.fromJson(res, UserMyDataBean.class);
+                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
                     if(userMyDataBean.getMsg().equals("请求成功！"))
                     {
                         postLoginResult(userMyDataBean,res,1,bean);
                     }else{
-                        ToastUtils.V(userMyDataBean.getMsg());
+                        ToastUtils.showShort(userMyDataBean.getMsg());
                     }
                 }
                 catch(Exception e){
@@ -289,11 +289,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Passes the response through ThreadUtils.s0 to handleLoginResponse, keeping the raw body for
+     * Passes the response through ThreadUtils.runOnUiThread to handleLoginResponse, keeping the raw body for
      * storage and the share data for a repeat request.
      */
     private void postLoginResult(UserMyDataBean userMyDataBean,String res,int type,UmengShareBean umengShareBean) {
-        ThreadUtils.s0(() -> handleLoginResponse(res,type,userMyDataBean,umengShareBean));
+        ThreadUtils.runOnUiThread(() -> handleLoginResponse(res,type,userMyDataBean,umengShareBean));
     }
 
     @Override
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void init() {
         initView();
-        loadingPopupView=new XPopup.Builder(this).B("正在登录");
+        loadingPopupView=new XPopup.Builder(this).asLoading("正在登录");
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false)
                 .init();
         mVideoView.setVideoURI(Uri.parse(
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity {
             ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true)
                     .init();
         });
-        ThreadUtils.t0(() -> showMarkImage(), 1000);
+        ThreadUtils.runOnUiThreadDelayed(() -> showMarkImage(), 1000);
         login_wechat.setOnClickListener(this::onWechatClick);
         login_qq.setOnClickListener(this::onQqClick);
         login_phone.setOnClickListener(this::onPhoneClick);
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
         privacy_text.setOnClickListener(this::onPrivacyClick);
         // A login event with isLogin true closes this screen, whichever screen posts it.
         Subscription subscription = RxBus.getDefault().toObservable(AoWuUserBean.class)
-                .q5(aowuUserBean -> {
+                .subscribe(aowuUserBean -> {
             if (aowuUserBean.isLogin()) {
                 LoginActivity.this.finish();
             }
@@ -341,7 +341,7 @@ public class LoginActivity extends BaseActivity {
         // Every share result first shows the loading popup. A result arriving within the
         // fast-click window sends no request, and types other than 1 and 2 send none either.
         Subscription umengsubscription =
-                RxBus.getDefault().toObservable(UmengShareBean.class).q5(
+                RxBus.getDefault().toObservable(UmengShareBean.class).subscribe(
                 umengShareBean -> {
                     loadingPopupView.show();
                     if(!FastCilckUtil.isFastClick()){

@@ -19,12 +19,12 @@ import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.LogUtils;
-import g.e.a.c.RegexUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RegexUtils;
 
 import java.util.ArrayList;
 
-import p.Subscription;
+import rx.Subscription;
 
 /**
  * 手机号登录注册
@@ -68,36 +68,36 @@ public class LoginForPhoneActivity extends BaseActivity {
     /**
      * bundle is null for plain phone sign-in. Otherwise it carries oid and type from a third-party
      * login and is forwarded with the phone added. An empty field and a number rejected by
-     * RegexUtils.l each get their own message.
+     * RegexUtils.isMobileExact each get their own message.
      */
     private void onEnterClick(Bundle bundle, View view) {
         if (phoneEdit.getText().toString() == null || "".equals(phoneEdit.getText().toString())) {
-            ToastUtils.V("请输入手机号码");
+            ToastUtils.showShort("请输入手机号码");
         } else {
             if (bundle == null) {
 //                普通手机注册登录
-                if (RegexUtils.l(phoneEdit.getText().toString())) {
+                if (RegexUtils.isMobileExact(phoneEdit.getText().toString())) {
                     final Intent res_intent = new Intent(getBaseContext(), LoginSetCodeActivity.class);
-                    LogUtils.l(phoneEdit.getText().toString());
+                    LogUtils.d(phoneEdit.getText().toString());
                     Bundle bundle_one = new Bundle();
                     bundle_one.putString("phone", phoneEdit.getText().toString());
                     res_intent.putExtra("Message", bundle_one);
                     startActivity(res_intent);
                 } else {
-                    ToastUtils.V("请输入正确的手机号码！");
+                    ToastUtils.showShort("请输入正确的手机号码！");
                 }
             } else {
                 //                三方登录绑定信息
-                if (RegexUtils.l(phoneEdit.getText().toString())) {
+                if (RegexUtils.isMobileExact(phoneEdit.getText().toString())) {
                     final Intent res_intent = new Intent(getBaseContext(), LoginSetCodeActivity.class);
-                    LogUtils.l(phoneEdit.getText().toString());
+                    LogUtils.d(phoneEdit.getText().toString());
                     // The phone is written into the received bundle itself, so oid and type reach
                     // LoginSetCodeActivity under the same "Message" key.
                     bundle.putString("phone", phoneEdit.getText().toString());
                     res_intent.putExtra("Message", bundle);
                     startActivity(res_intent);
                 } else {
-                    ToastUtils.V("请输入正确的手机号码");
+                    ToastUtils.showShort("请输入正确的手机号码");
                 }
             }
 
@@ -154,7 +154,7 @@ public class LoginForPhoneActivity extends BaseActivity {
         privacyText.setOnClickListener(this::onPrivacyClick);
         // Closes this screen once any login event reports isLogin true.
         Subscription subscription =
-                RxBus.getDefault().toObservable(AoWuUserBean.class).q5(aowuUserBean -> {
+                RxBus.getDefault().toObservable(AoWuUserBean.class).subscribe(aowuUserBean -> {
             if (aowuUserBean.isLogin()) {
                 LoginForPhoneActivity.this.finish();
             }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.Utils;
+import butterknife.internal.Utils;
 
 public class LoginForPhoneActivity_ViewBinding implements Unbinder {
   private LoginForPhoneActivity target;
@@ -27,12 +27,12 @@ public class LoginForPhoneActivity_ViewBinding implements Unbinder {
   public LoginForPhoneActivity_ViewBinding(LoginForPhoneActivity target, View source) {
     this.target = target;
 
-    target.returnImage = Utils.f(source, R.id.login_phone_return, "field 'returnImage'", ImageView.class);
-    target.phoneEdit = Utils.f(source, R.id.login_phone_edit, "field 'phoneEdit'", EditText.class);
-    target.enterText = Utils.f(source, R.id.login_enter_code, "field 'enterText'", TextView.class);
-    target.login_phone_text_hint = Utils.f(source, R.id.login_phone_text_hint, "field 'login_phone_text_hint'", TextView.class);
-    target.serviceText = Utils.f(source, R.id.login_service_text, "field 'serviceText'", TextView.class);
-    target.privacyText = Utils.f(source, R.id.login_privacy_text, "field 'privacyText'", TextView.class);
+    target.returnImage = Utils.findRequiredViewAsType(source, R.id.login_phone_return, "field 'returnImage'", ImageView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.login_phone_edit, "field 'phoneEdit'", EditText.class);
+    target.enterText = Utils.findRequiredViewAsType(source, R.id.login_enter_code, "field 'enterText'", TextView.class);
+    target.login_phone_text_hint = Utils.findRequiredViewAsType(source, R.id.login_phone_text_hint, "field 'login_phone_text_hint'", TextView.class);
+    target.serviceText = Utils.findRequiredViewAsType(source, R.id.login_service_text, "field 'serviceText'", TextView.class);
+    target.privacyText = Utils.findRequiredViewAsType(source, R.id.login_privacy_text, "field 'privacyText'", TextView.class);
   }
 
   @Override

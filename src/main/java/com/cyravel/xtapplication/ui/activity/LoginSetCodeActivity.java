@@ -23,10 +23,10 @@ import com.cyravel.xtapplication.ui.utils.PhoneEditText;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.DeviceUtils;
-import g.e.a.c.GsonUtils;
-import g.e.a.c.ThreadUtils;
-import g.e.a.c.LogUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -98,13 +98,13 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
     }
 
     private void showServerError() {
-        ToastUtils.V("服务器出错");
+        ToastUtils.showShort("服务器出错");
         // Clears the code so the user can type a new one.
         mCodeEditText.setText("");
     }
 
     private void postLoginSuccess(UserMyDataBean userMyDataBean, String res) {
-        ThreadUtils.s0(() -> saveLoginAndNavigate(res));
+        ThreadUtils.runOnUiThread(() -> saveLoginAndNavigate(res));
 
     }
 
@@ -123,7 +123,7 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 requestStr);
         Request request = new Request.Builder()
-                .addHeader("DEVICE-NO",DeviceUtils.o())
+                .addHeader("DEVICE-NO",DeviceUtils.getUniqueDeviceId())
                 .url("https://www.app.example/aowu/auth/login/phone")
                 .post(requestBody)
                 .build();
@@ -133,21 +133,21 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
                 // Only a network failure shows the server error and clears the code. A server-side
                 // rejection shows its own message instead.
                 postServerError();
-                LogUtils.l("" + call);
+                LogUtils.d("" + call);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String res = response.body().string();
-                    LogUtils.l("状态码："+response.code());
-                    UserMyDataBean userMyDataBean = GsonUtils.h(res, UserMyDataBean.class);
+                    LogUtils.d("状态码："+response.code());
+                    UserMyDataBean userMyDataBean = GsonUtils.fromJson(res, UserMyDataBean.class);
                     // Success is recognised only by this exact message text.
                     if(userMyDataBean.getMsg().equals("请求成功！"))
                     {
                         postLoginSuccess(userMyDataBean,res);
                     }else{
-                        ToastUtils.V(userMyDataBean.getMsg());
+                        ToastUtils.showShort(userMyDataBean.getMsg());
                     }
                 }
                 catch(Exception e){
@@ -170,7 +170,7 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                LogUtils.l("" + call);
+                LogUtils.d("" + call);
             }
 
             @Override
@@ -178,11 +178,11 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
                 try {
                     String res = response.body().string();
                     VerificationCodeBean verificationCodeBean=new VerificationCodeBean();
-                    String one=GsonUtils.v(res);
-                    verificationCodeBean=GsonUtils.h(one, VerificationCodeBean.class);
+                    String one=GsonUtils.toJson(res);
+                    verificationCodeBean=GsonUtils.fromJson(one, VerificationCodeBean.class);
                     // The outcome is only logged, and the user gets no feedback from this request.
-                    LogUtils.l(res+"状态码："+response.code());
-                    LogUtils.l(verificationCodeBean.getMsg());
+                    LogUtils.d(res+"状态码："+response.code());
+                    LogUtils.d(verificationCodeBean.getMsg());
 
                 }
                 catch(Exception e){
@@ -193,7 +193,7 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
     }
 
     private void postServerError() {
-        ThreadUtils.s0(() -> showServerError());
+        ThreadUtils.runOnUiThread(() -> showServerError());
     }
 
 
@@ -235,7 +235,7 @@ public class LoginSetCodeActivity extends BaseActivity implements CodeEditText.O
         getCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ToastUtils.V("短信已发送");
+                ToastUtils.showShort("短信已发送");
                 countDownTimer.start();
                 sendVerificationCode();
             }

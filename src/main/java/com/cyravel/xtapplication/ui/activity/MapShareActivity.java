@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -73,11 +74,11 @@ import common.app.base.track.util.Constants;
 import common.app.base.track.util.SimpleOnTrackListener;
 import common.image.CornerTransform;
 
-import g.e.a.c.f0;
-import g.e.a.c.g0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,7 +100,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Share screen for a finished walk. A card shows the route on the map or a picked photo, and it
@@ -168,7 +169,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
     private int totalSeconds = 0;
 
     public Bundle savedState;
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     private ArrayList<Point> trackPoints = new ArrayList<>();
 
     /**
@@ -193,8 +194,8 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
         loadOssConfig();
 
         //创建加载弹窗
-        loadingPopup = new b.b_2(MapShareActivity.this)
-                .B("小嗷正在为您绘制路径，请稍等...\n（网络不佳将导致绘图超时）");
+        loadingPopup = new XPopup.Builder(MapShareActivity.this)
+                .asLoading("小嗷正在为您绘制路径，请稍等...\n（网络不佳将导致绘图超时）");
 
         // 图片区域容器
         cardContainer = findViewById(R.id.share_card_cl);
@@ -263,7 +264,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             String token = bundle.getString("token");
             String longitude = bundle.getString("longitude");
             String latitude = bundle.getString("latitude");
-            k0.l(totalSeconds+"秒");
+            LogUtils.d(totalSeconds+"秒");
             // init runs each time this screen is created, so the end of the walk is reported each
             // time as well.
             reportStrollEnd(totalSeconds,totalSeconds,token,longitude,latitude);
@@ -312,15 +313,15 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
         /*
          * 监听4012分享页面返回结果
          * */
-        o_2 rxBus = RxBus.getDefault().toObservable(UserActionBean.class)
-                .q5(new p.r.b<UserActionBean>() {
+        Subscription rxBus = RxBus.getDefault().toObservable(UserActionBean.class)
+                .subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean o) {
                         // Only action 4012 ends this screen, and other actions on the bus are
                         // ignored.
                         if (o.getUserAction() == 4012) {   // 分享返回
-                            k0.l(o.getUserAction() + "");
-                            i1.t0(this::closeActivity, 500L);
+                            LogUtils.d(o.getUserAction() + "");
+                            ThreadUtils.runOnUiThreadDelayed(this::closeActivity, 500L);
                         }
                     }
 
@@ -395,7 +396,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                 String format1 = "aowu" + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
                 // Photo mode does not go through the map screenshot callback. The card is saved
                 // locally, and that path is uploaded under format1.
-                String s = ScannerUtils.saveImageToGallery(getBaseContext(), g0.e1(cardView), ScannerUtils.ScannerType.RECEIVER);
+                String s = ScannerUtils.saveImageToGallery(getBaseContext(), ImageUtils.view2Bitmap(cardView), ScannerUtils.ScannerType.RECEIVER);
                 // ossEndpoint is set only by the loadOssConfig response. It stays null until that
                 // returns, and also if that request fails.
                 uploadImage(ossEndpoint, format1, s, 1);
@@ -450,7 +451,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                 aMap.getMapScreenShot(MapShareActivity.this);
             } else if (mode == photoMode) {
                 String format1 = "aowu" + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
-                Bitmap bitmap = g0.e1(cardView);
+                Bitmap bitmap = ImageUtils.view2Bitmap(cardView);
                 UmengShareUtils.shareImage(MapShareActivity.this, bitmap, R.mipmap.share_app_logo, share_media);
             }
         }
@@ -511,14 +512,14 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
      * 通过线程工具调度分享任务
      */
     private void shareAsync(SHARE_MEDIA share_media) {
-        i1.s0(() -> shareToPlatform(share_media));
+        ThreadUtils.runOnUiThread(() -> shareToPlatform(share_media));
     }
 
     /**
      * 网络不通提示
      */
     private void showNetworkError(String errorMsg) {
-        ToastUtils.V("网络请求失败，错误原因: " + errorMsg);
+        ToastUtils.showShort("网络请求失败，错误原因: " + errorMsg);
     }
 
     private int filterMode = 1;
@@ -565,18 +566,18 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                     HistoryTrack historyTrack = historyTrackResponse.getHistoryTrack();
 
                                     if (historyTrack == null || historyTrack.getCount() == 0) {
-                                        ToastUtils.V("未获取到轨迹点");
+                                        ToastUtils.showShort("未获取到轨迹点");
                                     } else {
                                         trackPoints.addAll(historyTrack.getPoints());
                                         MapShareActivity.this.drawTrackOnMap(trackPoints, historyTrack.getStartPoint(), historyTrack.getEndPoint());
                                     }
                                 } else {
-                                    ToastUtils.V("查询历史轨迹点失败" + historyTrackResponse.getErrorMsg());
+                                    ToastUtils.showShort("查询历史轨迹点失败" + historyTrackResponse.getErrorMsg());
                                 }
                             }
                         });
                     } else {
-                        ToastUtils.V("Terminal不存在");
+                        ToastUtils.showShort("Terminal不存在");
                     }
                 } else {
                     showNetworkError(queryTerminalResponse.getErrorMsg());
@@ -625,7 +626,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                         for (Track track : tracks) {
                                             if (track.getPoints() != null && track.getPoints().size() > 0) {
                                                 flag = false;
-                                                k0.l("轨迹点总数为" + track.getCount());
+                                                LogUtils.d("轨迹点总数为" + track.getCount());
                                                 startPoint = track.getStartPoint();
                                                 endPoint = track.getEndPoint();
                                                 trackDrawn = true;
@@ -646,8 +647,8 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                         // points.
                                         if (flag) {
                                             loadingPopup.dismiss();
-                                            ToastUtils.V("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
-                                            k0.l(" 所有轨迹都无轨迹点，请尝试放宽过滤限制，如：关闭绑路模式");
+                                            ToastUtils.showShort("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
+                                            LogUtils.d(" 所有轨迹都无轨迹点，请尝试放宽过滤限制，如：关闭绑路模式");
                                         } else {
                                             StringBuilder trackInfo = new StringBuilder();
                                             trackInfo.append("共查询到").append(tracks.size()).append("条轨迹，每条轨迹行驶距离分别为：");
@@ -658,29 +659,29 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                             // 移除最后一个逗号
                                             trackInfo.deleteCharAt(trackInfo.length() - 1);
 
-                                            k0.l(trackInfo.toString());
+                                            LogUtils.d(trackInfo.toString());
                                         }
                                     } else {
                                         // 如果没有获取到轨迹，显示适当的消息
                                         loadingPopup.dismiss();
-                                        ToastUtils.V("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
-                                        k0.l("未获取到轨迹");
+                                        ToastUtils.showShort("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
+                                        LogUtils.d("未获取到轨迹");
                                     }
                                 } else {
                                     loadingPopup.dismiss();
-                                    ToastUtils.V("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
-                                    k0.l("查询历史轨迹失败" + queryTrackResponse.getErrorMsg() + "错误码" + queryTrackResponse.getErrorCode());
+                                    ToastUtils.showShort("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
+                                    LogUtils.d("查询历史轨迹失败" + queryTrackResponse.getErrorMsg() + "错误码" + queryTrackResponse.getErrorCode());
                                 }
                             }
                         });
                     } else {
                         loadingPopup.dismiss();
-                        k0.l("Terminal不存在");
-                        ToastUtils.V("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
+                        LogUtils.d("Terminal不存在");
+                        ToastUtils.showShort("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
                     }
                 } else {
                     loadingPopup.dismiss();
-                    ToastUtils.V("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
+                    ToastUtils.showShort("如出现路径绘制失败与异常，小嗷表示抱歉，后续我们将与高德地图一同继续完善，感谢您的支持与谅解，您可尝试选择添加图片发布动态");
                     showNetworkError(queryTerminalResponse.getErrorMsg());
                 }
             }
@@ -735,7 +736,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                             }
                                         }
                                         if (flag) {
-                                            k0.l(" 所有轨迹都无轨迹点，请尝试放宽过滤限制，如：关闭绑路模式");
+                                            LogUtils.d(" 所有轨迹都无轨迹点，请尝试放宽过滤限制，如：关闭绑路模式");
                                         } else {
                                             StringBuilder trackInfo = new StringBuilder();
                                             trackInfo.append("共查询到").append(tracks.size()).append("条轨迹，每条轨迹行驶距离分别为：");
@@ -746,21 +747,21 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                             // 移除最后一个逗号
                                             trackInfo.deleteCharAt(trackInfo.length() - 1);
 
-                                            k0.l(trackInfo.toString());
+                                            LogUtils.d(trackInfo.toString());
                                         }
                                     } else {
                                         // 如果没有获取到轨迹，显示适当的消息
-                                        ToastUtils.V("未获取到轨迹");
-                                        k0.l("未获取到轨迹");
+                                        ToastUtils.showShort("未获取到轨迹");
+                                        LogUtils.d("未获取到轨迹");
                                     }
                                 } else {
-                                    ToastUtils.V("查询历史轨迹失败" + queryTrackResponse.getErrorMsg());
-                                    k0.l("查询历史轨迹失败" + queryTrackResponse.getErrorMsg() + "错误码" + queryTrackResponse.getErrorCode());
+                                    ToastUtils.showShort("查询历史轨迹失败" + queryTrackResponse.getErrorMsg());
+                                    LogUtils.d("查询历史轨迹失败" + queryTrackResponse.getErrorMsg() + "错误码" + queryTrackResponse.getErrorCode());
                                 }
                             }
                         });
                     } else {
-                        ToastUtils.V("Terminal不存在");
+                        ToastUtils.showShort("Terminal不存在");
                     }
                 } else {
                     showNetworkError(queryTerminalResponse.getErrorMsg());
@@ -773,28 +774,28 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
      * me1 is the endpoint passed to upImage, and i is passed on unchanged.
      */
     private void uploadImage(String me1, String name, String localUrl, int i) { // 聚合上传图片
-        k0.l("名字为 " + name + "\n本地路径为" + localUrl);
+        LogUtils.d("名字为 " + name + "\n本地路径为" + localUrl);
         MyOSSUtils.getInstance().upImage(getBaseContext(), me1, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String imgUrl, int index) {
-                k0.l("所有上传任务已完成" + imgUrl + "序号为" + index);
+                LogUtils.d("所有上传任务已完成" + imgUrl + "序号为" + index);
                 // An empty URL only logs. A non-empty one deletes the local file first, then
                 // passes petName and the URL to upLoadTheShare.
                 if (TextUtils.isEmpty(imgUrl)) {
-                    k0.l("上传失败");
+                    LogUtils.d("上传失败");
                 } else {
                     ScannerUtils.deleteSuccess(getBaseContext(), localUrl);
-                    k0.l("删除本地成功");
+                    LogUtils.d("删除本地成功");
                     ScreenShotHelper.upLoadTheShare(petName,imgUrl,getBaseContext());
-                    k0.l("上传成功");
+                    LogUtils.d("上传成功");
                 }
             }
 
             @Override
             public void successVideo(String videoUrl, int index) {
-                k0.l("上传中" + videoUrl + "序号为" + index);
+                LogUtils.d("上传中" + videoUrl + "序号为" + index);
                 if (videoUrl.equals(null)) {
-                    ToastUtils.V("发布失败");
+                    ToastUtils.showShort("发布失败");
                 }
             }
 
@@ -815,7 +816,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
 
         // 创建请求体（这里使用 JSON 字符串作为请求体）
         String json = "{ \"time\": " + totalSeconds + ", \"trajectoryGraphUrl\": \"\", \"travelDistance\": "+distance+"}";
-        k0.l(json);
+        LogUtils.d(json);
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(mediaType, json);
 
@@ -832,15 +833,15 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "上传遛宠信息失败");
+                LogUtils.d(call + "上传遛宠信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    BackBean backBean = f0.h(json, BackBean.class);
+                    LogUtils.d(json);
+                    BackBean backBean = GsonUtils.fromJson(json, BackBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -890,7 +891,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
      * 取消订阅
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             // Entries that are null or already unsubscribed are skipped, so calling this twice is
             // harmless.
             if (subscription != null && !subscription.isUnsubscribed()) {
@@ -917,12 +918,12 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body().string();
-                    STSBean stsBean = f0.h(json, STSBean.class);
+                    STSBean stsBean = GsonUtils.fromJson(json, STSBean.class);
                     // This runs on OkHttp's background thread, while the field is read on the UI
                     // thread. A response with any status still lands here, and a body that cannot
                     // be parsed is only logged.
                     ossEndpoint = stsBean.getData().getEndpoint();
-                    k0.l(stsBean.getData().getEndpoint().toString());
+                    LogUtils.d(stsBean.getData().getEndpoint().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1091,13 +1092,13 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
         String fileType = Build.BRAND;
         if (fileType.equals("xiaomi")) { // 小米手机
             path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + bitName;
-            k0.l("存储路径为" + path);
+            LogUtils.d("存储路径为" + path);
         } else if (fileType.equalsIgnoreCase("Huawei")) { // 华为手机
             path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + bitName;
-            k0.l("存储路径为" + path);
+            LogUtils.d("存储路径为" + path);
         } else { // 其他手机
             path = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + bitName;
-            k0.l("存储路径为" + path);
+            LogUtils.d("存储路径为" + path);
         }
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // On API 29 and above this always returns true, because saveBitmapToMediaStore reports
@@ -1106,7 +1107,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             saveBitmapToMediaStore(bitName, bmp);
             return true;
         }
-        k0.l("" + fileType);
+        LogUtils.d("" + fileType);
         file = new File(path);
         if (file.exists()) {
             // An existing file with the same name is deleted first, so the new JPEG replaces it.
@@ -1123,30 +1124,30 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                     values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                     Uri external = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                    k0.l("存储路径为" + external);
+                    LogUtils.d("存储路径为" + external);
                 } else {// 更新图库
                     MediaStore.Images.Media.insertImage(getContentResolver(), file.getAbsolutePath(), bitName, null);
                 }
             }
         } catch (FileNotFoundException e) {
-            k0.o("FileNotFoundException:" + e.getMessage().toString());
+            LogUtils.e("FileNotFoundException:" + e.getMessage().toString());
 
             e.printStackTrace();
             return false;
         } catch (IOException e) {
-            k0.o("IOException:" + e.getMessage().toString());
+            LogUtils.e("IOException:" + e.getMessage().toString());
 
             e.printStackTrace();
             return false;
         } catch (Exception e) {
-            k0.o("IOException:" + e.getMessage().toString());
+            LogUtils.e("IOException:" + e.getMessage().toString());
 
             e.printStackTrace();
             return false;
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.parse("file://" + path)));
-        k0.l("存储路径为" + Uri.parse("file://" + path));
+        LogUtils.d("存储路径为" + Uri.parse("file://" + path));
         return true;
     }
 
@@ -1171,7 +1172,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             }
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
             Uri external = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            k0.l("存储路径为" + external);
+            LogUtils.d("存储路径为" + external);
             if (external != null) {
                 OutputStream fos = getContentResolver().openOutputStream(external);
                 if (null != fos) {
@@ -1179,7 +1180,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                     fos.flush();
                     fos.close();
                 }
-                k0.l("存储路径为" + external);
+                LogUtils.d("存储路径为" + external);
             }
         } catch (Exception ignored) {
 
@@ -1203,11 +1204,11 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             if (media.isCompressed() || media.isCut() && media.isCompressed()) {
                 //裁剪过或者压缩过
                 path = media.getCompressPath();
-                k0.l("压缩过" + path);
+                LogUtils.d("压缩过" + path);
             } else {
                 //原图
                 path = media.getPath();
-                k0.l("原图" + path);
+                LogUtils.d("原图" + path);
             }
             // 1 is photoMode, which shows the chosen picture in place of the map.
             updateViewsForMode(1);
@@ -1331,7 +1332,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
         Polyline mapPolyline = mapView.getMap().addPolyline(polylineOptions);
         polylines.add(mapPolyline);
 
-        k0.l("已绘制轨迹点数" + trackPoints.size());
+        LogUtils.d("已绘制轨迹点数" + trackPoints.size());
         // The camera fits every track point, keeping 120 pixels of padding from the map edges.
         mapView.getMap().animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 120));
     }

@@ -36,9 +36,9 @@ import com.cyravel.xtapplication.ui.utils.UserMoreCardDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.rong.imlib.model.Conversation;
 
@@ -55,8 +55,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * 用户主页
@@ -93,8 +93,8 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
     private CommPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private Toolbar toolbar;
-    private o_2 subscription;
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private Subscription subscription;
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
     private VideoBean.UserBean user;
     private long userId;
@@ -114,7 +114,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
      * Skips null and already unsubscribed entries. The list itself is not cleared.
      */
     private void unsubscribeAll() {
-        for (o_2 item : subscriptions) {
+        for (Subscription item : subscriptions) {
             if (item != null && !item.isUnsubscribed()) {
                 item.unsubscribe();
             }
@@ -136,7 +136,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -145,8 +145,8 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                 // only printed. The page is not updated.
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    BackBean backBean = f0.h(json, BackBean.class);
+                    LogUtils.d(json);
+                    BackBean backBean = GsonUtils.fromJson(json, BackBean.class);
                     // Replies are told apart only by exact message text. Success refreshes the
                     // profile, the two session messages log out, and anything else is just
                     // toasted.
@@ -154,12 +154,12 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                         loadUserInfoInBackground(userId, token);
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         //吐丝提示
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(), getParent());
                     } else {
                         //吐丝提示
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -179,26 +179,26 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求用户信息失败");
+                LogUtils.d(call + "请求用户信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    UserDataBean userDataBean = f0.h(json, UserDataBean.class);
+                    LogUtils.d(json);
+                    UserDataBean userDataBean = GsonUtils.fromJson(json, UserDataBean.class);
                     if (userDataBean.getMsg().equals("请求成功！")) {
                         //设置用户界面信息
                         bindUserData(userDataBean);
                     } else if (userDataBean.getMsg().equals("异地登录！") || userDataBean.getMsg().equals("登录超时或未登录！")) {
                         //吐丝提示
-                        ToastUtils.V(userDataBean.getMsg());
+                        ToastUtils.showShort(userDataBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(), getParent());
                     } else {
                         //吐丝提示
-                        ToastUtils.V(userDataBean.getMsg());
+                        ToastUtils.showShort(userDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -229,12 +229,12 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadUserInfoInBackground(long userId, String token) {
-        i1.s0(() -> reportActionAndLoad(userId, token));
+        ThreadUtils.runOnUiThread(() -> reportActionAndLoad(userId, token));
     }
 
     // 按来源页面发送通知后重新加载用户信息
     private void reportActionAndLoad(long userId, String token) {
-        k0.l("" + type);
+        LogUtils.d("" + type);
         switch (type) {
             case 1:
                 RxBus.getDefault().post(new UserActionBean(4209));
@@ -278,7 +278,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void bindUserData(UserDataBean userDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (userDataBean.getData() != null) {
@@ -390,7 +390,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                         setupTabs(userTabs);
                     }
                 } else {
-                    k0.l("用户信息请求失败");
+                    LogUtils.d("用户信息请求失败");
                 }
             }
         });
@@ -481,7 +481,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         praiseNumber.setOnClickListener(this);
 
         //收到用户信息刷新事件后重新加载
-        o_2 rxSubscription = RxBus.getDefault().toObservable(UserActionBean.class).q5(new b<UserActionBean>() {
+        Subscription rxSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean mLoginBean) {
                 if (mLoginBean.getUserAction() == 4011) {

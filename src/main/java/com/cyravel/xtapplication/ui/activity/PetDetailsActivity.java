@@ -31,9 +31,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.transformer.DepthPageTransformer;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Shows one pet's details for the "PetId" extra. Edit and delete controls appear only when the
@@ -83,7 +83,7 @@ public class PetDetailsActivity extends BaseActivity{
      * Every RxBus subscription made here is kept so onDestroy can unsubscribe it. Otherwise later
      * events would still call requestPetInfo after the activity is gone.
      */
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
     /**
      * 编辑宠物信息按钮
@@ -159,7 +159,7 @@ public class PetDetailsActivity extends BaseActivity{
         // With no stored login info, authToken stays null and userId stays 0.
         String userInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         if (!userInfo.isEmpty()){
-            UserMyDataBean userMyDataBean = f0.h(userInfo, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(userInfo, UserMyDataBean.class);
             authToken = userMyDataBean.getData().getToken();
             userId = userMyDataBean.getData().getUserId();
         }
@@ -185,7 +185,7 @@ public class PetDetailsActivity extends BaseActivity{
 
         likeText.setOnClickListener(this::onLikeClick);
         // 收到 8002 事件时重新加载宠物信息
-        o_2 RxBusSubscription = RxBus.getDefault().toObservable(UserActionBean.class).q5(userActionBean -> {
+        Subscription RxBusSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
             if (userActionBean.getUserAction() == 8002){
                 requestPetInfo();
             }
@@ -198,7 +198,7 @@ public class PetDetailsActivity extends BaseActivity{
     }
 
     private void finishAfterDelete() {
-        ToastUtils.V("已删除该宠物");
+        ToastUtils.showShort("已删除该宠物");
         // Action 8000 is posted before finishing so other subscribers can react to the deletion.
         RxBus.getDefault().post(new UserActionBean(8000));
         finish();
@@ -216,7 +216,7 @@ public class PetDetailsActivity extends BaseActivity{
     }
 
     private void cancelSubscriptions() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             // Null and already unsubscribed entries are skipped, so a second pass does nothing.
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
@@ -315,12 +315,12 @@ public class PetDetailsActivity extends BaseActivity{
                 .url("https://www.server.example/aowu/pet/delete?petId="+petId)
                 .post(requestBody)
                 .build();
-        // OkHttp runs these callbacks on a background thread, so the UI work is handed to i1.s0
+        // OkHttp runs these callbacks on a background thread, so the UI work is handed to ThreadUtils.runOnUiThread
         // instead of being done here.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -329,14 +329,14 @@ public class PetDetailsActivity extends BaseActivity{
                     // OkHttp allows a response body to be read only once, so the string is kept
                     // and used for both logging and parsing.
                     String string = response.body().string();
-                    k0.l(string);
-                    BackBean backBean = f0.h(string, BackBean.class);
+                    LogUtils.d(string);
+                    BackBean backBean = GsonUtils.fromJson(string, BackBean.class);
                     // Success is recognised only by this exact text, including the full-width
                     // exclamation mark. Any other message is toasted and the screen stays open.
                     if (backBean.getMsg().equals("请求成功！")){
                         finishAfterDeleteOnUi();
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -346,7 +346,7 @@ public class PetDetailsActivity extends BaseActivity{
     }
 
     private void finishAfterDeleteOnUi() {
-        i1.s0(() -> finishAfterDelete());
+        ThreadUtils.runOnUiThread(() -> finishAfterDelete());
     }
 
     private void sendLikeRequest() {
@@ -360,15 +360,15 @@ public class PetDetailsActivity extends BaseActivity{
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    k0.l("点赞/取消点赞");
+                    LogUtils.d(string);
+                    LogUtils.d("点赞/取消点赞");
                     // The body is not inspected. The details are fetched again so the count and
                     // icon reflect the server's state.
                     requestPetInfo();
@@ -393,15 +393,15 @@ public class PetDetailsActivity extends BaseActivity{
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    PetDetailsDataBean petDetailsDataBean = f0.h(string, PetDetailsDataBean.class);
+                    LogUtils.d(string);
+                    PetDetailsDataBean petDetailsDataBean = GsonUtils.fromJson(string, PetDetailsDataBean.class);
                     // A parse failure lands in the catch below and leaves the card as it was.
                     showPetDetails(petDetailsDataBean);
                 } catch (Exception e) {
@@ -412,7 +412,7 @@ public class PetDetailsActivity extends BaseActivity{
     }
 
     private void showPetDetails(PetDetailsDataBean data) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 cardName.setText(data.getData().getPetName());
@@ -440,20 +440,20 @@ public class PetDetailsActivity extends BaseActivity{
                         drawableCompat.setBounds(0, 0, 30, 30);
                         likeText.setCompoundDrawables(null,null,drawableCompat,null);
                         likeText.setCompoundDrawablePadding(12);
-                        k0.l("图片设置成功-点赞");
+                        LogUtils.d("图片设置成功-点赞");
                     }else {
                         Drawable drawableCompat = getResources().getDrawable(R.drawable.pet_details_like_no);
                         drawableCompat.setBounds(0, 0, 30, 30);
                         likeText.setCompoundDrawables(null,null,drawableCompat,null);
                         likeText.setCompoundDrawablePadding(12);
-                        k0.l("图片设置成功-取消");
+                        LogUtils.d("图片设置成功-取消");
                     }
                 } else {
                     Drawable drawableCompat = getResources().getDrawable(R.drawable.pet_details_like_no);
                     drawableCompat.setBounds(0, 0, 30, 30);
                     likeText.setCompoundDrawables(null,null,drawableCompat,null);
                     likeText.setCompoundDrawablePadding(12);
-                    k0.l("图片设置成功");
+                    LogUtils.d("图片设置成功");
                 }
 
 

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,13 +44,13 @@ import com.umeng.socialize.UMShareAPI;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.k1;
-import g.e.a.c.q_2;
-import g.p.b.b;
-import g.p.b.f.f_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -66,7 +67,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * @Description: 图文详情页
@@ -76,7 +77,7 @@ public class PicDetailsActivity extends BaseActivity {
     private PicDetailsCommentAdapter commentAdapter;
     private RecyclerView commentRecyclerView;
     private String token;
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     /**
      * Sent as the size parameter. Comment pages are counted from 1.
      */
@@ -136,9 +137,9 @@ public class PicDetailsActivity extends BaseActivity {
 
         inputDialog = new DialogInputText(PicDetailsActivity.this, "说点什么吧~");
 
-        o_2 recyclerSubscription = RxBus.getDefault()
+        Subscription recyclerSubscription = RxBus.getDefault()
                 .toObservable(UserActionBean.class)
-                .q5(new p.r.b<UserActionBean>() {
+                .subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean userActionBean) {
                         // Action 4209 only refreshes the follow button (the type 3 path), and
@@ -165,7 +166,7 @@ public class PicDetailsActivity extends BaseActivity {
                         commentPage++;
                         loadCommentsPage(0, commentPage);
                     } else {
-                        k0.l("没有更多评论了" + commentPage);
+                        LogUtils.d("没有更多评论了" + commentPage);
                     }
                 }
             }
@@ -223,7 +224,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -232,10 +233,10 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
                     // A parse failure or a null message throws into the catch below, which only
                     // prints it and leaves the screen unchanged.
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         // Nothing is changed locally. Type 2 redraws the like icon and count from
                         // a fresh fetch, and action 4017 with newsId is posted for other
@@ -246,11 +247,11 @@ public class PicDetailsActivity extends BaseActivity {
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         // Both session messages are shown and then lead to logout; any other
                         // failure message is only shown.
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -281,7 +282,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -290,17 +291,17 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("请求返回" + responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d("请求返回" + responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         //点赞的逻辑
                         toggleCommentLike(pos);
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -330,7 +331,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -339,17 +340,17 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("请求返回" + responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d("请求返回" + responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         //点赞的逻辑
                         toggleReplyLikeAsync(pos);
                     }else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     }else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,7 +381,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -389,17 +390,17 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("请求返回" + responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d("请求返回" + responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         //点赞的逻辑
                         toggleReplyFirstLikeAsync(pos);
                     }else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     }else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -417,7 +418,7 @@ public class PicDetailsActivity extends BaseActivity {
         SendCommentBean sendCommentBean = new SendCommentBean();
         sendCommentBean.setCommentText(content);
         sendCommentBean.setNewsId(newsId);
-        String jsonObject = f0.v(sendCommentBean);
+        String jsonObject = GsonUtils.toJson(sendCommentBean);
         OkHttpClient client = new OkHttpClient();
         // 构建请求体
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject);
@@ -435,7 +436,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -444,7 +445,7 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("评论返回" + responseData);
+                    LogUtils.d("评论返回" + responseData);
                     // Any response, whatever its message, replaces the list with page 1 and
                     // refreshes only the comment counts.
                     loadComments(1);
@@ -465,7 +466,7 @@ public class PicDetailsActivity extends BaseActivity {
         sendReplyBean.setReplyText(content);
         sendReplyBean.setParentRepliedId(parentRepliedId);
         sendReplyBean.setType(type);
-        String jsonObject = f0.v(sendReplyBean);
+        String jsonObject = GsonUtils.toJson(sendReplyBean);
         OkHttpClient client = new OkHttpClient();
         // 构建请求体
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject);
@@ -483,7 +484,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -492,7 +493,7 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("评论返回" + responseData);
+                    LogUtils.d("评论返回" + responseData);
                     loadComments(1);
                     loadNewsInfo(1);
                 } catch (Exception e) {
@@ -506,7 +507,7 @@ public class PicDetailsActivity extends BaseActivity {
      * 在界面上显示评论列表并设置各项点击事件
      */
     private void bindComments(CommentDataBean comments, int type) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Once the last page is reached, the page counter goes back to 1, so a later
@@ -532,7 +533,7 @@ public class PicDetailsActivity extends BaseActivity {
                 // Type 1 clears the list and adapter before refilling them with page 1. Every
                 // other type appends, which is how later pages are added under earlier ones.
                 if (type == 1) {
-                    k0.l("清空数据");
+                    LogUtils.d("清空数据");
                     items.clear();
                     commentAdapter.clearDatas();
                 }
@@ -568,7 +569,7 @@ public class PicDetailsActivity extends BaseActivity {
                     }
                 }
 
-                k0.l("列表为" + items.size());
+                LogUtils.d("列表为" + items.size());
 
                 // A new adapter is built and every listener is bound again on each bind. Handlers
                 // read items.get(position), so positions refer to this list as it stands at click
@@ -634,7 +635,7 @@ public class PicDetailsActivity extends BaseActivity {
                                 sendReply(1, items.get(position).getCommentContentBean().getNewsCommentId(), message);
                             }
                         });
-                        new b.b_2(PicDetailsActivity.this).G(true).r(inputDialogs).show();
+                        new XPopup.Builder(PicDetailsActivity.this).autoOpenSoftInput(true).asCustom(inputDialogs).show();
                     }
                 });
 
@@ -646,25 +647,25 @@ public class PicDetailsActivity extends BaseActivity {
                         // Delete is offered to the post author and to the comment's own author;
                         // everyone else can only copy.
                         if (Long.compare(myUserId, userId) == 0 || Long.compare(myUserId, items.get(position).getCommentContentBean().getUserId()) == 0) {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制", "删除"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制", "删除"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
                                             // pos follows the order of the option array, so 0 is
                                             // copy and 1 is delete. Reordering the array means
                                             // changing these checks too.
                                             if (pos == 0)
-                                                q_2.b(items.get(position).getCommentContentBean().getCommentText());
+                                                ClipboardUtils.copyText(items.get(position).getCommentContentBean().getCommentText());
                                             else if (pos == 1)
                                                 deleteComment(String.valueOf(items.get(position).getCommentContentBean().getNewsCommentId()), position, items.get(position).getCommentContentBean().getReplyCount());
                                         }
                                     }).show();
                         } else {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
-                                            q_2.b(items.get(position).getCommentContentBean().getCommentText());
+                                            ClipboardUtils.copyText(items.get(position).getCommentContentBean().getCommentText());
                                         }
                                     }).show();
                         }
@@ -677,22 +678,22 @@ public class PicDetailsActivity extends BaseActivity {
                         // Same rule for replies: the post author or the reply's author may delete
                         // it.
                         if (Long.compare(myUserId, userId) == 0 || Long.compare(myUserId, items.get(position).getReplyContentBean().getUserId()) == 0) {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制", "删除"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制", "删除"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
                                             if (pos == 0)
-                                                q_2.b(items.get(position).getReplyContentBean().getReplyText());
+                                                ClipboardUtils.copyText(items.get(position).getReplyContentBean().getReplyText());
                                             else if (pos == 1)
                                                 deleteReply(String.valueOf(items.get(position).getReplyContentBean().getNewsReplyId()), position);
                                         }
                                     }).show();
                         } else {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
-                                            q_2.b(items.get(position).getReplyContentBean().getReplyText());
+                                            ClipboardUtils.copyText(items.get(position).getReplyContentBean().getReplyText());
                                         }
                                     }).show();
                         }
@@ -704,22 +705,22 @@ public class PicDetailsActivity extends BaseActivity {
                         // Same rule for first-page replies: the post author or the reply's author
                         // may delete it.
                         if (Long.compare(myUserId, userId) == 0 || Long.compare(myUserId, items.get(position).getReplyFirstContentBean().getUserId()) == 0) {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制", "删除"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制", "删除"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
                                             if (pos == 0)
-                                                q_2.b(items.get(position).getReplyFirstContentBean().getReplyText());
+                                                ClipboardUtils.copyText(items.get(position).getReplyFirstContentBean().getReplyText());
                                             else if (pos == 1)
                                                 deleteReply(String.valueOf(items.get(position).getReplyFirstContentBean().getNewsReplyId()), position);
                                         }
                                     }).show();
                         } else {
-                            new b.b_2(PicDetailsActivity.this).j("", new String[]{"复制"},
-                                    new f_2() {
+                            new XPopup.Builder(PicDetailsActivity.this).asCenterList("", new String[]{"复制"},
+                                    new OnSelectListener() {
                                         @Override
                                         public void onSelect(int pos, String text) {
-                                            q_2.b(items.get(position).getReplyFirstContentBean().getReplyText());
+                                            ClipboardUtils.copyText(items.get(position).getReplyFirstContentBean().getReplyText());
                                         }
                                     }).show();
                         }
@@ -786,7 +787,7 @@ public class PicDetailsActivity extends BaseActivity {
                                 sendReply(2, items.get(position).getReplyFirstContentBean().getNewsReplyId(), message);
                             }
                         });
-                        new b.b_2(PicDetailsActivity.this).G(true).r(inputDialogs).show();
+                        new XPopup.Builder(PicDetailsActivity.this).autoOpenSoftInput(true).asCustom(inputDialogs).show();
                     }
                 });
 
@@ -801,7 +802,7 @@ public class PicDetailsActivity extends BaseActivity {
                                 sendReply(2, items.get(position).getReplyContentBean().getNewsReplyId(), message);
                             }
                         });
-                        new b.b_2(PicDetailsActivity.this).G(true).r(inputDialogs).show();
+                        new XPopup.Builder(PicDetailsActivity.this).autoOpenSoftInput(true).asCustom(inputDialogs).show();
                     }
                 });
 
@@ -817,7 +818,7 @@ public class PicDetailsActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     private void bindGraphicDetails(GraphicDetailsBean graphicDetailsBean, int type) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Type 0 binds everything, including all click handlers. Type 1 refreshes the
@@ -843,12 +844,12 @@ public class PicDetailsActivity extends BaseActivity {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy");
                     // A post created before the current year shows the full year-month-day time. A
                     // post from this year leaves the year out.
-                    if (k1.V0(graphicDetailsBean.getData().getCreateTime(), formatter).before(k1.V0(k1.M(), formatter))) {
+                    if (TimeUtils.string2Date(graphicDetailsBean.getData().getCreateTime(), formatter).before(TimeUtils.string2Date(TimeUtils.getNowString(), formatter))) {
                         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        timeText.setText(k1.d(k1.T0(graphicDetailsBean.getData().getCreateTime()), formatter1));
+                        timeText.setText(TimeUtils.date2String(TimeUtils.string2Date(graphicDetailsBean.getData().getCreateTime()), formatter1));
                     } else {
                         SimpleDateFormat formatter1 = new SimpleDateFormat("MM-dd HH:mm");
-                        timeText.setText(k1.d(k1.T0(graphicDetailsBean.getData().getCreateTime()), formatter1));
+                        timeText.setText(TimeUtils.date2String(TimeUtils.string2Date(graphicDetailsBean.getData().getCreateTime()), formatter1));
                     }
                     //设置标题
                     titleText.setText(graphicDetailsBean.getData().getNewsTitle());
@@ -858,7 +859,7 @@ public class PicDetailsActivity extends BaseActivity {
                     // With no image list only a toast is shown, and the banner is never given an
                     // adapter.
                     if (graphicDetailsBean.getData().getImageList() == null) {
-                        ToastUtils.V("请求图片资源失败！");
+                        ToastUtils.showShort("请求图片资源失败！");
                     } else {
                         // The list is copied before sorting, so the response's own list keeps its
                         // order. Click positions index this sorted copy.
@@ -878,15 +879,15 @@ public class PicDetailsActivity extends BaseActivity {
                             public void onBannerClick(ImageView imageView, int position) {
                                 // 在这里处理轮播图被点击后的事件
                                 if (!FastCilckUtil.isFastClick()) {
-                                    k0.l("点击了" + position);
-                                    new b.b_2(PicDetailsActivity.this).u(imageView, images.get(position).getImageUrl(), new MyXPopupImageLoader()).m(false).show();
+                                    LogUtils.d("点击了" + position);
+                                    new XPopup.Builder(PicDetailsActivity.this).asImageViewer(imageView, images.get(position).getImageUrl(), new MyXPopupImageLoader()).m(false).show();
                                 }
                             }
                         });
                         bannerAdapter.setOnLikeListener(new GraphicBannerAdapter.OnLikeListener() {
                             @Override
                             public void onLike(MotionEvent motionEvent) {
-                                k0.l("爽极了");
+                                LogUtils.d("爽极了");
                                 likeView.addLikeView(motionEvent);
                                 // The local state is set to "点赞" before the request is sent, so
                                 // further double taps on an already liked post send nothing. A
@@ -923,7 +924,7 @@ public class PicDetailsActivity extends BaseActivity {
                     bannerAdapter.setOnLikeListener(new GraphicBannerAdapter.OnLikeListener() {
                         @Override
                         public void onLike(MotionEvent motionEvent) {
-                            k0.l("爽极了");
+                            LogUtils.d("爽极了");
                             likeView.addLikeView(motionEvent);
                             if (!graphicDetailsBean.getData().getLike().equals("点赞")) {
                                 graphicDetailsBean.getData().setLike("点赞");
@@ -945,7 +946,7 @@ public class PicDetailsActivity extends BaseActivity {
                         sendComment(graphicDetailsBean.getData().getNewsId(), message);
                     }
                 });
-                new b.b_2(PicDetailsActivity.this).G(true).r(inputDialog).show();
+                new XPopup.Builder(PicDetailsActivity.this).autoOpenSoftInput(true).asCustom(inputDialog).show();
             }
             /* 点击头像进入作者主页 */
             private void onHeadClick(View v) {
@@ -986,7 +987,7 @@ public class PicDetailsActivity extends BaseActivity {
                         sendComment(graphicDetailsBean.getData().getNewsId(), message);
                     }
                 });
-                new b.b_2(PicDetailsActivity.this).G(true).r(inputDialog).show();
+                new XPopup.Builder(PicDetailsActivity.this).autoOpenSoftInput(true).asCustom(inputDialog).show();
             }
 
         });
@@ -997,7 +998,7 @@ public class PicDetailsActivity extends BaseActivity {
      */
     @SuppressLint("NotifyDataSetChanged")
     private void toggleCommentLike(int position) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The count is written before the state because both ternaries read the old state.
@@ -1014,28 +1015,28 @@ public class PicDetailsActivity extends BaseActivity {
      * 在主线程切换回复的点赞状态
      */
     private void toggleReplyLikeAsync(int position) {
-        i1.s0(() -> toggleReplyLike(position));
+        ThreadUtils.runOnUiThread(() -> toggleReplyLike(position));
     }
 
     /**
      * 在主线程切换首页回复的点赞状态
      */
     private void toggleReplyFirstLikeAsync(int position) {
-        i1.s0(() -> toggleReplyFirstLike(position));
+        ThreadUtils.runOnUiThread(() -> toggleReplyFirstLike(position));
     }
 
     /**
      * 在主线程把加载到的回复替换到首页回复的位置
      */
     private void appendRepliesAsync(int position, int sum, int replyFirstSize, ReplyDataBean replyDataBean, long commentId) {
-        i1.s0(() -> appendRepliesPage(replyFirstSize, position, replyDataBean, commentId, sum));
+        ThreadUtils.runOnUiThread(() -> appendRepliesPage(replyFirstSize, position, replyDataBean, commentId, sum));
     }
 
     /**
      * 在主线程把下一页回复插入到"展开更多"底部项的位置
      */
     private void appendReplies(int page, int position, int sum, int replyFirstSize, ReplyDataBean replyDataBean, long commentId) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Swaps the tapped footer row for one page of replies. Each reply goes in at
@@ -1121,7 +1122,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -1130,19 +1131,19 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("请求返回" + responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d("请求返回" + responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     // On success the whole list and the counts are reloaded instead of removing
                     // the single row.
                     if (backBean.getMsg().equals("请求成功！")) {
                         //刷新评论和帖子信息
                         reloadAsync();
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1173,7 +1174,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -1182,19 +1183,19 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("请求返回" + responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d("请求返回" + responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     // A deleted reply also reloads everything from page 1, since a comment's reply
                     // count and footer text depend on it.
                     if (backBean.getMsg().equals("请求成功！")) {
                         //刷新评论和帖子信息
                         reloadAsync();
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1225,7 +1226,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -1234,7 +1235,7 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
                     // Any response refreshes only the follow button, through the type 3 path.
                     loadNewsInfo(3);
                 } catch (Exception e) {
@@ -1264,7 +1265,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
 
             }
 
@@ -1274,19 +1275,19 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("评论详情返回:" + responseData);
-                    CommentDataBean commentDataBean = f0.h(responseData, CommentDataBean.class);
+                    LogUtils.d("评论详情返回:" + responseData);
+                    CommentDataBean commentDataBean = GsonUtils.fromJson(responseData, CommentDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         // Page 1 counts as the last page only when page equals last.
                         lastPage = Long.compare(commentDataBean.getData().getPagination().getPage(),
                                 commentDataBean.getData().getPagination().getLast()) == 0;
                         bindComments(commentDataBean, type);
                     } else if (commentDataBean.getMsg().equals("异地登录！") || commentDataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1314,7 +1315,7 @@ public class PicDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求发生错误时回调
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -1323,8 +1324,8 @@ public class PicDetailsActivity extends BaseActivity {
                 try {
                     // 获取响应结果
                     String responseData = response.body().string();
-                    k0.l("评论详情返回:" + responseData);
-                    CommentDataBean commentDataBean = f0.h(responseData, CommentDataBean.class);
+                    LogUtils.d("评论详情返回:" + responseData);
+                    CommentDataBean commentDataBean = GsonUtils.fromJson(responseData, CommentDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
 
                         // Here any page at or beyond last counts as the last page, so requesting
@@ -1333,11 +1334,11 @@ public class PicDetailsActivity extends BaseActivity {
                                 commentDataBean.getData().getPagination().getLast()) >= 0;
                         bindComments(commentDataBean, type);
                     } else if (commentDataBean.getMsg().equals("异地登录！") || commentDataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1359,7 +1360,7 @@ public class PicDetailsActivity extends BaseActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        k0.l(call + "请求用户信息失败");
+                        LogUtils.d(call + "请求用户信息失败");
                     }
 
                     @Override
@@ -1367,8 +1368,8 @@ public class PicDetailsActivity extends BaseActivity {
                         try {
                             //详情
                             String responseData = response.body().string();
-                            k0.l("图文详情返回" + responseData);
-                            GraphicDetailsBean graphicDetailsBean = f0.h(responseData, GraphicDetailsBean.class);
+                            LogUtils.d("图文详情返回" + responseData);
+                            GraphicDetailsBean graphicDetailsBean = GsonUtils.fromJson(responseData, GraphicDetailsBean.class);
                             // The message is not checked; every response that parses is bound.
                             bindGraphicDetails(graphicDetailsBean, type);
                         } catch (Exception e) {
@@ -1382,7 +1383,7 @@ public class PicDetailsActivity extends BaseActivity {
      * 加载下一页回复
      */
     private void loadReplies(int replyPage, int position, int sum, int replyFirstSize, long commentId) {
-        k0.l(commentId + "");
+        LogUtils.d(commentId + "");
         new OkHttpClient()
                 .newCall(new Request.Builder()
                         .addHeader("AO-TOKEN", token)
@@ -1392,7 +1393,7 @@ public class PicDetailsActivity extends BaseActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        k0.l(call + "请求失败");
+                        LogUtils.d(call + "请求失败");
                     }
 
                     @Override
@@ -1400,16 +1401,16 @@ public class PicDetailsActivity extends BaseActivity {
                         try {
                             // 获取响应结果
                             String responseData = response.body().string();
-                            k0.l("请求返回" + responseData);
-                            ReplyDataBean replyDataBean = f0.h(responseData, ReplyDataBean.class);
+                            LogUtils.d("请求返回" + responseData);
+                            ReplyDataBean replyDataBean = GsonUtils.fromJson(responseData, ReplyDataBean.class);
                             if (replyDataBean.getMsg().equals("请求成功！")) {
                                 appendReplies(replyPage, position, sum, replyFirstSize, replyDataBean, commentId);
                             } else if (replyDataBean.getMsg().equals("异地登录！") || replyDataBean.getMsg().equals("登录超时或未登录！")) {
-                                ToastUtils.V(replyDataBean.getMsg());
+                                ToastUtils.showShort(replyDataBean.getMsg());
                                 ActivityUtil activityUtil = new ActivityUtil();
                                 activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                             } else {
-                                ToastUtils.V(replyDataBean.getMsg());
+                                ToastUtils.showShort(replyDataBean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1431,7 +1432,7 @@ public class PicDetailsActivity extends BaseActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        k0.l(call + "请求失败");
+                        LogUtils.d(call + "请求失败");
                     }
 
                     @Override
@@ -1439,16 +1440,16 @@ public class PicDetailsActivity extends BaseActivity {
                         try {
                             // 获取响应结果
                             String responseData = response.body().string();
-                            k0.l("请求返回" + responseData);
-                            ReplyDataBean replyDataBean = f0.h(responseData, ReplyDataBean.class);
+                            LogUtils.d("请求返回" + responseData);
+                            ReplyDataBean replyDataBean = GsonUtils.fromJson(responseData, ReplyDataBean.class);
                             if (replyDataBean.getMsg().equals("请求成功！")) {
                                 appendRepliesAsync(position, sum, replyFirstSize, replyDataBean, commentId);
                             } else if (replyDataBean.getMsg().equals("异地登录！") || replyDataBean.getMsg().equals("登录超时或未登录！")) {
-                                ToastUtils.V(replyDataBean.getMsg());
+                                ToastUtils.showShort(replyDataBean.getMsg());
                                 ActivityUtil activityUtil = new ActivityUtil();
                                 activityUtil.logOut(PicDetailsActivity.this.getBaseContext(), PicDetailsActivity.this.getParent());
                             } else {
-                                ToastUtils.V(replyDataBean.getMsg());
+                                ToastUtils.showShort(replyDataBean.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1466,7 +1467,7 @@ public class PicDetailsActivity extends BaseActivity {
     }
 
     private void reloadAsync() {
-        i1.s0(() -> reload());
+        ThreadUtils.runOnUiThread(() -> reload());
     }
 
     private void onFocusClick(View v) {
@@ -1504,7 +1505,7 @@ public class PicDetailsActivity extends BaseActivity {
      * 取消订阅
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (subscription != null) {
                 if (!subscription.isUnsubscribed()) {
                     //尚未取消订阅

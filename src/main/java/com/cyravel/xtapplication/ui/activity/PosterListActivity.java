@@ -24,11 +24,11 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 
@@ -89,9 +89,9 @@ public class PosterListActivity extends BaseActivity {
         tv_title_text.setText(posterModule);
         // Refreshes go through refreshPosters, which also ends the refresh state. The first load
         // uses requestPosters.
-        smartRefreshLayout.d(new g_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshPosters(1);
             }
         });
@@ -111,15 +111,15 @@ public class PosterListActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    PosterBean posterBean = f0.h(string, PosterBean.class);
+                    LogUtils.d(string);
+                    PosterBean posterBean = GsonUtils.fromJson(string, PosterBean.class);
 
                     // Only this exact message text counts as success.
                     if (posterBean.getMsg().equals("请求成功！")){
@@ -128,11 +128,11 @@ public class PosterListActivity extends BaseActivity {
                     } else if (posterBean.getMsg().equals("异地登录！") || posterBean.getMsg().equals("登录超时或未登录！")){
                         // Either session-error message is toasted first, and then the user is
                         // logged out.
-                        ToastUtils.V(posterBean.getMsg());
+                        ToastUtils.showShort(posterBean.getMsg());
                         //执行退出登录操作
                         new ActivityUtil().logOut( getBaseContext(),getParent());
                     } else{
-                        ToastUtils.V(posterBean.getMsg());
+                        ToastUtils.showShort(posterBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -157,7 +157,7 @@ public class PosterListActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Passing false marks the refresh as failed.
                 smartRefreshLayout.finishRefresh(false);
             }
@@ -166,8 +166,8 @@ public class PosterListActivity extends BaseActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    PosterBean posterBean = f0.h(string, PosterBean.class);
+                    LogUtils.d(string);
+                    PosterBean posterBean = GsonUtils.fromJson(string, PosterBean.class);
 
                     if (posterBean.getMsg().equals("请求成功！")){
                         // A successful reload also clears any earlier no-more-data state.
@@ -176,10 +176,10 @@ public class PosterListActivity extends BaseActivity {
                         showPosterListOnUi(posterBean);
                     } else  if (posterBean.getMsg().equals("异地登录！") || posterBean.getMsg().equals("登录超时或未登录！")){
                         //执行退出登录操作
-                        ToastUtils.V(posterBean.getMsg());
+                        ToastUtils.showShort(posterBean.getMsg());
                         new ActivityUtil().logOut( getBaseContext(),getParent());
                     } else{
-                        ToastUtils.V(posterBean.getMsg());
+                        ToastUtils.showShort(posterBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -219,10 +219,10 @@ public class PosterListActivity extends BaseActivity {
     }
 
     /**
-     * This is called from OkHttp callbacks, so the list update is handed to i1.s0 instead of
+     * This is called from OkHttp callbacks, so the list update is handed to ThreadUtils.runOnUiThread instead of
      * running on the callback thread.
      */
     private void showPosterListOnUi(PosterBean posterBean) {
-        i1.s0(() -> showPosterList(posterBean));
+        ThreadUtils.runOnUiThread(() -> showPosterList(posterBean));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,10 +25,10 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lihang.ShadowLayout;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Invitation-code settings screen. It loads the invite summary, lets the user submit an inviter ID
@@ -49,7 +50,7 @@ import p.o_2;
 public class SettingInvitationCodeActivity extends BaseActivity {
     private boolean hasAddress;
     private BasePopupView loadingPopup;
-    private ArrayList<o_2> mSubscriptionList =new ArrayList<>();
+    private ArrayList<Subscription> mSubscriptionList =new ArrayList<>();
     private TextView enterText;
     private TextView activityText,aoIdText;
     private TextView invitedText,redeemText,confirmButton;
@@ -73,7 +74,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
 
 
         //需要等待的弹出框
-        loadingPopup = new b.b_2(this).B("正在提交，请稍等");
+        loadingPopup = new XPopup.Builder(this).asLoading("正在提交，请稍等");
         //执行页面信息的接口
         InvitationCodeExecute();
 
@@ -88,7 +89,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
         confirmButton.setOnClickListener(this::onConfirmClick);
 
         //当添加完地址之后，则把收货地址是否存在的标签进行设置
-        o_2 loginSubscription = RxBus.getDefault().toObservable(UserActionBean.class).q5(new p.r.b<UserActionBean>() {
+        Subscription loginSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean bean) {
 
@@ -127,25 +128,25 @@ public class SettingInvitationCodeActivity extends BaseActivity {
                 .get()
                 .build();
 
-        // OkHttp calls back on a worker thread. Views are touched only inside the i1.s0 runnables,
+        // OkHttp calls back on a worker thread. Views are touched only inside the ThreadUtils.runOnUiThread runnables,
         // never directly in these callbacks.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"请求失败");
+                LogUtils.d(call+"请求失败");
             }
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String res = response.body().string();
-                    k0.l(res);
-                    InviteCodeBean inviteCodeBean = f0.h(res,InviteCodeBean.class);
+                    LogUtils.d(res);
+                    InviteCodeBean inviteCodeBean = GsonUtils.fromJson(res,InviteCodeBean.class);
 
                     //统一的信息判断
                     if (inviteCodeBean.getMsg().equals("请求成功！")) {
                         postInviteData(inviteCodeBean);
                     } else {
-                        ToastUtils.V(inviteCodeBean.getMsg());
+                        ToastUtils.showShort(inviteCodeBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -187,18 +188,18 @@ public class SettingInvitationCodeActivity extends BaseActivity {
             TextView textView = view2.findViewById(R.id.toast_tv_user_click);
             textView.setText("邀请人嗷ID不能为空哦！");
 
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view2);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view2);
         } else if (inputEdit.getText().toString().length() != 6){
             View view2 = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
             TextView textView = view2.findViewById(R.id.toast_tv_user_click);
             textView.setText("邀请人嗷ID错误");
 
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view2);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view2);
         } else if (myAoId.equals(inputEdit.getText().toString())){
             View view2 = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
             TextView textView = view2.findViewById(R.id.toast_tv_user_click);
             textView.setText("邀请人不能是自己哦！");
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view2);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view2);
         }else {
             // The popup is dismissed in every callback path that reaches a result: failure, a
             // non-success message, or showFilled on success.
@@ -227,21 +228,21 @@ public class SettingInvitationCodeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 loadingPopup.dismiss();
-                ToastUtils.V("请求失败");
-                k0.l(call+"请求失败");
+                ToastUtils.showShort("请求失败");
+                LogUtils.d(call+"请求失败");
             }
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String res = response.body().string();
-                    k0.l(res);
-                    BackBean backBean = f0.h(res, BackBean.class);
+                    LogUtils.d(res);
+                    BackBean backBean = GsonUtils.fromJson(res, BackBean.class);
 
                     if (backBean.getMsg().equals("请求成功！")) {
                         postShowFilled();
                     } else {
                         loadingPopup.dismiss();
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -256,7 +257,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
      */
     private void onActivityClick(InviteCodeBean inviteCodeBean, View v) {
         if (!FastCilckUtil.isFastClick()) {
-            k0.l("点击了 ");
+            LogUtils.d("点击了 ");
             Intent bannerWebIntent = new Intent(this, BannerWebActivity.class);
 
             Bundle bundle = new Bundle();
@@ -287,7 +288,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
                 View view2 = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
                 TextView textView = view2.findViewById(R.id.toast_tv_user_click);
                 textView.setText("还没填写收货地址！");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(view2);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(view2);
 
                 Intent intent = new Intent(SettingInvitationCodeActivity.this, SettingsAddressActivity.class);
                 startActivity(intent);
@@ -299,7 +300,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
      * Null or already-unsubscribed entries are skipped. The list itself is not cleared.
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : mSubscriptionList) {
+        for (Subscription subscription : mSubscriptionList) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -307,7 +308,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
     }
 
     private void postInviteData(InviteCodeBean inviteCodeBean) {
-        i1.s0(() -> showInvitationCodeData(inviteCodeBean));
+        ThreadUtils.runOnUiThread(() -> showInvitationCodeData(inviteCodeBean));
     }
 
     /**
@@ -346,7 +347,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
     }
 
     private void postShowFilled() {
-        i1.s0(this::showFilled);
+        ThreadUtils.runOnUiThread(this::showFilled);
     }
     /**
      * Runs after a successful submit. It puts the screen into the same filled state the summary

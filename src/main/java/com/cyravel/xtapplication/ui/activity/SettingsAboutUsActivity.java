@@ -15,9 +15,9 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.bugly.beta.Beta;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -53,7 +53,7 @@ public class SettingsAboutUsActivity extends BaseActivity {
         backButton.setOnClickListener(this::onBackClick);
         //检查更新
         checkUpgradeText.setOnClickListener((view) -> {
-            k0.l("检查更新");
+            LogUtils.d("检查更新");
             Beta.checkUpgrade();
         });
 
@@ -78,14 +78,14 @@ public class SettingsAboutUsActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"请求失败");
+                LogUtils.d(call+"请求失败");
             }
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String res = response.body().string();
-                    k0.l(res);
-                    AboutAoWuu aboutAoWuu = f0.h(res, AboutAoWuu.class);
+                    LogUtils.d(res);
+                    AboutAoWuu aboutAoWuu = GsonUtils.fromJson(res, AboutAoWuu.class);
 
                     //统一的信息判断
                     if (aboutAoWuu.getMsg().equals("请求成功！")) {
@@ -94,13 +94,13 @@ public class SettingsAboutUsActivity extends BaseActivity {
                             || aboutAoWuu.getMsg().equals("登录超时或未登录！")) {
 
                         //弹出提示
-                        ToastUtils.V(aboutAoWuu.getMsg());
+                        ToastUtils.showShort(aboutAoWuu.getMsg());
 
                         //如果返回这两种错误情况，则退出登录
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(),getParent());
                     } else {
-                        ToastUtils.V(aboutAoWuu.getMsg());
+                        ToastUtils.showShort(aboutAoWuu.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -184,11 +184,11 @@ public class SettingsAboutUsActivity extends BaseActivity {
     }
 
     /**
-     * The listeners are attached inside i1.s0 because this method is called from the OkHttp worker
+     * The listeners are attached inside ThreadUtils.runOnUiThread because this method is called from the OkHttp worker
      * thread. Each listener captures this response's links.
      */
     private void showAbout(AboutAoWuu aboutAoWuu) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
 
             communityNormsText.setOnClickListener((v) -> {
                 onCommunityNormsClick(aboutAoWuu,v);

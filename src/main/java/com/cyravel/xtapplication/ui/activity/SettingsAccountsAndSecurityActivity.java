@@ -13,9 +13,9 @@ import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -86,8 +86,8 @@ public class SettingsAccountsAndSecurityActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     String res = response.body().string();
-                    k0.l(res);
-                    ThirdPartyInfo thirdPartyInfo = f0.h(res,ThirdPartyInfo.class);
+                    LogUtils.d(res);
+                    ThirdPartyInfo thirdPartyInfo = GsonUtils.fromJson(res,ThirdPartyInfo.class);
 
                     showBindings(thirdPartyInfo);
 
@@ -99,11 +99,11 @@ public class SettingsAccountsAndSecurityActivity extends BaseActivity {
     }
 
     /**
-     * Runs the view updates inside i1.s0 because this method is reached from the OkHttp worker
+     * Runs the view updates inside ThreadUtils.runOnUiThread because this method is reached from the OkHttp worker
      * thread.
      */
     private void showBindings(ThirdPartyInfo thirdPartyInfo) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Null or empty nicknames show "未绑定", because TextUtils.isEmpty treats null as

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class SettingsAccountsAndSecurityActivity_ViewBinding implements Unbinder {
     private SettingsAccountsAndSecurityActivity target;
@@ -26,10 +26,10 @@ public class SettingsAccountsAndSecurityActivity_ViewBinding implements Unbinder
     public SettingsAccountsAndSecurityActivity_ViewBinding(SettingsAccountsAndSecurityActivity target, View source) {
         this.target = target;
 
-        target.phoneNum = g_2.f(source, R.id.settings_accounts_and_security_SFZ_number_text, "field 'phoneNum'", TextView.class);
-        target.weChatName = g_2.f(source, R.id.settings_accounts_and_security_WeChat_message_text, "field 'weChatName'", TextView.class);
-        target.qqName = g_2.f(source, R.id.settings_accounts_and_security_QQ_message_text, "field 'qqName'", TextView.class);
-        target.settings_accounts_and_security_return = g_2.f(source, R.id.settings_accounts_and_security_return, "field 'settings_accounts_and_security_return'", ImageView.class);
+        target.phoneNum = Utils.findRequiredViewAsType(source, R.id.settings_accounts_and_security_SFZ_number_text, "field 'phoneNum'", TextView.class);
+        target.weChatName = Utils.findRequiredViewAsType(source, R.id.settings_accounts_and_security_WeChat_message_text, "field 'weChatName'", TextView.class);
+        target.qqName = Utils.findRequiredViewAsType(source, R.id.settings_accounts_and_security_QQ_message_text, "field 'qqName'", TextView.class);
+        target.settings_accounts_and_security_return = Utils.findRequiredViewAsType(source, R.id.settings_accounts_and_security_return, "field 'settings_accounts_and_security_return'", ImageView.class);
     }
 
     /**

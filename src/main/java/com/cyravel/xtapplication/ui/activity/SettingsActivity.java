@@ -23,12 +23,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.q_2;
-import g.p.b.b;
-import g.p.b.f.c_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.rong.imkit.RongIM;
 
@@ -106,8 +106,8 @@ public class SettingsActivity extends BaseActivity {
         idTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                q_2.b(idTextView.getText().toString());
-                ToastUtils.V("已复制嗷ID：" + q_2.e());
+                ClipboardUtils.copyText(idTextView.getText().toString());
+                ToastUtils.showShort("已复制嗷ID：" + ClipboardUtils.getText());
             }
         });
     }
@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
         // defaults and the ID view is set to null.
         String userLoginDataInfo = SPUtils.getString(getBaseContext(), "userLoginDataInfo");
         if (!userLoginDataInfo.isEmpty()) {
-            UserMyDataBean userMyDataBeanDate = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            UserMyDataBean userMyDataBeanDate = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             token = userMyDataBeanDate.getData().getToken();
             aoId = userMyDataBeanDate.getData().getAoId();
         }
@@ -142,10 +142,10 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void showLogoutDialog(View view) {
-        new b.b_2(this)
-                .n("退出登录", "确认退出并清除缓存", new c_2() {
+        new XPopup.Builder(this)
+                .asConfirm("退出登录", "确认退出并清除缓存", new OnConfirmListener() {
                     @Override
-                    public void a() {
+                    public void onConfirm() {
                         requestLogout();
                     }
                 })
@@ -158,7 +158,7 @@ public class SettingsActivity extends BaseActivity {
      */
     private void clearLoginAndExit() {
         RxBus.getDefault().post(new AoWuUserBean(false));
-        k0.l("正在退出");
+        LogUtils.d("正在退出");
 
         // remove and then clear wipe all preferences. The two flags are written afterwards, so
         // they are the only keys left and both are false.
@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void exitOnMainThread() {
-        i1.s0(() -> clearLoginAndExit());
+        ThreadUtils.runOnUiThread(() -> clearLoginAndExit());
     }
 
     private void requestLogout() {
@@ -212,16 +212,16 @@ public class SettingsActivity extends BaseActivity {
                 // A network failure still signs the user out locally.
                 exitOnMainThread();
 
-                k0.l(call + "");
+                LogUtils.d(call + "");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String userGsonData = response.body().string();
-                    k0.l(userGsonData + "状态码：" + response.code() + "已退出登录");
+                    LogUtils.d(userGsonData + "状态码：" + response.code() + "已退出登录");
                     //gson解析
-                    BackBean targetValue = f0.h(userGsonData, BackBean.class);
+                    BackBean targetValue = GsonUtils.fromJson(userGsonData, BackBean.class);
 
                     // This is reached only when reading the body and building the BackBean finish
                     // without an exception. The response code and content are not checked.
@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "用户设置获取失败");
+                LogUtils.d(call + "用户设置获取失败");
             }
 
             @Override
@@ -268,7 +268,7 @@ public class SettingsActivity extends BaseActivity {
 
                 try {
                     String userSettingsGsonData = response.body().string();
-                    k0.l(userSettingsGsonData + "状态码：" + response.code() + "用户设置获取成功");
+                    LogUtils.d(userSettingsGsonData + "状态码：" + response.code() + "用户设置获取成功");
 
                     // The raw body is stored under "userSettingsDataInfo" whatever the status
                     // code, and it replaces any earlier value.
@@ -290,7 +290,7 @@ public class SettingsActivity extends BaseActivity {
      * from here.
      */
     private void setupClickListeners() {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 accountsAndSecurityTextView.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class SettingsActivity_ViewBinding implements Unbinder {
   private SettingsActivity target;
@@ -27,18 +27,18 @@ public class SettingsActivity_ViewBinding implements Unbinder {
   public SettingsActivity_ViewBinding(SettingsActivity target, View source) {
     this.target = target;
 
-    target.settingReturnImageButton = g_2.f(source, R.id.settings_return, "field 'settingReturnImageButton'", ImageButton.class);
-    target.idTextView = g_2.f(source, R.id.settings_Id_text, "field 'idTextView'", TextView.class);
-    target.accountsAndSecurityTextView = g_2.f(source, R.id.settings_accounts_and_security, "field 'accountsAndSecurityTextView'", TextView.class);
-    target.privacySettingTextView = g_2.f(source, R.id.settings_privacy_setting_text, "field 'privacySettingTextView'", TextView.class);
-    target.informManagementTextView = g_2.f(source, R.id.settings_Inform_management_text, "field 'informManagementTextView'", TextView.class);
-    target.generalSettingsTextView = g_2.f(source, R.id.settings_general_settings_text, "field 'generalSettingsTextView'", TextView.class);
-    target.aboutUsTextView = g_2.f(source, R.id.settings_about_us_text, "field 'aboutUsTextView'", TextView.class);
-    target.settings_feedback_text = g_2.f(source, R.id.settings_feedback_text, "field 'settings_feedback_text'", TextView.class);
-    target.settings_blacklist_text = g_2.f(source, R.id.settings_blacklist_text, "field 'settings_blacklist_text'", TextView.class);
-    target.settings_invitation_code_text = g_2.f(source, R.id.settings_invitation_code_text, "field 'settings_invitation_code_text'", TextView.class);
-    target.loginOutButton = g_2.f(source, R.id.settings_log_out_button, "field 'loginOutButton'", TextView.class);
-    target.settings_shipping_address = g_2.f(source, R.id.settings_shipping_address, "field 'settings_shipping_address'", TextView.class);
+    target.settingReturnImageButton = Utils.findRequiredViewAsType(source, R.id.settings_return, "field 'settingReturnImageButton'", ImageButton.class);
+    target.idTextView = Utils.findRequiredViewAsType(source, R.id.settings_Id_text, "field 'idTextView'", TextView.class);
+    target.accountsAndSecurityTextView = Utils.findRequiredViewAsType(source, R.id.settings_accounts_and_security, "field 'accountsAndSecurityTextView'", TextView.class);
+    target.privacySettingTextView = Utils.findRequiredViewAsType(source, R.id.settings_privacy_setting_text, "field 'privacySettingTextView'", TextView.class);
+    target.informManagementTextView = Utils.findRequiredViewAsType(source, R.id.settings_Inform_management_text, "field 'informManagementTextView'", TextView.class);
+    target.generalSettingsTextView = Utils.findRequiredViewAsType(source, R.id.settings_general_settings_text, "field 'generalSettingsTextView'", TextView.class);
+    target.aboutUsTextView = Utils.findRequiredViewAsType(source, R.id.settings_about_us_text, "field 'aboutUsTextView'", TextView.class);
+    target.settings_feedback_text = Utils.findRequiredViewAsType(source, R.id.settings_feedback_text, "field 'settings_feedback_text'", TextView.class);
+    target.settings_blacklist_text = Utils.findRequiredViewAsType(source, R.id.settings_blacklist_text, "field 'settings_blacklist_text'", TextView.class);
+    target.settings_invitation_code_text = Utils.findRequiredViewAsType(source, R.id.settings_invitation_code_text, "field 'settings_invitation_code_text'", TextView.class);
+    target.loginOutButton = Utils.findRequiredViewAsType(source, R.id.settings_log_out_button, "field 'loginOutButton'", TextView.class);
+    target.settings_shipping_address = Utils.findRequiredViewAsType(source, R.id.settings_shipping_address, "field 'settings_shipping_address'", TextView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.v0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 
@@ -69,7 +69,7 @@ public class SettingsAddressActivity extends BaseActivity {
     private void saveAddress(ShippingAddressBean.DataBean addressData) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        String shippingAddressInfo = f0.v(addressData);
+        String shippingAddressInfo = GsonUtils.toJson(addressData);
 
         MediaType mediaType = MediaType.parse("application/json");
         RequestBody requestBodyGson = RequestBody.create(mediaType, shippingAddressInfo);
@@ -81,7 +81,7 @@ public class SettingsAddressActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -89,16 +89,16 @@ public class SettingsAddressActivity extends BaseActivity {
                 try {
                     //解析数据
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
 
-                    BackBean congeal = f0.h(responseData, BackBean.class);
+                    BackBean congeal = GsonUtils.fromJson(responseData, BackBean.class);
 
                     // Success is decided by an exact match on the message text, not by the HTTP
-                    // code. Any other message is passed to ToastUtils.V.
+                    // code. Any other message is passed to ToastUtils.showShort.
                     if (congeal.getMsg().equals("请求成功！")) {
                         notifySaveSuccess();
                     } else {
-                        ToastUtils.V(congeal.getMsg());
+                        ToastUtils.showShort(congeal.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -120,7 +120,7 @@ public class SettingsAddressActivity extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -128,15 +128,15 @@ public class SettingsAddressActivity extends BaseActivity {
                 try {
                     //解析数据
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
                     //gson 解析
-                    ShippingAddressBean existingAddressGsonBean = f0.h(responseData, ShippingAddressBean.class);
+                    ShippingAddressBean existingAddressGsonBean = GsonUtils.fromJson(responseData, ShippingAddressBean.class);
 
                     // Same exact message match as the save call. Only a match fills the fields.
                     if (existingAddressGsonBean.getMsg().equals("请求成功！")) {
                         fillAddressOnMainThread(existingAddressGsonBean);
                     } else {
-                        ToastUtils.V(existingAddressGsonBean.getMsg());
+                        ToastUtils.showShort(existingAddressGsonBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -153,30 +153,30 @@ public class SettingsAddressActivity extends BaseActivity {
     private void onSaveClicked(View view) {
         // Taps that FastCilckUtil reports as fast repeats are ignored.
         if (!FastCilckUtil.isFastClick()) {
-            // Checks run in order: name, phone, address, then v0.l on the phone text. The first
+            // Checks run in order: name, phone, address, then RegexUtils.isMobileExact on the phone text. The first
             // failing check picks the toast, and nothing is sent.
             if (TextUtils.isEmpty(nameEditText.getText().toString())) {
 
                 View loadedView = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
                 TextView toastTitle = (TextView) loadedView.findViewById(R.id.toast_tv_user_click);
                 toastTitle.setText("姓名不能为空哦！");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(loadedView);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(loadedView);
 
             } else if (TextUtils.isEmpty(phoneEditText.getText().toString())) {
 
                 View loadedView = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
                 TextView toastTitle = (TextView) loadedView.findViewById(R.id.toast_tv_user_click);
                 toastTitle.setText("电话不能为空哦！");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(loadedView);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(loadedView);
 
             } else if (TextUtils.isEmpty(addressEditText.getText().toString())) {
 
                 View loadedView = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
                 TextView toastTitle = (TextView) loadedView.findViewById(R.id.toast_tv_user_click);
                 toastTitle.setText("详细地址不能为空哦！");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(loadedView);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(loadedView);
 
-            } else if (v0.l(phoneEditText.getText().toString())) {
+            } else if (RegexUtils.isMobileExact(phoneEditText.getText().toString())) {
 
                 // The popup stays up until finishAfterSave dismisses it.
                 loadingPopup.show();
@@ -188,7 +188,7 @@ public class SettingsAddressActivity extends BaseActivity {
                 saveAddress(addressData);
 
             } else {
-                ToastUtils.V("请输入正确的手机号码！");
+                ToastUtils.showShort("请输入正确的手机号码！");
             }
         }
     }
@@ -202,7 +202,7 @@ public class SettingsAddressActivity extends BaseActivity {
         View loadedView = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
         TextView toastTitle = (TextView) loadedView.findViewById(R.id.toast_tv_user_click);
         toastTitle.setText("收货地址已提交");
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(loadedView);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(loadedView);
     }
 
     private void initView() {
@@ -230,11 +230,11 @@ public class SettingsAddressActivity extends BaseActivity {
     }
 
     private void notifySaveSuccess() {
-        i1.s0(() -> finishAfterSave());
+        ThreadUtils.runOnUiThread(() -> finishAfterSave());
     }
 
     private void fillAddressOnMainThread(ShippingAddressBean existingAddressGsonBean) {
-        i1.s0(() -> fillAddressFields(existingAddressGsonBean));
+        ThreadUtils.runOnUiThread(() -> fillAddressFields(existingAddressGsonBean));
     }
 
     @Override
@@ -246,8 +246,8 @@ public class SettingsAddressActivity extends BaseActivity {
                 .statusBarDarkFont(true)
                 .init();
 
-        loadingPopup = new b.b_2(this)
-                .B("小嗷正在为您更新资料，请稍等");
+        loadingPopup = new XPopup.Builder(this)
+                .asLoading("小嗷正在为您更新资料，请稍等");
 
         // 返回按钮
         backButton.setOnClickListener(view -> onBackClicked(view));

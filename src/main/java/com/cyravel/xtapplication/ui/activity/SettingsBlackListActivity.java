@@ -19,9 +19,9 @@ import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -69,7 +69,7 @@ public class SettingsBlackListActivity extends BaseActivity {
             // 请求失败的回调方法
             public void onFailure(Call call, IOException e) {
                 //打印请求失败的信息
-                k0.l(call + "取消拉黑用户失败");
+                LogUtils.d(call + "取消拉黑用户失败");
             }
 
             // 请求成功的回调方法
@@ -78,8 +78,8 @@ public class SettingsBlackListActivity extends BaseActivity {
                     // A response body can be read only once, so the text is kept in str and reused
                     // for the log line and for parsing.
                     String str = response.body().string();  //获取响应数据
-                    k0.l(str + "状态码：" + response.code() + "取消拉黑用户成功");
-                    BackBean backBean = f0.h(str, BackBean.class);
+                    LogUtils.d(str + "状态码：" + response.code() + "取消拉黑用户成功");
+                    BackBean backBean = GsonUtils.fromJson(str, BackBean.class);
                     // The server's message text decides the branch and is compared literally. On
                     // success the whole list is fetched again instead of removing the row locally.
                     if (backBean.getMsg().equals("请求成功！")){
@@ -87,13 +87,13 @@ public class SettingsBlackListActivity extends BaseActivity {
                     }
                     else if(backBean.getMsg().equals("异地登录！") ||backBean.getMsg().equals("登录超时或未登录！")){
                         //异地登录或登录超时
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         // Either session message ends the login; every other message is only shown
                         // as a toast.
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(), getParent());
                     }else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     // Any failure while reading or handling the response is only printed, so the
@@ -144,7 +144,7 @@ public class SettingsBlackListActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 请求失败时的操作
-                k0.l(call + "获取黑名单信息失败");
+                LogUtils.d(call + "获取黑名单信息失败");
             }
 
             @Override
@@ -153,14 +153,14 @@ public class SettingsBlackListActivity extends BaseActivity {
                 try {
                     //获取响应数据
                     String str = response.body().string();
-                    k0.l(str + "状态码：" + response.code() + "获取黑名单信息成功");
+                    LogUtils.d(str + "状态码：" + response.code() + "获取黑名单信息成功");
                     // The raw body is stored before parsing, so it is cached whatever the server
                     // returned. Anything reading it must use this exact key spelling.
                     SPUtils.putString(getBaseContext(), "userBalckListDataInfo", str);
 
 
                     //数据
-                    BlackListBean blackListBean = f0.h(str, BlackListBean.class);
+                    BlackListBean blackListBean = GsonUtils.fromJson(str, BlackListBean.class);
                     //将获取到的数据交换加载
                     updateBlackList(SettingsBlackListActivity.this, blackListBean);
                 } catch (Exception e) {
@@ -203,7 +203,7 @@ public class SettingsBlackListActivity extends BaseActivity {
      *@param  blackListBean 黑名单数据
      */
     private void showBlackList(BlackListBean blackListBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 List<BlackListBean.BlackDataBean> data = blackListBean.getData();

@@ -37,11 +37,11 @@ import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.e.a;
-import g.p.b.b;
+import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -134,11 +134,11 @@ public class SettingsFeedbackActivity extends BaseActivity{
 
     /**
      * Called from postFeedback's OkHttp response callback, which does not run on the main thread.
-     * showSuccessToast touches views and finishes the activity, so it is passed to i1.s0 instead
+     * showSuccessToast touches views and finishes the activity, so it is passed to ThreadUtils.runOnUiThread instead
      * of being called directly.
      */
     private void showSuccessOnUi() {
-        i1.s0(() -> showSuccessToast());
+        ThreadUtils.runOnUiThread(() -> showSuccessToast());
     }
 
     /**
@@ -147,42 +147,42 @@ public class SettingsFeedbackActivity extends BaseActivity{
      * only from here, once that count reaches Sum.
      */
     private void uploadMedia(String endpoint, String file, String url, int position,int Sum) {
-        k0.l("名字为 " + file +"\n本地路径为"+ url);
+        LogUtils.d("名字为 " + file +"\n本地路径为"+ url);
         MyOSSUtils.getInstance().upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String img, int position) {
-                k0.l("上传中"+img+"序号为"+position);
+                LogUtils.d("上传中"+img+"序号为"+position);
                 // URLs are appended in the order the callbacks arrive, so the list order follows
                 // completion, not position. Position is only logged.
                 strings.add(img);//将url值加入到List中
                 //对任务计数加一
                 uploadCount++;
-                k0.l(uploadCount+"总数"+Sum);
+                LogUtils.d(uploadCount+"总数"+Sum);
                 //判断是否所有任务已完成
                 if(uploadCount == Sum){
                     // 所有上传任务已完成
-                    k0.l("所有上传任务已完成,合计:"+Sum + "放入："+ strings.size());
+                    LogUtils.d("所有上传任务已完成,合计:"+Sum + "放入："+ strings.size());
                     // The bean receives the same list object that the callbacks fill.
                     feedBackBean.setFeedbackImages(strings);
                     postFeedback(feedBackBean);
                 }
                 if(img.equals(null)){
-                    ToastUtils.V("发布失败");
+                    ToastUtils.showShort("发布失败");
                 }
             }
 
             @Override
             public void successVideo(String s, int position) {
-                k0.l("上传中"+s+"序号为"+position);
+                LogUtils.d("上传中"+s+"序号为"+position);
                 //对任务计数加一
                 uploadCount++;
                 //判断是否所有任务已完成
                 if(uploadCount == Sum){
                     // 所有上传任务已完成
-                    k0.l("所有上传任务已完成");
+                    LogUtils.d("所有上传任务已完成");
                 }
                 if(s.equals(null)){
-                    ToastUtils.V("发布失败");
+                    ToastUtils.showShort("发布失败");
                 }
             }
 
@@ -203,8 +203,8 @@ public class SettingsFeedbackActivity extends BaseActivity{
         // Built once and reused for every submit. showSuccessToast is the only place that
         // dismisses it.
         loadingPopup =
-                new b.b_2(this)
-                        .B("小嗷正在为您反馈，请稍等...");
+                new XPopup.Builder(this)
+                        .asLoading("小嗷正在为您反馈，请稍等...");
         iv_return.setOnClickListener(this::onBackClicked);
         //对监听输入的字数变化
         et_opinions_input.addTextChangedListener(new TextWatcher() {
@@ -244,7 +244,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     View inf = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
                     TextView tvToast = inf.findViewById(R.id.toast_tv_user_click);
                     tvToast.setText("请填写问题和意见");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inf);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inf);
 
                 }else {
                     // Shown before any upload starts, and left up while the uploads and the post
@@ -296,27 +296,27 @@ public class SettingsFeedbackActivity extends BaseActivity{
         public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
 
-                k0.F("是否压缩:" + media.isCompressed());
+                LogUtils.i("是否压缩:" + media.isCompressed());
 
-                k0.F("压缩:" + media.getCompressPath());
+                LogUtils.i("压缩:" + media.getCompressPath());
 
-                k0.F("原图:" + media.getPath());
+                LogUtils.i("原图:" + media.getPath());
 
-                k0.F("绝对路径:" + media.getRealPath());
+                LogUtils.i("绝对路径:" + media.getRealPath());
 
-                k0.F("是否裁剪:" + media.isCut());
+                LogUtils.i("是否裁剪:" + media.isCut());
 
-                k0.F("裁剪:" + media.getCutPath());
+                LogUtils.i("裁剪:" + media.getCutPath());
 
-                k0.F("是否开启原图:" + media.isOriginal());
+                LogUtils.i("是否开启原图:" + media.isOriginal());
 
-                k0.F("原图路径:" + media.getOriginalPath());
+                LogUtils.i("原图路径:" + media.getOriginalPath());
 
-                k0.F("Android Q 特有Path:" + media.getAndroidQToPath());
+                LogUtils.i("Android Q 特有Path:" + media.getAndroidQToPath());
 
-                k0.F("宽高: " + media.getWidth() + "x" + media.getHeight());
+                LogUtils.i("宽高: " + media.getWidth() + "x" + media.getHeight());
 
-                k0.F("Size: " + media.getSize());
+                LogUtils.i("Size: " + media.getSize());
 
             }
             if (mAdapterWeakReference.get() != null) {
@@ -333,7 +333,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
         @Override
         public void onCancel() {
 
-            k0.F("PictureSelector Cancel");
+            LogUtils.i("PictureSelector Cancel");
 
         }
     }
@@ -454,13 +454,13 @@ public class SettingsFeedbackActivity extends BaseActivity{
         finish();
         // The toast view is inflated from the base context, not the activity, so it can still be
         // shown after finish().
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inf);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inf);
     }
     //提交信息至后端
     private void postFeedback(FeedBackBean feedbackBean){
         // A new client is created for each submit.
         OkHttpClient okHttpClient = new OkHttpClient();
-        String json = f0.v(feedbackBean);
+        String json = GsonUtils.toJson(feedbackBean);
         MediaType JSON = MediaType.parse("application/json");
         // The media type has no charset, so OkHttp encodes the string as UTF-8 and appends
         // charset=utf-8 to the header.
@@ -473,7 +473,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"请求失败");
+                LogUtils.d(call+"请求失败");
             }
 
             @Override
@@ -481,8 +481,8 @@ public class SettingsFeedbackActivity extends BaseActivity{
                 try {
                     // string() reads the whole body and closes it, so it can be read only once.
                     String string = response.body().string();
-                    k0.l(string);
-                    BackBean MessageBean = f0.h(string, BackBean.class);
+                    LogUtils.d(string);
+                    BackBean MessageBean = GsonUtils.fromJson(string, BackBean.class);
                     // Success is decided by the exact message text, not the HTTP status. Any other
                     // text, including that of an error response, reaches the final branch and is
                     // shown as a toast.
@@ -491,7 +491,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                         showSuccessOnUi();
                     } else if (MessageBean.getMsg().equals("异地登录！") || MessageBean.getMsg().equals("登录超时或未登录！")) {
                         // 提示信息并切换到登录界面
-                        ToastUtils.V(MessageBean.getMsg());
+                        ToastUtils.showShort(MessageBean.getMsg());
                         //切换到登录界面
                         new ActivityUtil();
                         // These two messages mean the session is no longer valid, so the user is
@@ -499,7 +499,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                         ActivityUtil.logOut(getBaseContext(),getParent());
                     } else {
                         // 提示信息
-                        ToastUtils.V(MessageBean.getMsg());
+                        ToastUtils.showShort(MessageBean.getMsg());
                     }
                 }catch (Exception e){
                     // A parse failure or a missing message is only printed here. No toast is shown
@@ -530,11 +530,11 @@ public class SettingsFeedbackActivity extends BaseActivity{
                 try {
                     String responseData = response.body().string();
                     //解析json
-                    STSBean sts = f0.h(responseData, STSBean.class);
+                    STSBean sts = GsonUtils.fromJson(responseData, STSBean.class);
                     // Assigned on the OkHttp callback thread. A malformed body or missing data
                     // throws before this assignment and is only printed.
                     StsEndpoint = sts.getData().getEndpoint();
-                    k0.l(sts.getData().getEndpoint().toString());
+                    LogUtils.d(sts.getData().getEndpoint().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

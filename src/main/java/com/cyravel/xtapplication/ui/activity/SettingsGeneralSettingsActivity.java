@@ -13,9 +13,9 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SlideSwitchButton;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -49,14 +49,14 @@ public class SettingsGeneralSettingsActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "只在WiFi下自动播放视频设置失败");
+                LogUtils.d(call + "只在WiFi下自动播放视频设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    k0.l(responseBody + "状态码：" + response.code() + "只在WiFi下自动播放视频设置成功");
+                    LogUtils.d(responseBody + "状态码：" + response.code() + "只在WiFi下自动播放视频设置成功");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -70,20 +70,20 @@ public class SettingsGeneralSettingsActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "获取用户个性设置失败");
+                LogUtils.d(call + "获取用户个性设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    k0.l(responseBody + "状态码：" + response.code() + "获取用户个性设置成功");
+                    LogUtils.d(responseBody + "状态码：" + response.code() + "获取用户个性设置成功");
 
                     // 保存至SP
                     SPUtils.putString(getBaseContext(), "userSettingsDataInfo", responseBody);
 
                     // 将获取的用户个性设置数据转成bean对象
-                    UserSettingsDataBean bean = f0.h(responseBody, UserSettingsDataBean.class);
+                    UserSettingsDataBean bean = GsonUtils.fromJson(responseBody, UserSettingsDataBean.class);
 
                     // 绑定数据
                     bindSettings(bean);
@@ -103,7 +103,7 @@ public class SettingsGeneralSettingsActivity extends BaseActivity {
 
     // 更新UI数据
     private void bindSettings(UserSettingsDataBean bean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 只在WiFi环境下自动播放视频

@@ -15,10 +15,10 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SlideSwitchButton;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.r0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import java.io.IOException;
 
@@ -70,7 +70,7 @@ public class SettingsInformManagementActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 // Network failures are only logged. The switch stays where the user slid it, so it
                 // can differ from the stored value until the next fetch.
-                k0.l(call + "修改通知状态设置失败");
+                LogUtils.d(call + "修改通知状态设置失败");
             }
 
             @Override
@@ -79,15 +79,15 @@ public class SettingsInformManagementActivity extends BaseActivity {
                     // string() consumes the body, so the text is read once and kept for both
                     // parsing and logging.
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Success is decided only by the msg text matching "请求成功！" exactly, full-width
                     // mark included. The HTTP status code is not checked. A null msg throws here
                     // and ends in the catch, so no toast is shown.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -104,21 +104,21 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "修改点赞通知状态设置失败");
+                LogUtils.d(call + "修改点赞通知状态设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Same rule as the comment update: only an exact "请求成功！" counts as success,
                     // and anything else is shown to the user.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -135,21 +135,21 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "修改关注通知状态设置失败");
+                LogUtils.d(call + "修改关注通知状态设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Same success rule as the other updates. The message text is compared, not
                     // the status code.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -166,21 +166,21 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "修改@我通知状态设置失败");
+                LogUtils.d(call + "修改@我通知状态设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Same success rule as the other updates. A server message other than "请求成功！"
                     // is shown to the user.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -197,21 +197,21 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "修改拍一拍通知状态设置失败");
+                LogUtils.d(call + "修改拍一拍通知状态设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Same success rule as the other updates. Only the msg field of the parsed
                     // body is checked.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,21 +228,21 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "修改通知状态设置失败");
+                LogUtils.d(call + "修改通知状态设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    BackBean backBean = f0.h(responseBody, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseBody, BackBean.class);
                     // Same success rule as the other updates. A parse error or null msg goes to
                     // the catch without a toast.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(responseBody + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(responseBody + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
                         // 提示没成功的信息
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -258,20 +258,20 @@ public class SettingsInformManagementActivity extends BaseActivity {
         okhttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "获取用户个性设置失败");
+                LogUtils.d(call + "获取用户个性设置失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    k0.l(responseBody + "状态码：" + response.code() + "获取用户个性设置成功");
+                    LogUtils.d(responseBody + "状态码：" + response.code() + "获取用户个性设置成功");
 
                     // 保存至SP
                     SPUtils.putString(getBaseContext(), "userSettingsDataInfo", responseBody);
 
                     // 将获取的用户个性设置数据转成bean对象
-                    UserSettingsDataBean bean = f0.h(responseBody, UserSettingsDataBean.class);
+                    UserSettingsDataBean bean = GsonUtils.fromJson(responseBody, UserSettingsDataBean.class);
 
                     // 绑定数据
                     bindSettings(bean);
@@ -293,7 +293,7 @@ public class SettingsInformManagementActivity extends BaseActivity {
     private void bindSettings(UserSettingsDataBean bean) {
         // All six switches follow one rule: only the exact text "开启" means on, and any other
         // value, including null, means off.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 评论通知
@@ -401,12 +401,12 @@ public class SettingsInformManagementActivity extends BaseActivity {
         pushText.setOnClickListener((v -> {
             // The push text and the location text share this same handler and pass no setting
             // value.
-            r0.C();
+            PermissionUtils.launchAppDetailsSettings();
         }));
 
         // 接收信息地点设置
         positionText.setOnClickListener((v -> {
-            r0.C();
+            PermissionUtils.launchAppDetailsSettings();
         }));
     }
 

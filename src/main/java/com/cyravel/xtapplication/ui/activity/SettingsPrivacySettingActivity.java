@@ -13,9 +13,9 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SlideSwitchButton;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -74,7 +74,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Failures are only logged. The switch keeps the position the user slid it to.
-                k0.l(call + "在地图上隐藏我的位置设置失败");
+                LogUtils.d(call + "在地图上隐藏我的位置设置失败");
             }
 
             @Override
@@ -84,14 +84,14 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
                     // reused for both logging and parsing.
                     String res = response.body().string();
                     //将json转换成JavaBean
-                    BackBean backBean = f0.h(res, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(res, BackBean.class);
                     // Success is judged only by the message text matching "请求成功！" exactly, not by
                     // the HTTP code. Any other message is shown to the user. A body that fails to
                     // parse or has no message throws and ends in the catch below.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(res + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(res + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -119,7 +119,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Only logged. The switch is not moved back.
-                k0.l(call + "只允许我关注的人@我设置失败");
+                LogUtils.d(call + "只允许我关注的人@我设置失败");
             }
 
             @Override
@@ -127,12 +127,12 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     //将json转换成JavaBean
-                    BackBean backBean = f0.h(res, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(res, BackBean.class);
                     // The same success test as in updateHideLocation applies here.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(res + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(res + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -160,7 +160,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Only logged. The switch is not moved back.
-                k0.l(call + "只允许我关注的人评论设置失败");
+                LogUtils.d(call + "只允许我关注的人评论设置失败");
             }
 
             @Override
@@ -168,12 +168,12 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     //将json转换成JavaBean
-                    BackBean backBean = f0.h(res, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(res, BackBean.class);
                     // The same success test as in updateHideLocation applies here.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(res + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(res + "状态码：" + response.code() + "修改通知状态成功");
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 // Only logged. The switch is not moved back.
-                k0.l(call + "不把我推荐给通讯录好友设置失败");
+                LogUtils.d(call + "不把我推荐给通讯录好友设置失败");
             }
 
             @Override
@@ -209,12 +209,12 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     //将json转换成JavaBean
-                    BackBean backBean = f0.h(res, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(res, BackBean.class);
                     // The same success test as in updateHideLocation applies here.
                     if (backBean.getMsg().equals("请求成功！"))
-                        k0.l(res + "状态码：" + response.code() + "修改通知状态成功");
+                        LogUtils.d(res + "状态码：" + response.code() + "修改通知状态成功");
                     else
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
                 // On failure nothing is bound, so the switches keep their layout defaults and have
                 // no listeners.
-                k0.l(call + "获取用户个性设置失败");
+                LogUtils.d(call + "获取用户个性设置失败");
             }
 
             // OkHttp runs this callback on a worker thread, not on the main thread.
@@ -248,11 +248,11 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     // The body is logged as a success whatever the HTTP status code is.
-                    k0.l(res + "状态码：" + response.code() + "获取用户个性设置成功");
+                    LogUtils.d(res + "状态码：" + response.code() + "获取用户个性设置成功");
                     //保存到SP
                     SPUtils.putString(getBaseContext(), "userSettingsDataInfo", res);
                     //将json转换成JavaBean
-                    UserSettingsDataBean userSettingsDataBean = f0.h(res, UserSettingsDataBean.class);
+                    UserSettingsDataBean userSettingsDataBean = GsonUtils.fromJson(res, UserSettingsDataBean.class);
                     bindSettings(userSettingsDataBean);
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -274,7 +274,7 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
     private void bindSettings(UserSettingsDataBean settings) {
         // Initial states are applied before any listener is attached, so restoring them from the
         // server does not post any update request.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //初始化开关按钮的打开状态

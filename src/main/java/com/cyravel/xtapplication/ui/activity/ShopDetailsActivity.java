@@ -36,9 +36,9 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.transformer.DepthPageTransformer;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -257,7 +257,7 @@ public class ShopDetailsActivity extends BaseActivity{
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -266,18 +266,18 @@ public class ShopDetailsActivity extends BaseActivity{
                 // case the screen keeps whatever it showed before.
                 try {
                     String shopInfoJson = response.body().string();
-                    k0.l(shopInfoJson);
-                    ShopInfoDataBean shopInfoDataBean = f0.h(shopInfoJson,ShopInfoDataBean.class);
+                    LogUtils.d(shopInfoJson);
+                    ShopInfoDataBean shopInfoDataBean = GsonUtils.fromJson(shopInfoJson,ShopInfoDataBean.class);
                     // The branch depends on the exact msg text. The two session messages log the
                     // user out, and any other msg is only shown as a toast.
                     if (shopInfoDataBean.getMsg().equals("请求成功！")) {
                         showShopInfo(shopInfoDataBean);
                     }else if (shopInfoDataBean.getMsg().equals("异地登录！") || shopInfoDataBean.getMsg().equals("登录超时或未登录！")){
-                        ToastUtils.V(shopInfoDataBean.getMsg());
+                        ToastUtils.showShort(shopInfoDataBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(), getParent());
                     }else {
-                        ToastUtils.V(shopInfoDataBean.getMsg());
+                        ToastUtils.showShort(shopInfoDataBean.getMsg());
                     }
 
                 }catch (Exception e) {
@@ -291,10 +291,10 @@ public class ShopDetailsActivity extends BaseActivity{
      * 加载并显示商家信息
      */
     private void showShopInfo(ShopInfoDataBean shopInfoDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l(shopInfoDataBean.toString());
+                LogUtils.d(shopInfoDataBean.toString());
 
                 // 头像加载
                 Glide.with(getBaseContext()).load(shopInfoDataBean.getData().getShopProfile()).circleCrop().into(iv_titleHead);
@@ -449,14 +449,14 @@ public class ShopDetailsActivity extends BaseActivity{
                 .build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String stringJson = response.body().string();
-                    k0.l(stringJson);
+                    LogUtils.d(stringJson);
                     // The shop info is fetched again whatever the response says. This way the
                     // follow text and style always come from the server's attention value.
                     fetchShopInfo(shopUserId);
@@ -474,7 +474,7 @@ public class ShopDetailsActivity extends BaseActivity{
      * @param shopLatitude 纬度
      */
     private void showMapNavigationDialog(double shopLongitude, double shopLatitude) {
-        k0.l("弹出第三方地图选择框");
+        LogUtils.d("弹出第三方地图选择框");
         MapNavigationCardDialog dialog =new MapNavigationCardDialog(shopLongitude,shopLatitude);
         // An empty tag is used, so an existing dialog can't be looked up by tag.
         dialog.show(getSupportFragmentManager(), "");
@@ -484,7 +484,7 @@ public class ShopDetailsActivity extends BaseActivity{
      * 弹出拨打电话对话框
      */
     private void showMapCallDialog(String shopPhoneNumber) {
-        k0.l("弹出第三方地图选择框");
+        LogUtils.d("弹出第三方地图选择框");
         MapCallCardDialog dialog = new MapCallCardDialog(shopPhoneNumber);
         dialog.show(getSupportFragmentManager(), "");
     }

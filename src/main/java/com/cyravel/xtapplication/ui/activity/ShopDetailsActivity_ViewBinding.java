@@ -17,7 +17,7 @@ import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.youth.banner.Banner;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class ShopDetailsActivity_ViewBinding implements Unbinder {
   private ShopDetailsActivity target;
@@ -34,28 +34,28 @@ public class ShopDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is filled from source by its R.id. The field name string belongs to that lookup.
-    target.iv_return = g_2.f(source, R.id.shop_iv_return, "field 'iv_return'", ImageView.class);
-    target.iv_returnBack = g_2.f(source, R.id.shop_iv_return_back, "field 'iv_returnBack'", ImageView.class);
-    target.iv_titleHead = g_2.f(source, R.id.shop_iv_title_head, "field 'iv_titleHead'", CircleImageView.class);
-    target.iv_titleGoto = g_2.f(source, R.id.shop_iv_title_goto, "field 'iv_titleGoto'", ImageView.class);
-    target.iv_titlePhone = g_2.f(source, R.id.shop_iv_title_phone, "field 'iv_titlePhone'", ImageView.class);
-    target.toolbar = g_2.f(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tv_follow = g_2.f(source, R.id.shop_tv_follow, "field 'tv_follow'", TextView.class);
-    target.iv_head = g_2.f(source, R.id.shop_iv_head, "field 'iv_head'", CircleImageView.class);
-    target.tv_name = g_2.f(source, R.id.shop_tv_name, "field 'tv_name'", TextView.class);
-    target.tv_distance = g_2.f(source, R.id.shop_tv_distance, "field 'tv_distance'", TextView.class);
-    target.tv_roadName = g_2.f(source, R.id.shop_tv_road_name, "field 'tv_roadName'", TextView.class);
-    target.tv_onlineConsultation = g_2.f(source, R.id.shop_tv_online_consultation, "field 'tv_onlineConsultation'", TextView.class);
-    target.tv_goto = g_2.f(source, R.id.shop_tv_goto, "field 'tv_goto'", TextView.class);
-    target.tv_phone = g_2.f(source, R.id.shop_tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_aoWu = g_2.f(source, R.id.shop_text_ao_wu, "field 'tv_aoWu'", TextView.class);
-    target.tv_statement = g_2.f(source, R.id.shop_tv_statement, "field 'tv_statement'", TextView.class);
-    target.tv_time = g_2.f(source, R.id.shop_tv_time, "field 'tv_time'", TextView.class);
-    target.shop_tv_address = g_2.f(source, R.id.shop_tv_address, "field 'shop_tv_address'", TextView.class);
-    target.banner = g_2.f(source, R.id.shop_banner, "field 'banner'", Banner.class);
-    target.appBarLayout = g_2.f(source, R.id.shop_appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.tabLayout = g_2.f(source, R.id.tablayout, "field 'tabLayout'", XTabLayout.class);
-    target.viewPager = g_2.f(source, R.id.shop_viewpager, "field 'viewPager'", ViewPager.class);
+    target.iv_return = Utils.findRequiredViewAsType(source, R.id.shop_iv_return, "field 'iv_return'", ImageView.class);
+    target.iv_returnBack = Utils.findRequiredViewAsType(source, R.id.shop_iv_return_back, "field 'iv_returnBack'", ImageView.class);
+    target.iv_titleHead = Utils.findRequiredViewAsType(source, R.id.shop_iv_title_head, "field 'iv_titleHead'", CircleImageView.class);
+    target.iv_titleGoto = Utils.findRequiredViewAsType(source, R.id.shop_iv_title_goto, "field 'iv_titleGoto'", ImageView.class);
+    target.iv_titlePhone = Utils.findRequiredViewAsType(source, R.id.shop_iv_title_phone, "field 'iv_titlePhone'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tv_follow = Utils.findRequiredViewAsType(source, R.id.shop_tv_follow, "field 'tv_follow'", TextView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.shop_iv_head, "field 'iv_head'", CircleImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.shop_tv_name, "field 'tv_name'", TextView.class);
+    target.tv_distance = Utils.findRequiredViewAsType(source, R.id.shop_tv_distance, "field 'tv_distance'", TextView.class);
+    target.tv_roadName = Utils.findRequiredViewAsType(source, R.id.shop_tv_road_name, "field 'tv_roadName'", TextView.class);
+    target.tv_onlineConsultation = Utils.findRequiredViewAsType(source, R.id.shop_tv_online_consultation, "field 'tv_onlineConsultation'", TextView.class);
+    target.tv_goto = Utils.findRequiredViewAsType(source, R.id.shop_tv_goto, "field 'tv_goto'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.shop_tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_aoWu = Utils.findRequiredViewAsType(source, R.id.shop_text_ao_wu, "field 'tv_aoWu'", TextView.class);
+    target.tv_statement = Utils.findRequiredViewAsType(source, R.id.shop_tv_statement, "field 'tv_statement'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.shop_tv_time, "field 'tv_time'", TextView.class);
+    target.shop_tv_address = Utils.findRequiredViewAsType(source, R.id.shop_tv_address, "field 'shop_tv_address'", TextView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.shop_banner, "field 'banner'", Banner.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.shop_appbarlayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tabLayout'", XTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.shop_viewpager, "field 'viewPager'", ViewPager.class);
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import rx.functions.Action1;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -55,10 +56,10 @@ import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.b;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.XPopup;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +77,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Edit screen for an existing pet. Load order is: the pet's details, then the tag list, then the
@@ -110,7 +111,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
      * Every bus subscription made here must be added to this list so onDestroy can release it.
      * Without that, the subscription would keep updating views of a finished activity.
      */
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
     private EditText nameEdit,detailsEdit;
 
@@ -202,13 +203,13 @@ public class UpDataPetInfoActivity extends BaseActivity {
                 .init();
 
         //加载弹窗初始化
-        loadingPopup = new b.b_2(this)
-                .B("小嗷正在为您修改宠物资料，请稍等");
+        loadingPopup = new XPopup.Builder(this)
+                .asLoading("小嗷正在为您修改宠物资料，请稍等");
 
         // Empty when no login is stored. authToken then stays null for every request below.
         String userLoginDataInfo = SPUtils.getString(getBaseContext(), "userLoginDataInfo");
         if (!userLoginDataInfo.isEmpty()){
-            UserMyDataBean userMyDataBean = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             authToken = userMyDataBean.getData().getToken();
         }
 
@@ -371,8 +372,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
 
         // Any PetChooseTypeBean posted on the bus while this screen is alive replaces the type.
         // Both petTypeId and petData are updated, so the choice reaches the next save.
-        o_2 animateHindSubscribe = RxBus.getDefault().toObservable(PetChooseTypeBean.class)
-                .q5(new p.r.b<PetChooseTypeBean>() {
+        Subscription animateHindSubscribe = RxBus.getDefault().toObservable(PetChooseTypeBean.class)
+                .subscribe(new Action1<PetChooseTypeBean>() {
                     @Override
                     public void call(PetChooseTypeBean mPetChooseTypeBean) {
 
@@ -504,15 +505,15 @@ public class UpDataPetInfoActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"请求失败");
+                LogUtils.d(call+"请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData);
-                    PetDetailsDataBean petDetailsDataBean = f0.h(responseData,PetDetailsDataBean.class);
+                    LogUtils.d(responseData);
+                    PetDetailsDataBean petDetailsDataBean = GsonUtils.fromJson(responseData,PetDetailsDataBean.class);
                     fillPetDetails(petDetailsDataBean);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -522,12 +523,12 @@ public class UpDataPetInfoActivity extends BaseActivity {
     }
 
     /**
-     * All view updates for the loaded pet happen inside the Runnable given to i1.s0. Any gender
+     * All view updates for the loaded pet happen inside the Runnable given to ThreadUtils.runOnUiThread. Any gender
      * other than "男" checks the female button. Any sterilization value other than the two known
      * strings checks "unknown".
      */
     private void fillPetDetails(PetDetailsDataBean details) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //呈现宠物名称
@@ -630,7 +631,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
      */
     private void setupLabels(PetTagBean tagBean) {
 
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //获取所有宠物标签
@@ -640,7 +641,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                 //所有宠物标签中包括现有标签的索引
                 List<Integer> existingTagsIndex = new ArrayList<>();
                 if (!(existingPetTags.size() == 0)){
-                    k0.l("有宠物标签信息");
+                    LogUtils.d("有宠物标签信息");
                     for (int i = 0;i < existingPetTags.size(); i++){
                         PetTagBean.PetTagListDataBean petTagListDataBean = new PetTagBean.PetTagListDataBean(
                                 existingPetTags.get(i).getPetTagId(),existingPetTags.get(i).getPetTagName()
@@ -649,15 +650,15 @@ public class UpDataPetInfoActivity extends BaseActivity {
                         // bean built from its id and name. Tags the list lacks are left
                         // unselected, so the next save drops them.
                         if (allTags.contains(petTagListDataBean)){
-                            k0.l("有匹配宠物标签信息");
+                            LogUtils.d("有匹配宠物标签信息");
                             existingTagsIndex.add(allTags.indexOf(petTagListDataBean));
-                            k0.l(allTags.indexOf(petTagListDataBean));
+                            LogUtils.d(allTags.indexOf(petTagListDataBean));
                         }else {
-                            k0.l("无匹配宠物标签信息");
+                            LogUtils.d("无匹配宠物标签信息");
                         }
                     }
                 }else {
-                    k0.l("无宠物标签信息");
+                    LogUtils.d("无宠物标签信息");
                 }
 
                 labelsView.setLabels(allTags, new LabelsView.LabelTextProvider<PetTagBean.PetTagListDataBean>() {
@@ -680,7 +681,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                                 List<Integer> labelSelects = labelsView.getSelectLabels();
                                 showLabelDialog(labelSelects);
                             }else {
-                                ToastUtils.V("最多选择5个标签哦！");
+                                ToastUtils.showShort("最多选择5个标签哦！");
                             }
                         }
                     }
@@ -689,11 +690,11 @@ public class UpDataPetInfoActivity extends BaseActivity {
                 // Empty name blocks the save. The remaining checks test ageSelected.
                 saveText.setOnClickListener(v -> {
                     if (nameEdit.getText().toString().isEmpty()){
-                        ToastUtils.V("宠物名不能为空！");
+                        ToastUtils.showShort("宠物名不能为空！");
                     }else if (!ageSelected){
-                        ToastUtils.V("请选择宠物品种！");
+                        ToastUtils.showShort("请选择宠物品种！");
                     }else if (!ageSelected){
-                        ToastUtils.V("请选择宠物年龄！");
+                        ToastUtils.showShort("请选择宠物年龄！");
                     }else {
                         // The popup is dismissed in dismissAndFinish(), which only the success
                         // reply of submitPet() reaches.
@@ -775,13 +776,13 @@ public class UpDataPetInfoActivity extends BaseActivity {
     private void dismissAndFinish() {
         //Post到主模块刷新
         loadingPopup.dismiss();
-        ToastUtils.V("宠物信息更改成功");
+        ToastUtils.showShort("宠物信息更改成功");
         RxBus.getDefault().post(new UserActionBean(8002));
         finish();
     }
 
     private void runDismissAndFinish() {
-        i1.s0(() -> dismissAndFinish());
+        ThreadUtils.runOnUiThread(() -> dismissAndFinish());
     }
 
     /**
@@ -790,8 +791,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
      * in petTagIds. On failure nothing is submitted.
      */
     private void uploadLabels(List<String> labels) {
-        String jsonParameter = f0.v(labels);
-        k0.l(jsonParameter);
+        String jsonParameter = GsonUtils.toJson(labels);
+        LogUtils.d(jsonParameter);
         RequestBody requestBody = RequestBody.create(MediaType
                 .parse("application/json"), jsonParameter);
         OkHttpClient client = new OkHttpClient();
@@ -803,15 +804,15 @@ public class UpDataPetInfoActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"增加宠物标签信息失败");
+                LogUtils.d(call+"增加宠物标签信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData+"增加宠物标签信息成功");
-                    AddTagBean addTagBean = f0.h(responseData,AddTagBean.class);
+                    LogUtils.d(responseData+"增加宠物标签信息成功");
+                    AddTagBean addTagBean = GsonUtils.fromJson(responseData,AddTagBean.class);
                     for (int i = 0; i < addTagBean.getData().size(); i++) {
                         petTagIds.add(addTagBean.getData().get(i).getPetTagId());
                     }
@@ -882,7 +883,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
 
                     dialog.dismiss();
                 }else {
-                    ToastUtils.V("请输入标签");
+                    ToastUtils.showShort("请输入标签");
                 }
 
             }
@@ -898,8 +899,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
      * messages log the user out, and any other message is shown as a toast.
      */
     private void submitPet() {
-        String jsonParameter = f0.v(petData);
-        k0.l(jsonParameter);
+        String jsonParameter = GsonUtils.toJson(petData);
+        LogUtils.d(jsonParameter);
         RequestBody requestBody = RequestBody.create(MediaType
                 .parse("application/json"), jsonParameter);
         OkHttpClient client = new OkHttpClient();
@@ -911,25 +912,25 @@ public class UpDataPetInfoActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"宠物上传失败");
+                LogUtils.d(call+"宠物上传失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(""+responseData);
-                    BackBean mBackBean = f0.h(responseData,BackBean.class);
+                    LogUtils.d(""+responseData);
+                    BackBean mBackBean = GsonUtils.fromJson(responseData,BackBean.class);
 
                     //请求成功
                     if (mBackBean.getMsg().equals("请求成功！")){
                         runDismissAndFinish();
                     }else if(mBackBean.getMsg().equals("异地登录！") || mBackBean.getMsg().equals("登录超时或未登录！")){
-                        ToastUtils.V(mBackBean.getMsg());
+                        ToastUtils.showShort(mBackBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(),getParent());
                     }else{
-                        ToastUtils.V(mBackBean.getMsg());
+                        ToastUtils.showShort(mBackBean.getMsg());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -944,24 +945,24 @@ public class UpDataPetInfoActivity extends BaseActivity {
      * the new URL replaces the loaded profile before submitPet() runs.
      */
     private void uploadImage(String endpoint, String imageFileName, String imagePath, int i) {
-        k0.l("名字为 "+imageFileName+"\n"+"本地路径为"+imagePath);
+        LogUtils.d("名字为 "+imageFileName+"\n"+"本地路径为"+imagePath);
         MyOSSUtils.getInstance().upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String url, int position) {
-                k0.l("上传中"+url+"序号为"+position);
+                LogUtils.d("上传中"+url+"序号为"+position);
                 if (url.equals(null)){
-                    k0.l("图片上传失败");
+                    LogUtils.d("图片上传失败");
                 }else {
                     petData.setPetProfile(url);
                     submitPet();
-                    k0.l("图片上传成功");
+                    LogUtils.d("图片上传成功");
                 }
 
             }
 
             @Override
             public void successVideo(String url, int position) {
-                k0.l("上传中"+url+"序号为"+position);
+                LogUtils.d("上传中"+url+"序号为"+position);
             }
 
             @Override
@@ -984,16 +985,16 @@ public class UpDataPetInfoActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call+"获取宠物标签信息失败");
+                LogUtils.d(call+"获取宠物标签信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData);
+                    LogUtils.d(responseData);
                     SPUtils.putString(getBaseContext(),"userDataInfo",responseData);
-                    tagListBean = f0.h(responseData,PetTagBean.class);
+                    tagListBean = GsonUtils.fromJson(responseData,PetTagBean.class);
                     setupLabels(tagListBean);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -1021,9 +1022,9 @@ public class UpDataPetInfoActivity extends BaseActivity {
             public void onResponse(Call call, Response response) {
                 try {
                     String responseData = response.body().string();
-                    STSBean stsBean = f0.h(responseData,STSBean.class);
+                    STSBean stsBean = GsonUtils.fromJson(responseData,STSBean.class);
                     ossEndpoint = stsBean.getData().getEndpoint();
-                    k0.l(stsBean.getData().getEndpoint().toString());
+                    LogUtils.d(stsBean.getData().getEndpoint().toString());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1083,10 +1084,10 @@ public class UpDataPetInfoActivity extends BaseActivity {
                     // original path is used.
                     if (localMedia.isCompressed() || localMedia.isCut() && localMedia.isCompressed()) {
                         pictureLocalPath = localMedia.getCompressPath();
-                        k0.l("压缩过"+pictureLocalPath);
+                        LogUtils.d("压缩过"+pictureLocalPath);
                     } else {
                         pictureLocalPath = localMedia.getPath();
-                        k0.l("原图"+pictureLocalPath);
+                        LogUtils.d("原图"+pictureLocalPath);
                     }
 
                     imagePath = pictureLocalPath;
@@ -1107,7 +1108,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
      * harmless.
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (subscription != null) {
                 if (!subscription.isUnsubscribed()) {
                     subscription.unsubscribe();

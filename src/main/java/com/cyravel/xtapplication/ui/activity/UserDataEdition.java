@@ -53,9 +53,9 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -182,17 +182,17 @@ public class UserDataEdition extends BaseActivity {
 
     /**
      * The save button gets its listener only here, so tapping save does nothing until the user
-     * info response has arrived. The widget updates are wrapped in a Runnable handed to i1.s0.
+     * info response has arrived. The widget updates are wrapped in a Runnable handed to ThreadUtils.runOnUiThread.
      */
     private void fillUserData(UserDataBean UserData){
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (UserData.getData().getProfile() != null){
                     Glide.with(getBaseContext()).load(UserData.getData().getProfile()).circleCrop().into(userPhotoImageButton);
                 }
 
-                k0.l(String.valueOf(UserData.getData().getAge()));
+                LogUtils.d(String.valueOf(UserData.getData().getAge()));
                 // An age of 0 from the server counts as unset. The label and age keep their
                 // defaults, so save will ask for a birth date.
                 if (!String.valueOf(UserData.getData().getAge()).equals("0")){
@@ -222,10 +222,10 @@ public class UserDataEdition extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (TextUtils.isEmpty(nickNameEditText.getText())){
-                            ToastUtils.V("昵称不能为空哦！");
+                            ToastUtils.showShort("昵称不能为空哦！");
                         }
                         else if (age ==0){
-                            ToastUtils.V("请选择你的出生日期哦！");
+                            ToastUtils.showShort("请选择你的出生日期哦！");
                         }
                         else {
                             // The popup is dismissed only in onSaveSuccess.
@@ -265,27 +265,27 @@ public class UserDataEdition extends BaseActivity {
      * Mode is passed through to the callback as ModeExtension. The only caller here passes 0.
      */
     private void uploadImage(String endpoint,String ImgName,String ImgAddress, int Mode){
-        k0.l("名字为 "+ImgName+"\n本地路径为"+ImgAddress);
+        LogUtils.d("名字为 "+ImgName+"\n本地路径为"+ImgAddress);
         MyOSSUtils myOSSUtils = MyOSSUtils.getInstance();
         myOSSUtils.upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String url, int ModeExtension) {
-                k0.l("上传中"+url+"序号为"+ModeExtension);
+                LogUtils.d("上传中"+url+"序号为"+ModeExtension);
                 if (url.equals(null)){
-                    k0.l("上传失败");
+                    LogUtils.d("上传失败");
                 }
                 else{
                     // The profile URL is set before submitting, so the new avatar goes in the same
                     // update request as the text fields.
                     modifyInfo.setProfile(url);
                     submitUserInfo();
-                    k0.l("上传成功");
+                    LogUtils.d("上传成功");
                 }
             }
 
             @Override
             public void successVideo(String url, int ModeExtension) {
-                k0.l("上传中"+url+"序号为"+ModeExtension);
+                LogUtils.d("上传中"+url+"序号为"+ModeExtension);
             }
 
             @Override
@@ -304,18 +304,18 @@ public class UserDataEdition extends BaseActivity {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call+"请求用户信息失败");
+                LogUtils.d(call+"请求用户信息失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String responseText = response.body().string();
-                    k0.l(responseText);
+                    LogUtils.d(responseText);
                     // The raw body is cached under "userDataInfo" before parsing, so it is stored
                     // even if parsing or filling throws. Exceptions here are only printed.
                     SPUtils.putString(getContext(), "userDataInfo", responseText);
-                    UserDataBean userBean = f0.h(responseText,UserDataBean.class);
+                    UserDataBean userBean = GsonUtils.fromJson(responseText,UserDataBean.class);
                     fillUserData(userBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -339,10 +339,10 @@ public class UserDataEdition extends BaseActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String responseText = response.body().string();
-                    k0.l(responseText);
-                    STSBean STSDataInfo = f0.h(responseText,STSBean.class);
+                    LogUtils.d(responseText);
+                    STSBean STSDataInfo = GsonUtils.fromJson(responseText,STSBean.class);
                     endpoint = STSDataInfo.getData().getEndpoint();
-                    k0.l(STSDataInfo.getData().getEndpoint().toString());
+                    LogUtils.d(STSDataInfo.getData().getEndpoint().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -408,7 +408,7 @@ public class UserDataEdition extends BaseActivity {
         String userMyDataInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         // With no cached login data, userMyData and token stay null.
         if (!userMyDataInfo.isEmpty()) {
-            userMyData = f0.h(userMyDataInfo, UserMyDataBean.class);
+            userMyData = GsonUtils.fromJson(userMyDataInfo, UserMyDataBean.class);
             token = userMyData.getData().getToken();
         }
         fetchStsConfig();
@@ -530,34 +530,34 @@ public class UserDataEdition extends BaseActivity {
     }
 
     /**
-     * The string from f0.v(modifyInfo) is sent as an application/json body, with the same AO-TOKEN
+     * The string from GsonUtils.toJson(modifyInfo) is sent as an application/json body, with the same AO-TOKEN
      * header as fetchUserInfo.
      */
     private void submitUserInfo(){
         OkHttpClient okHttpClient = new OkHttpClient();
-        String modifyInfoToString = f0.v(modifyInfo);
+        String modifyInfoToString = GsonUtils.toJson(modifyInfo);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),modifyInfoToString);
-        k0.l(modifyInfoToString);
+        LogUtils.d(modifyInfoToString);
         Request request = new Request.Builder().addHeader("AO-TOKEN", token).url("https://www.app-server.example/aowu/user/update").post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call+"用户资料修改失败");
+                LogUtils.d(call+"用户资料修改失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String responseText = response.body().string();
-                    k0.l(responseText);
-                    final BackBean backBean = f0.h(responseText,BackBean.class);
+                    LogUtils.d(responseText);
+                    final BackBean backBean = GsonUtils.fromJson(responseText,BackBean.class);
                     // The outcome is decided by exact message text. "请求成功！" means success, the two
                     // session messages log the user out, and any other message is shown in a
                     // centered custom view.
                     if (backBean.getMsg().equals("请求成功！")){
                         postSaveSuccess();
                     }else if(backBean.getMsg().equals("异地登录！")||backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(),getParent());
                     }
@@ -565,7 +565,7 @@ public class UserDataEdition extends BaseActivity {
                         View myView = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView textView = myView.findViewById(R.id.toast_tv_user_click);
                         textView.setText(backBean.getMsg());
-                        ToastUtils.p().w(Gravity.CENTER,0,0).A().J(myView);
+                        ToastUtils.make().setGravity(Gravity.CENTER,0,0).setNotUseSystemToast().show(myView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -575,11 +575,11 @@ public class UserDataEdition extends BaseActivity {
     }
 
     /**
-     * OkHttp runs onResponse on a worker thread. The success steps go through i1.s0 rather than
+     * OkHttp runs onResponse on a worker thread. The success steps go through ThreadUtils.runOnUiThread rather than
      * running there.
      */
     private void postSaveSuccess() {
-        i1.s0(this::onSaveSuccess);
+        ThreadUtils.runOnUiThread(this::onSaveSuccess);
     }
 
     @Override
@@ -596,10 +596,10 @@ public class UserDataEdition extends BaseActivity {
                 // original path.
                 if (localMediaList.get(0).isCompressed() || (localMediaList.get(0).isCut() && localMediaList.get(0).isCompressed())) {
                     pickedImageAddress = localMediaList.get(0).getCompressPath();
-                    k0.l("压缩过" + pickedImageAddress);
+                    LogUtils.d("压缩过" + pickedImageAddress);
                 } else {
                     pickedImageAddress = localMediaList.get(0).getPath();
-                    k0.l("原图" + pickedImageAddress);
+                    LogUtils.d("原图" + pickedImageAddress);
                 }
                 imagePath = pickedImageAddress;
                 imageFileName = localMediaList.get(0).getFileName();
@@ -622,7 +622,7 @@ public class UserDataEdition extends BaseActivity {
         View myView = View.inflate(getContext(), R.layout.toast_add_the_video, null);
         TextView textView = myView.findViewById(R.id.toast_tv_user_click);
         textView.setText("用户资料修改成功");
-        ToastUtils.p().w(Gravity.CENTER,0,0).A().J(myView);
+        ToastUtils.make().setGravity(Gravity.CENTER,0,0).setNotUseSystemToast().show(myView);
     }
 
     /**

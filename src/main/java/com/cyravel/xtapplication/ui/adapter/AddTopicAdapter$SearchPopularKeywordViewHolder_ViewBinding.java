@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns and clears tv_text on an AddTopicAdapter.SearchPopularKeywordViewHolder.
@@ -24,7 +24,7 @@ public class AddTopicAdapter$SearchPopularKeywordViewHolder_ViewBinding implemen
     this.target = target;
 
     // tv_text can be used only after this constructor has run with the row view as source.
-    target.tv_text = g_2.f(source, R.id.tv_text, "field 'tv_text'", TextView.class);
+    target.tv_text = Utils.findRequiredViewAsType(source, R.id.tv_text, "field 'tv_text'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class ConcernAdapter$GridUserViewHolder_ViewBinding implements Unbinder {
   private ConcernAdapter.GridUserViewHolder target;
@@ -23,13 +23,13 @@ public class ConcernAdapter$GridUserViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivHead = g_2.f(source, R.id.iv_rec_user_head, "field 'ivHead'", CircleImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_rec_user_nickname, "field 'tvName'", TextView.class);
-    target.ivGender = g_2.f(source, R.id.iv_rec_user_gender, "field 'ivGender'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_rec_user_head, "field 'ivHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_nickname, "field 'tvName'", TextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_rec_user_gender, "field 'ivGender'", ImageView.class);
     // The ID uses tv_ but the field is an ImageView.
-    target.ivFollow = g_2.f(source, R.id.tv_rec_user_follow, "field 'ivFollow'", ImageView.class);
-    target.rlLayout = g_2.f(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
-    target.tvFansNum = g_2.f(source, R.id.tv_rec_user_fans_num, "field 'tvFansNum'", TextView.class);
+    target.ivFollow = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_follow, "field 'ivFollow'", ImageView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_fans_num, "field 'tvFansNum'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class ConcernAdapter$GridVideoViewHolder_ViewBinding implements Unbinder {
   private ConcernAdapter.GridVideoViewHolder target;
@@ -25,17 +25,17 @@ public class ConcernAdapter$GridVideoViewHolder_ViewBinding implements Unbinder 
 
     // Each call gets the field's declared class. A type change in the holder must be made here
     // too.
-    target.ivCover = g_2.f(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
-    target.tvTime = g_2.f(source, R.id.tv_time_video, "field 'tvTime'", TextView.class);
-    target.tvArea = g_2.f(source, R.id.tv_area_video, "field 'tvArea'", TextView.class);
-    target.tvTitle = g_2.f(source, R.id.tv_title_video, "field 'tvTitle'", TextView.class);
-    target.tvShare = g_2.f(source, R.id.tv_share_video, "field 'tvShare'", TextView.class);
-    target.tvLike = g_2.f(source, R.id.tv_like_video, "field 'tvLike'", IconFontTextView.class);
-    target.ivLike = g_2.f(source, R.id.iv_like_video, "field 'ivLike'", ImageView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
-    target.tvComment = g_2.f(source, R.id.tv_comment_video, "field 'tvComment'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time_video, "field 'tvTime'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area_video, "field 'tvArea'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_video, "field 'tvTitle'", TextView.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share_video, "field 'tvShare'", TextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like_video, "field 'tvLike'", IconFontTextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like_video, "field 'ivLike'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment_video, "field 'tvComment'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.cyravel.xtapplication.ui.base.BaseRvViewHolder;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import g.e.a.c.k1;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -96,18 +96,18 @@ public class ConcernAdapter extends BaseRvAdapter<ConcernDataBean, BaseRvViewHol
             //判断是今年还是往年
             SimpleDateFormat df = new SimpleDateFormat("yyyy");
             // Both times go through the same "yyyy" format before they are compared.
-            Date createTime = k1.V0(data.getDynamicDataBean().getCreateTime(), df);
-            Date currentTime = k1.V0(k1.M(), df);
+            Date createTime = TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime(), df);
+            Date currentTime = TimeUtils.string2Date(TimeUtils.getNowString(), df);
             // The year is shown only when the post's time is strictly before the current one.
             // Equal or later times fall to the short form.
             if (createTime.before(currentTime)) {
                 //往年 完整时间
                 df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                ((GridPictureViewHolder) holder).tvTime.setText(k1.d(k1.T0(data.getDynamicDataBean().getCreateTime()), df));
+                ((GridPictureViewHolder) holder).tvTime.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime()), df));
             } else {
                 //今年 省略年份
                 df = new SimpleDateFormat("MM-dd HH:mm");
-                ((GridPictureViewHolder) holder).tvTime.setText(k1.d(k1.T0(data.getDynamicDataBean().getCreateTime()), df));
+                ((GridPictureViewHolder) holder).tvTime.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime()), df));
             }
             ((GridPictureViewHolder) holder).tvArea.setVisibility((data.getDynamicDataBean().getLocationName().isEmpty()) ? View.GONE : View.VISIBLE);
             ((GridPictureViewHolder) holder).tvArea.setText(data.getDynamicDataBean().getLocationName());
@@ -139,17 +139,17 @@ public class ConcernAdapter extends BaseRvAdapter<ConcernDataBean, BaseRvViewHol
             ((GridVideoViewHolder) holder).tvName.setText(data.getDynamicDataBean().getNickName());
             //判断是今年还是往年
             SimpleDateFormat df = new SimpleDateFormat("yyyy");
-            Date createTime = k1.V0(data.getDynamicDataBean().getCreateTime(), df);
-            Date currentTime = k1.V0(k1.M(), df);
+            Date createTime = TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime(), df);
+            Date currentTime = TimeUtils.string2Date(TimeUtils.getNowString(), df);
             // As in the picture branch, only an earlier time keeps the year.
             if (createTime.before(currentTime)) {
                 //往年 完整时间
                 df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                ((GridVideoViewHolder) holder).tvTime.setText(k1.d(k1.T0(data.getDynamicDataBean().getCreateTime()), df));
+                ((GridVideoViewHolder) holder).tvTime.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime()), df));
             } else {
                 //今年 省略年份
                 df = new SimpleDateFormat("MM-dd HH:mm");
-                ((GridVideoViewHolder) holder).tvTime.setText(k1.d(k1.T0(data.getDynamicDataBean().getCreateTime()), df));
+                ((GridVideoViewHolder) holder).tvTime.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getDynamicDataBean().getCreateTime()), df));
             }
             ((GridVideoViewHolder) holder).tvArea.setVisibility((data.getDynamicDataBean().getLocationName().isEmpty()) ? View.GONE : View.VISIBLE);
             ((GridVideoViewHolder) holder).tvArea.setText(data.getDynamicDataBean().getLocationName());

@@ -214,7 +214,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             // A tap cannot delete the last remaining item and shows a toast instead. removeItem
             // and removeDataAt have no such limit.
             if (data.size() == 1) {
-                ToastUtils.V("不能再删除了哦！");
+                ToastUtils.showShort("不能再删除了哦！");
                 return;
             } else {
                 data.remove(position);

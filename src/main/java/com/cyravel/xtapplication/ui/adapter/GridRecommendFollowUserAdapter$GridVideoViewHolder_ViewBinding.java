@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's six view fields by layout id, and unbind() clears them again.
@@ -26,14 +26,14 @@ public class GridRecommendFollowUserAdapter$GridVideoViewHolder_ViewBinding impl
       GridRecommendFollowUserAdapter.GridVideoViewHolder target, View source) {
     this.target = target;
 
-    target.ivHead = g_2.f(source, R.id.iv_rec_user_head, "field 'ivHead'", CircleImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_rec_user_nickname, "field 'tvName'", TextView.class);
-    target.ivGender = g_2.f(source, R.id.iv_rec_user_gender, "field 'ivGender'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_rec_user_head, "field 'ivHead'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_nickname, "field 'tvName'", TextView.class);
+    target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_rec_user_gender, "field 'ivGender'", ImageView.class);
     // The follow id carries a tv_ prefix but is requested as ImageView, so the layout's view with
     // that id must be an ImageView.
-    target.ivFollow = g_2.f(source, R.id.tv_rec_user_follow, "field 'ivFollow'", ImageView.class);
-    target.rlLayout = g_2.f(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
-    target.tvFansNum = g_2.f(source, R.id.tv_rec_user_fans_num, "field 'tvFansNum'", TextView.class);
+    target.ivFollow = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_follow, "field 'ivFollow'", ImageView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    target.tvFansNum = Utils.findRequiredViewAsType(source, R.id.tv_rec_user_fans_num, "field 'tvFansNum'", TextView.class);
   }
 
   @Override

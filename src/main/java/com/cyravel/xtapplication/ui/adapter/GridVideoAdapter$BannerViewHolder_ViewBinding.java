@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.youth.banner.Banner;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the Banner view by id and clears it on unbind. Calling unbind a second time throws
@@ -24,7 +24,7 @@ public class GridVideoAdapter$BannerViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mBanner = g_2.f(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
   }
 
   @Override

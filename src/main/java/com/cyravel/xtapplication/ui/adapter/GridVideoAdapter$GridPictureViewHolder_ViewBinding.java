@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the picture holder's six view fields from item_grid_picture_rec ids. unbind() clears them
@@ -27,14 +27,14 @@ public class GridVideoAdapter$GridPictureViewHolder_ViewBinding implements Unbin
       GridVideoAdapter.GridPictureViewHolder target, View source) {
     this.target = target;
 
-    target.ivCover = g_2.f(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
     // The like count view is requested as IconFontTextView, so the layout must declare that class
     // or a subclass for this id.
-    target.tvLike = g_2.f(source, R.id.tv_like_picture, "field 'tvLike'", IconFontTextView.class);
-    target.ivLike = g_2.f(source, R.id.iv_like_picture, "field 'ivLike'", ImageView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like_picture, "field 'tvLike'", IconFontTextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like_picture, "field 'ivLike'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the video holder's six view fields from the _video ids. unbind() clears them and may run
@@ -27,14 +27,14 @@ public class GridVideoAdapter$GridVideoViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.ivCover = g_2.f(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
     // The like count view is requested as IconFontTextView, so the layout must declare that class
     // or a subclass for this id.
-    target.tvLike = g_2.f(source, R.id.tv_like_video, "field 'tvLike'", IconFontTextView.class);
-    target.ivLike = g_2.f(source, R.id.iv_like_video, "field 'ivLike'", ImageView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like_video, "field 'tvLike'", IconFontTextView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like_video, "field 'ivLike'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
   }
 
   @Override

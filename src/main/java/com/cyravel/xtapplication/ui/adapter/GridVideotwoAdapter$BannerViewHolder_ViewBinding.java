@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.youth.banner.Banner;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class GridVideotwoAdapter$BannerViewHolder_ViewBinding implements Unbinder {
   private GridVideotwoAdapter.BannerViewHolder target;
@@ -20,7 +20,7 @@ public class GridVideotwoAdapter$BannerViewHolder_ViewBinding implements Unbinde
       GridVideotwoAdapter.BannerViewHolder target, View source) {
     this.target = target;
 
-    target.mBanner = g_2.f(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
   }
 
   @Override

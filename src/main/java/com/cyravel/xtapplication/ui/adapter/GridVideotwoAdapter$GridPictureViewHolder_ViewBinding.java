@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class GridVideotwoAdapter$GridPictureViewHolder_ViewBinding implements Unbinder {
   private GridVideotwoAdapter.GridPictureViewHolder target;
@@ -23,11 +23,11 @@ public class GridVideotwoAdapter$GridPictureViewHolder_ViewBinding implements Un
       GridVideotwoAdapter.GridPictureViewHolder target, View source) {
     this.target = target;
 
-    target.ivCover = g_2.f(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
-    target.tvDistance = g_2.f(source, R.id.tv_distance_picture, "field 'tvDistance'", IconFontTextView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance_picture, "field 'tvDistance'", IconFontTextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class GridVideotwoAdapter$GridVideoViewHolder_ViewBinding implements Unbinder {
   private GridVideotwoAdapter.GridVideoViewHolder target;
@@ -23,11 +23,11 @@ public class GridVideotwoAdapter$GridVideoViewHolder_ViewBinding implements Unbi
       GridVideotwoAdapter.GridVideoViewHolder target, View source) {
     this.target = target;
 
-    target.ivCover = g_2.f(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
-    target.tvDistance = g_2.f(source, R.id.tv_distance_video, "field 'tvDistance'", IconFontTextView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_video, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_video, "field 'tvContent'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tv_distance_video, "field 'tvDistance'", IconFontTextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_video, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_video, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -153,7 +153,7 @@ public class MessageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onDragStateChanged(int dragState, Badge badge, View targetView) {
                     // 拖动成功
                     if (dragState == 5){
-                        ToastUtils.V(viewHolder.getAdapterPosition() + "");
+                        ToastUtils.showShort(viewHolder.getAdapterPosition() + "");
                     }
                 }
             });

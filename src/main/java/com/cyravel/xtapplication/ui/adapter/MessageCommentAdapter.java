@@ -17,7 +17,7 @@ import com.cyravel.xtapplication.ui.base.BaseRvAdapter;
 import com.cyravel.xtapplication.ui.base.BaseRvViewHolder;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import g.e.a.c.k1;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -44,16 +44,16 @@ public class MessageCommentAdapter extends BaseRvAdapter<CommentListBean.DataBea
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         // The check uses the "yyyy" pattern. When it is true, the time is shown with the year
         // ("yyyy-MM-dd HH:mm"); otherwise it is shown without it ("MM-dd HH:mm").
-        if (k1.V0(model.getCreateTime(),sdf).before(k1.V0(k1.M(),sdf))) {
+        if (TimeUtils.string2Date(model.getCreateTime(),sdf).before(TimeUtils.string2Date(TimeUtils.getNowString(),sdf))) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // Type 1 gets the "commented on your post" text. Every other type value gets the reply
             // text.
-            holder.tv_time.setText(model.getType() == 1? "评论了你的动态  " + k1.d(k1.T0(model.getCreateTime()), sdf1)
-                    : "回复了你的评论  " + k1.d(k1.T0(model.getCreateTime()), sdf1));
+            holder.tv_time.setText(model.getType() == 1? "评论了你的动态  " + TimeUtils.date2String(TimeUtils.string2Date(model.getCreateTime()), sdf1)
+                    : "回复了你的评论  " + TimeUtils.date2String(TimeUtils.string2Date(model.getCreateTime()), sdf1));
         }else{
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd HH:mm");
-            holder.tv_time.setText(model.getType() == 1? "评论了你的动态  " + k1.d(k1.T0(model.getCreateTime()), sdf1)
-                    : "回复了你的评论  " + k1.d(k1.T0(model.getCreateTime()), sdf1));
+            holder.tv_time.setText(model.getType() == 1? "评论了你的动态  " + TimeUtils.date2String(TimeUtils.string2Date(model.getCreateTime()), sdf1)
+                    : "回复了你的评论  " + TimeUtils.date2String(TimeUtils.string2Date(model.getCreateTime()), sdf1));
         }
         holder.tv_comment.setText(model.getCommentText());
 

@@ -18,7 +18,7 @@ import com.cyravel.xtapplication.ui.base.BaseRvAdapter;
 import com.cyravel.xtapplication.ui.base.BaseRvViewHolder;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import g.e.a.c.k1;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -43,12 +43,12 @@ public class MessageFansAdapter extends BaseRvAdapter<FansListBean.DataBean, Mes
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
         // The check uses the "yyyy" pattern. When it is true, the time is shown with the year
         // ("yyyy-MM-dd HH:mm"); otherwise as "MM-dd HH:mm".
-        if (k1.V0(model.getAttentionTime(),sdf).before(k1.V0(k1.M(),sdf))) {
+        if (TimeUtils.string2Date(model.getAttentionTime(),sdf).before(TimeUtils.string2Date(TimeUtils.getNowString(),sdf))) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            holder.tv_time.setText(k1.d(k1.T0(model.getAttentionTime()), sdf1));
+            holder.tv_time.setText(TimeUtils.date2String(TimeUtils.string2Date(model.getAttentionTime()), sdf1));
         }else{
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd HH:mm");
-            holder.tv_time.setText(k1.d(k1.T0(model.getAttentionTime()), sdf1));
+            holder.tv_time.setText(TimeUtils.date2String(TimeUtils.string2Date(model.getAttentionTime()), sdf1));
         }
         // getAttentionType() must not be null, because equals is called on it. "被关注" is shown as
         // "回关"; any other type is shown as given.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four FansViewHolder fields to views under source, and unbind clears them again.
@@ -24,10 +24,10 @@ public class MessageLikeAdapter$FansViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivHead = g_2.f(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
-    target.iv_cover = g_2.f(source, R.id.iv_cover, "field 'iv_cover'", CircleImageView.class);
-    target.tvNickname = g_2.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.tv_time = g_2.f(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", CircleImageView.class);
+    target.iv_cover = Utils.findRequiredViewAsType(source, R.id.iv_cover, "field 'iv_cover'", CircleImageView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
   }
 
   @Override

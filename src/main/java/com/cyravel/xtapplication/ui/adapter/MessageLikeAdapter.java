@@ -17,7 +17,7 @@ import com.cyravel.xtapplication.ui.base.BaseRvAdapter;
 import com.cyravel.xtapplication.ui.base.BaseRvViewHolder;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import g.e.a.c.k1;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -59,14 +59,14 @@ public class MessageLikeAdapter extends BaseRvAdapter<LikeListBean.DataBean, Mes
         // year's drop the year and show month-day and hour:minute. Both sides of the check use the
         // same "yyyy" format object.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy");
-        if (k1.V0(data.getCreateTime(),simpleDateFormat).before(k1.V0(k1.M(),simpleDateFormat))){
+        if (TimeUtils.string2Date(data.getCreateTime(),simpleDateFormat).before(TimeUtils.string2Date(TimeUtils.getNowString(),simpleDateFormat))){
             //往年
             simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            viewHolder.tv_time.setText(k1.d(k1.T0(data.getCreateTime()),simpleDateFormat));
+            viewHolder.tv_time.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getCreateTime()),simpleDateFormat));
         }else {
             //今年
             simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
-            viewHolder.tv_time.setText(k1.d(k1.T0(data.getCreateTime()),simpleDateFormat));
+            viewHolder.tv_time.setText(TimeUtils.date2String(TimeUtils.string2Date(data.getCreateTime()),simpleDateFormat));
         }
 
         // The position is captured when the row is bound and is passed to the listener unchanged

@@ -32,29 +32,29 @@ public class PicCommentAdapter extends GroupedRecyclerViewAdapter{
     }
 
     @Override
-    public int w() {
+    public int getGroupCount() {
         // There is one group per entry in comments, and zero groups when the list is null.
         return comments == null ? 0 : comments.size();
     }
 
     @Override
-    public int s(int groupPosition) {
+    public int getChildrenCount(int groupPosition) {
         // Each group has exactly one child, and q0 binds it from the group's own entry.
         return comments == null ? 0 : 1;
     }
 
     @Override
-    public boolean G(int viewType) {
+    public boolean hasFooter(int viewType) {
         return false;
     }
 
     @Override
-    public boolean H(int viewType) {
+    public boolean hasHeader(int viewType) {
         return false;
     }
 
     @Override
-    public int p(int viewType) {
+    public int getChildLayout(int viewType) {
         // Both reply types share item_pic_reply. Every other value, TYPE_FOOTER included, gets
         // item_pic_footer.
         if (viewType == TYPE_COMMENT) {
@@ -69,7 +69,7 @@ public class PicCommentAdapter extends GroupedRecyclerViewAdapter{
     }
 
     @Override
-    public int r(int groupPosition, int childPosition) {
+    public int getChildViewType(int groupPosition, int childPosition) {
         // The type comes from the group's type string, and any string other than the three listed
         // maps to TYPE_FOOTER. getType must not return null.
         if (comments.get(groupPosition).getType().equals("评论")) {
@@ -84,59 +84,59 @@ public class PicCommentAdapter extends GroupedRecyclerViewAdapter{
     }
 
     @Override
-    public void r0(BaseViewHolder holder, int groupPosition) {
+    public void onBindFooterViewHolder(BaseViewHolder holder, int groupPosition) {
 
     }
 
     @Override
-    public void q0(BaseViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(BaseViewHolder holder, int groupPosition, int childPosition) {
         // The view type is recomputed from the same entry, so the branch matches the layout p
         // chose as long as the entry is unchanged.
-        int itemViewType = r(groupPosition, childPosition);
+        int itemViewType = getChildViewType(groupPosition, childPosition);
         if (itemViewType == TYPE_COMMENT){
-            holder.i(R.id.tv_nickname, "第一种子项：" + comments.get(groupPosition).getCommentContentBean().getNickName());
-            holder.i(R.id.tv_content, comments.get(groupPosition).getCommentContentBean().getCommentText());
-            Glide.with(d).load(comments.get(groupPosition).getCommentContentBean().getProfile()).circleCrop().into((ImageView)holder.a(R.id.iv_head));
-            holder.i(R.id.tv_like_count, comments.get(groupPosition).getCommentContentBean().getLikeNum() + "");
+            holder.setText(R.id.tv_nickname, "第一种子项：" + comments.get(groupPosition).getCommentContentBean().getNickName());
+            holder.setText(R.id.tv_content, comments.get(groupPosition).getCommentContentBean().getCommentText());
+            Glide.with(mContext).load(comments.get(groupPosition).getCommentContentBean().getProfile()).circleCrop().into((ImageView)holder.get(R.id.iv_head));
+            holder.setText(R.id.tv_like_count, comments.get(groupPosition).getCommentContentBean().getLikeNum() + "");
             // The filled icon shows only when getLike equals 点赞.
-            holder.d(R.id.iv_like, comments.get(groupPosition).getCommentContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
+            holder.setBackgroundRes(R.id.iv_like, comments.get(groupPosition).getCommentContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
         } else if (itemViewType == TYPE_REPLY){
             // Both reply types read getReplyFirstContentBean, and only the nickname prefix
             // differs.
-            holder.i(R.id.tv_nickname, "第三种子项：" + comments.get(groupPosition).getReplyFirstContentBean().getNickName());
-            holder.i(R.id.tv_content, comments.get(groupPosition).getReplyFirstContentBean().getReplyText());
-            Glide.with(d).load(comments.get(groupPosition).getReplyFirstContentBean().getProfile()).circleCrop().into((ImageView)holder.a(R.id.iv_head));
-            holder.i(R.id.tv_like_count, comments.get(groupPosition).getReplyFirstContentBean().getLikeNum() + "");
-            holder.d(R.id.iv_like, comments.get(groupPosition).getReplyFirstContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
+            holder.setText(R.id.tv_nickname, "第三种子项：" + comments.get(groupPosition).getReplyFirstContentBean().getNickName());
+            holder.setText(R.id.tv_content, comments.get(groupPosition).getReplyFirstContentBean().getReplyText());
+            Glide.with(mContext).load(comments.get(groupPosition).getReplyFirstContentBean().getProfile()).circleCrop().into((ImageView)holder.get(R.id.iv_head));
+            holder.setText(R.id.tv_like_count, comments.get(groupPosition).getReplyFirstContentBean().getLikeNum() + "");
+            holder.setBackgroundRes(R.id.iv_like, comments.get(groupPosition).getReplyFirstContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
         } else if (itemViewType == TYPE_REPLY_FIRST){
-            holder.i(R.id.tv_nickname, "第二种子项：" + comments.get(groupPosition).getReplyFirstContentBean().getNickName());
-            holder.i(R.id.tv_content, comments.get(groupPosition).getReplyFirstContentBean().getReplyText());
-            Glide.with(d).load(comments.get(groupPosition).getReplyFirstContentBean().getProfile()).circleCrop().into((ImageView)holder.a(R.id.iv_head));
-            holder.i(R.id.tv_like_count, comments.get(groupPosition).getReplyFirstContentBean().getLikeNum() + "");
-            holder.d(R.id.iv_like, comments.get(groupPosition).getReplyFirstContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
+            holder.setText(R.id.tv_nickname, "第二种子项：" + comments.get(groupPosition).getReplyFirstContentBean().getNickName());
+            holder.setText(R.id.tv_content, comments.get(groupPosition).getReplyFirstContentBean().getReplyText());
+            Glide.with(mContext).load(comments.get(groupPosition).getReplyFirstContentBean().getProfile()).circleCrop().into((ImageView)holder.get(R.id.iv_head));
+            holder.setText(R.id.tv_like_count, comments.get(groupPosition).getReplyFirstContentBean().getLikeNum() + "");
+            holder.setBackgroundRes(R.id.iv_like, comments.get(groupPosition).getReplyFirstContentBean().getLike().equals("点赞") ? R.mipmap.list_like_be : R.mipmap.black_list_like_);
         } else if (itemViewType == TYPE_FOOTER) {
             // The footer row sets only its nickname text.
-            holder.i(R.id.tv_nickname, "展开更多");
+            holder.setText(R.id.tv_nickname, "展开更多");
         }
     }
 
     @Override
-    public void s0(BaseViewHolder holder, int groupPosition) {
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) {
     }
 
     @Override
-    public int v(int groupPosition) {
+    public int getFooterViewType(int groupPosition) {
         // Every group reports TYPE_FOOTER here, and u and y return 0 for all groups.
         return TYPE_FOOTER;
     }
 
     @Override
-    public int u(int groupPosition) {
+    public int getFooterLayout(int groupPosition) {
         return 0;
     }
 
     @Override
-    public int y(int groupPosition) {
+    public int getHeaderLayout(int groupPosition) {
         return 0;
     }
 }

@@ -18,8 +18,8 @@ import com.cyravel.xtapplication.ui.activity.BannerWebActivity;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 
-import g.e.a.c.k0;
-import g.e.a.c.k1;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,17 +51,17 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Po
         // Both the post time and the current time go through this "yyyy" pattern, so only the year
         // decides which display format is used below.
         SimpleDateFormat format = new SimpleDateFormat("yyyy");
-        Date posterTime = k1.V0(poster.getCreateTime(), format);
-        Date nowTime = k1.V0(k1.M(), format);
+        Date posterTime = TimeUtils.string2Date(poster.getCreateTime(), format);
+        Date nowTime = TimeUtils.string2Date(TimeUtils.getNowString(), format);
         // A post from an earlier year shows the full "yyyy-MM-dd HH:mm". A post from this year or
         // later shows only "MM-dd HH:mm".
         if (posterTime.before(nowTime)) {
             SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            String time = k1.d(k1.T0(poster.getCreateTime()), tempDate);
+            String time = TimeUtils.date2String(TimeUtils.string2Date(poster.getCreateTime()), tempDate);
             holder.timeView.setText(time);
         } else {
             SimpleDateFormat tempDate = new SimpleDateFormat("MM-dd HH:mm");
-            String time = k1.d(k1.T0(poster.getCreateTime()), tempDate);
+            String time = TimeUtils.date2String(TimeUtils.string2Date(poster.getCreateTime()), tempDate);
             holder.timeView.setText(time);
         }
 
@@ -87,7 +87,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Po
                     // an activity from any other context without this flag.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                    k0.l(poster.getPosterLink());
+                    LogUtils.d(poster.getPosterLink());
                 }
             }
         });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's two views by id. unbind() clears them again.
@@ -24,8 +24,8 @@ public class PrivateLetterAdapter$PrivateLetterViewHolder_ViewBinding implements
       PrivateLetterAdapter.PrivateLetterViewHolder target, View source) {
     this.target = target;
 
-    target.ivHead = g_2.f(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_nickname, "field 'tvName'", TextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvName'", TextView.class);
   }
 
   @Override

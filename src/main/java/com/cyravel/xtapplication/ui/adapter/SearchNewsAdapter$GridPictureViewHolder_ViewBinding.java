@@ -13,7 +13,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.IconFontTextView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns GridPictureViewHolder's five views from the *_picture ids, typed as the holder declares
@@ -27,11 +27,11 @@ public class SearchNewsAdapter$GridPictureViewHolder_ViewBinding implements Unbi
       SearchNewsAdapter.GridPictureViewHolder target, View source) {
     this.target = target;
 
-    target.ivCover = g_2.f(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
-    target.tvContent = g_2.f(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
-    target.tvLike = g_2.f(source, R.id.tv_like_picture, "field 'tvLike'", IconFontTextView.class);
-    target.ivHead = g_2.f(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
-    target.tvName = g_2.f(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
+    target.ivCover = Utils.findRequiredViewAsType(source, R.id.iv_cover_picture, "field 'ivCover'", CircleImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content_picture, "field 'tvContent'", TextView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like_picture, "field 'tvLike'", IconFontTextView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head_picture, "field 'ivHead'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_picture, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -30,13 +30,13 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SoundPoolUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.a;
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public class ConcernFragment extends BaseFragment {
     private RecyclerView recyclerView;
@@ -85,7 +85,7 @@ public class ConcernFragment extends BaseFragment {
     /**
      * Kept so onDestroyView can release the RxBus listeners.
      */
-    private ArrayList<o_2> subscriptions=new ArrayList<>();
+    private ArrayList<Subscription> subscriptions=new ArrayList<>();
     @Override
     public int setLayoutId() {
         return R.layout.fragment_concern;
@@ -98,7 +98,7 @@ public class ConcernFragment extends BaseFragment {
         // When nothing is stored, token stays null and userId stays 0.
         String userLoginDataInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         if (!userLoginDataInfo.isEmpty()) {
-            UserMyDataBean userDataBean = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            UserMyDataBean userDataBean = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             token = userDataBean.getData().getToken();
              userId=userDataBean.getData().getUserId();
         }
@@ -111,9 +111,9 @@ public class ConcernFragment extends BaseFragment {
 
         // The mode flag decides which list a pull-up pages. Each counter is advanced before its
         // request is sent.
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (isRecommendMode){
                     recommendPage++;
                     requestRecommendUsers(recommendPage);
@@ -126,21 +126,21 @@ public class ConcernFragment extends BaseFragment {
             }
         });
         // Pull to refresh always reloads follow page 1 and plays the sound.
-        refreshLayout.d(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshFollowList(true);//关注列表http请求
                 currentPage=1;
             }
         });
 
-       o_2 subscribe = RxBus.getDefault().toObservable(UserActionBean.class).q5(new b<UserActionBean>() {
+       Subscription subscribe = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean userActionBean) {
                 switch (userActionBean.getUserAction()){
-                    // Reloads without the sound, and only when a.S accepts the context.
+                    // Reloads without the sound, and only when ActivityUtils.isActivityAlive accepts the context.
                     case 4010:
-                        if (a.S(getContext())) {
+                        if (ActivityUtils.isActivityAlive(getContext())) {
                             currentPage=1;
                             refreshFollowList(false);//关注列表http请求
                         }
@@ -193,7 +193,7 @@ public class ConcernFragment extends BaseFragment {
      * Skips null entries and ones already released; the list itself is not emptied.
      */
     private void unsubscribeAll(){
-        for (o_2 subscription:subscriptions){
+        for (Subscription subscription:subscriptions){
             if (subscription!=null && !subscription.isUnsubscribed()){
                 subscription.unsubscribe();
             }
@@ -224,7 +224,7 @@ public class ConcernFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 showNoNetworkOnUiThread();//没有网络
 
             }
@@ -233,16 +233,16 @@ public class ConcernFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    FollowDataBean bean = f0.h(string, FollowDataBean.class);
+                    LogUtils.d(string);
+                    FollowDataBean bean = GsonUtils.fromJson(string, FollowDataBean.class);
                     if (bean.getMsg().equals("请求成功！")){
                         showFollowList(bean);//判断关注列表是否为空，查看推荐列表
                     }else if (bean.getMsg().equals("异地登录！") || bean.getMsg().equals("登录超时或未登录！")){
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(),getActivity());
                     }else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -252,7 +252,7 @@ public class ConcernFragment extends BaseFragment {
     }
 
     private void showNoNetworkOnUiThread(){
-        i1.s0(()->//在主线程展示无网络界面
+        ThreadUtils.runOnUiThread(()->//在主线程展示无网络界面
                 showNoNetwork());
     }
 
@@ -266,7 +266,7 @@ public class ConcernFragment extends BaseFragment {
 
     private void showFollowList(FollowDataBean bean) {//解析关注
 
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -280,13 +280,13 @@ public class ConcernFragment extends BaseFragment {
                 // recommendStartIndex is not set on this path, so it keeps whatever value it
                 // already had.
                 if (bean.getData().getPagination().getLast()>=bean.getData().getPagination().getPage()){
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
 
                     isRecommendMode=true;//关注列表最后一页后使用推荐模式，逐页请求推荐列表
 
-                    k0.l("转为推荐用户");
+                    LogUtils.d("转为推荐用户");
                 }else {
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                 }
                 if (list.size() == 0){
                     // A placeholder item stands at position 0 when nobody is followed. Recommended
@@ -294,7 +294,7 @@ public class ConcernFragment extends BaseFragment {
                     list.add(new ConcernDataBean(true,true));//第1个关注项为空
                     dataList.addAll(list);
                     adapter = new ConcernAdapter(getContext(), dataList);
-                    k0.l(dataList.size());
+                    LogUtils.d(dataList.size());
                     adapter.setFollowClickListener(new ConcernAdapter.FollowClickListener() {
                         @Override
                         public void onFollowClick(View view, int position) {
@@ -305,7 +305,7 @@ public class ConcernFragment extends BaseFragment {
                                 if (followEnabled){
                                     followEnabled =false;
                                     followUser(dataList.get(position).getUserDataBean().getUserId(),dataList.get(position).getIndex());//执行关注行为
-                                    k0.l("序号"+dataList.get(position).getIndex());
+                                    LogUtils.d("序号"+dataList.get(position).getIndex());
                                 }
                             }
                         }
@@ -317,9 +317,9 @@ public class ConcernFragment extends BaseFragment {
                                 // Tapping one's own head only logs; the home page opens only for
                                 // other users.
                                 if (Long.compare(userId, dataList.get(position).getUserDataBean().getUserId()) == 0) {
-                                    k0.l("与当前登录用户id相同");
+                                    LogUtils.d("与当前登录用户id相同");
                                 } else {
-                                    k0.l("与当前登录用户id不同");
+                                    LogUtils.d("与当前登录用户id不同");
                                     Intent intent=new Intent(getContext(),MyHomePageActivity.class);
                                     Bundle bundle=new Bundle();
                                     bundle.putLong("userId",dataList.get(position).getUserDataBean().getUserId());
@@ -374,7 +374,7 @@ public class ConcernFragment extends BaseFragment {
                                     followEnabled =false;
 
                                     followUser(dataList.get(position).getUserDataBean().getUserId(),dataList.get(position).getIndex());//执行关注行为
-                                    k0.l("序号"+dataList.get(position).getIndex());
+                                    LogUtils.d("序号"+dataList.get(position).getIndex());
                                 }
                             }
                         }
@@ -407,7 +407,7 @@ public class ConcernFragment extends BaseFragment {
      * becomes "关注". It always ends by setting followEnabled to true.
      */
     private void toggleAttention(int position) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (adapter.getDatas().get(position).getUserDataBean().getAttention().equals("关注")){
@@ -415,7 +415,7 @@ public class ConcernFragment extends BaseFragment {
                 }else {
                     adapter.getDatas().get(position).getUserDataBean().setAttention("关注");
                 }
-                k0.l("序号"+position);
+                LogUtils.d("序号"+position);
                 adapter.notifyItemChanged(position);
 
                 followEnabled =true;//关注行为执行成功后置为true
@@ -424,10 +424,10 @@ public class ConcernFragment extends BaseFragment {
     }
 
     private void appendFollowList(FollowDataBean bean) {//解析关注
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l("加载更多" + (bean.getData().getPagination().getLast() == bean.getData().getPagination().getPage()));
+                LogUtils.d("加载更多" + (bean.getData().getPagination().getLast() == bean.getData().getPagination().getPage()));
                 int size=dataList.size();
                 List<ConcernDataBean> list=new ArrayList<>();
                 for (int i = 0; i < bean.getData().getContent().size(); i++) {
@@ -439,7 +439,7 @@ public class ConcernFragment extends BaseFragment {
                 dataList.addAll(list);
                 adapter.addDatas(list);
                 if (bean.getData().getPagination().getLast() >= bean.getData().getPagination().getPage()) {
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
                     // Marks the last follow item's index as the boundary. With 20 items loaded it
                     // becomes 19, so only items with index 20 and up react to follow and head
                     // clicks. The next pull-up then requests recommended users instead of another
@@ -447,18 +447,18 @@ public class ConcernFragment extends BaseFragment {
                     recommendStartIndex = dataList.size() - 1;//标记推荐用户起始下标
                     isRecommendMode=true;//关注列表最后一页后使用推荐模式，逐页请求推荐列表
 
-                    k0.l("转为推荐用户");
+                    LogUtils.d("转为推荐用户");
                     refreshLayout.finishLoadMore();
                 } else {
                     refreshLayout.finishLoadMore();
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                 }
             }
         });
     }
 
     private void appendRecommendUsers(RecommendFollowUserDataBean bean) {//解析推荐用户
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 int size = dataList.size();
@@ -475,11 +475,11 @@ public class ConcernFragment extends BaseFragment {
                 // more data. Only the setNoMoreData(false) in resetFollowList turns loading back
                 // on.
                 if (bean.getData().getPagination().getPage() >= bean.getData().getPagination().getLast()) {
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
                     refreshLayout.finishLoadMore();
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                 }
             }
         });
@@ -500,7 +500,7 @@ public class ConcernFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 refreshLayout.finishRefresh(false);
             }
 
@@ -508,9 +508,9 @@ public class ConcernFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    FollowDataBean concernDataBean = f0.h(string, FollowDataBean.class);
-                    k0.l("刷新"+(concernDataBean.getData().getPagination().getLast() == concernDataBean.getData().getPagination().getPage()));
+                    LogUtils.d(string);
+                    FollowDataBean concernDataBean = GsonUtils.fromJson(string, FollowDataBean.class);
+                    LogUtils.d("刷新"+(concernDataBean.getData().getPagination().getLast() == concernDataBean.getData().getPagination().getPage()));
 
                     resetFollowList(concernDataBean,showDialog);//更新关注
                 } catch (Exception e) {
@@ -533,7 +533,7 @@ public class ConcernFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -541,8 +541,8 @@ public class ConcernFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    FollowDataBean bean=f0.h(string,FollowDataBean.class);
+                    LogUtils.d(string);
+                    FollowDataBean bean=GsonUtils.fromJson(string,FollowDataBean.class);
                     appendFollowList(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -558,7 +558,7 @@ public class ConcernFragment extends BaseFragment {
      * showDialog is true.
      */
     private void resetFollowList(FollowDataBean bean, boolean showDialog) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (showDialog) {
@@ -599,7 +599,7 @@ public class ConcernFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 followEnabled =true;//关注行为执行失败后置为true
             }
 
@@ -607,15 +607,15 @@ public class ConcernFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    BackBean bean=f0.h(string,BackBean.class);
+                    LogUtils.d(string);
+                    BackBean bean=GsonUtils.fromJson(string,BackBean.class);
                     // Success is judged by comparing the server message text exactly. Any other
                     // text is shown as a toast and releases the follow gate.
                     if (bean.getMsg().equals("请求成功！")){
                         toggleAttention(position);//关注成功
                     }else {
                         followEnabled =true;//关注行为执行失败后置为true
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -629,7 +629,7 @@ public class ConcernFragment extends BaseFragment {
      * and leaves the list unchanged.
      */
     private void requestRecommendUsers(int recommendPage) {//推荐用户
-        k0.l(recommendPage+"");
+        LogUtils.d(recommendPage+"");
         OkHttpClient mOkHttpClient = new OkHttpClient();
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", this.token)
@@ -640,7 +640,7 @@ public class ConcernFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Ends the pending load-more as failed so the footer does not stay spinning.
                 refreshLayout.finishLoadMore(false);
             }
@@ -649,12 +649,12 @@ public class ConcernFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
-                    RecommendFollowUserDataBean bean = f0.h(string, RecommendFollowUserDataBean.class);
+                    LogUtils.d(string);
+                    RecommendFollowUserDataBean bean = GsonUtils.fromJson(string, RecommendFollowUserDataBean.class);
                     if (bean.getMsg().equals("请求成功！")) {
                         appendRecommendUsers(bean);//解析数据
                     } else {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -669,7 +669,7 @@ public class ConcernFragment extends BaseFragment {
      */
     public void scrollToTop() {
         recyclerView.smoothScrollToPosition(0);
-        i1.t0(()->
+        ThreadUtils.runOnUiThreadDelayed(()->
                         scrollToTopImmediately(),
                 500);
     }

@@ -32,13 +32,13 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SoundPoolUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.a;
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * 当前地点页面
@@ -103,7 +103,7 @@ public class CurrentLocationFragment extends BaseFragment {
 
 
     //接口映射集合
-    private ArrayList<o_2> apiSubscription = new ArrayList<>();
+    private ArrayList<Subscription> apiSubscription = new ArrayList<>();
 
     private boolean isCreat = false;
 
@@ -125,7 +125,7 @@ public class CurrentLocationFragment extends BaseFragment {
                     longitude = amapLocation.getLongitude(); //获取经度
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息
-                    k0.o("AmapError","location Error, ErrCode:"
+                    LogUtils.e("AmapError","location Error, ErrCode:"
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                 }
@@ -145,7 +145,7 @@ public class CurrentLocationFragment extends BaseFragment {
         //查询用户登录信息
         String userLoginDataInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         if (!userLoginDataInfo.isEmpty()){
-            UserMyDataBean userMyDataBean = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             // token stays null when no login info is stored. Every request below passes it to
             // OkHttp's addHeader, which does not accept a null value.
             token = userMyDataBean.getData().getToken();//获取token
@@ -181,9 +181,9 @@ public class CurrentLocationFragment extends BaseFragment {
         refreshLayout.setEnableAutoLoadMore(true);
 
         //加载更多监听
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //页面自增
                 currentPage++;
                 //加载更多数据
@@ -192,9 +192,9 @@ public class CurrentLocationFragment extends BaseFragment {
             }
         });
         //下拉刷新监听
-        refreshLayout.d(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新Banner
                 loadCommunityBanners(true);
                 // loadCommunityBanners only enqueues the call, so this reset runs before any
@@ -204,7 +204,7 @@ public class CurrentLocationFragment extends BaseFragment {
             }
         });
         //监听用户行为事件
-        o_2 subscribe = RxBus.getDefault().toObservable(UserActionBean.class).q5(new b<UserActionBean>() {
+        Subscription subscribe = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean userActionRationBean) {
                 switch (userActionRationBean.getUserAction()) {
@@ -215,7 +215,7 @@ public class CurrentLocationFragment extends BaseFragment {
                         break;
                     case 4010:
 
-                        if (a.S(getContext())){
+                        if (ActivityUtils.isActivityAlive(getContext())){
                             //刷新数据 banner
                             loadCommunityBanners(false);
                         }
@@ -257,7 +257,7 @@ public class CurrentLocationFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Passing false stops the pull-to-refresh spinner and marks the refresh as failed.
                 // The current list is left unchanged.
                 refreshLayout.finishRefresh(false);
@@ -267,20 +267,20 @@ public class CurrentLocationFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String data = response.body().string();
-                    k0.l(data);
-                    BannerBean bannerBean = f0.h(data, BannerBean.class);
+                    LogUtils.d(data);
+                    BannerBean bannerBean = GsonUtils.fromJson(data, BannerBean.class);
                     // The outcome is decided by the message text. The two login messages log the
                     // user out, and any other message is shown as a toast.
                     if (bannerBean.getMsg().equals("请求成功！")) {
                         refreshBannerData(bannerBean, isRefresh);
                     } else if (bannerBean.getMsg().equals("异地登录！") || bannerBean.getMsg().equals("登录超时或未登录！")) {
 
-                        ToastUtils.V(bannerBean.getMsg());
+                        ToastUtils.showShort(bannerBean.getMsg());
                         new ActivityUtil();
                         ActivityUtil.logOut(getContext(),getActivity());
 
                     } else if (!bannerBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bannerBean.getMsg());
+                        ToastUtils.showShort(bannerBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -296,7 +296,7 @@ public class CurrentLocationFragment extends BaseFragment {
      */
     private void setBannerData(BannerBean banner) {
 
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //添加首部Banner
@@ -336,7 +336,7 @@ public class CurrentLocationFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 });
-                k0.l(itemList.size());
+                LogUtils.d(itemList.size());
                 //关联适配器
                 recyclerView.setAdapter(adapter);
                 // 加载附近数据
@@ -356,7 +356,7 @@ public class CurrentLocationFragment extends BaseFragment {
         // This clears the existing adapter and reuses it, whereas setBannerData builds a new one.
         // The header is re-added before the first page is requested, so the banner stays at
         // position 0.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //清空适配器数据
@@ -393,10 +393,10 @@ public class CurrentLocationFragment extends BaseFragment {
      */
     private void setNearbyData(NearbyDataBean nearbyDataBean) {
 
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l("已经设置");
+                LogUtils.d("已经设置");
                 refreshLayout.setVisibility(View.VISIBLE);
                 noDataLayout.setVisibility(View.GONE);
                 List<CommunityItemBean> lists = new ArrayList<>();
@@ -417,10 +417,10 @@ public class CurrentLocationFragment extends BaseFragment {
      * @param nearbyDataBean
      */
     private void appendNearbyItems(NearbyDataBean nearbyDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l("加载更多" + (nearbyDataBean.getData().getPagination().getLast() == nearbyDataBean.getData().getPagination().getPage()));
+                LogUtils.d("加载更多" + (nearbyDataBean.getData().getPagination().getLast() == nearbyDataBean.getData().getPagination().getPage()));
                 List<CommunityItemBean> lists = new ArrayList<>();
                 for (int i = 0; i < nearbyDataBean.getData().getContent().size(); i++) {
                     lists.add( new CommunityItemBean(nearbyDataBean.getData().getContent().get(i),false)
@@ -431,10 +431,10 @@ public class CurrentLocationFragment extends BaseFragment {
                 // last=3 and page=3 stops further load-more.
                 if (nearbyDataBean.getData().getPagination().getLast() == nearbyDataBean.getData().getPagination().getPage()) {
                     //加载到底下了
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                     refreshLayout.finishLoadMore();
                 }
 
@@ -459,7 +459,7 @@ public class CurrentLocationFragment extends BaseFragment {
     private void unsubscribeAll() {
         // Null or already-unsubscribed entries are skipped, so calling this more than once does
         // nothing further.
-        for (o_2 subscription : apiSubscription) {
+        for (Subscription subscription : apiSubscription) {
             if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
         }
     }
@@ -481,7 +481,7 @@ public class CurrentLocationFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Without the type=1 banner no adapter is created, so a failed request can only
                 // fall back to the empty view.
                 postShowEmptyView();
@@ -491,17 +491,17 @@ public class CurrentLocationFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String data = response.body().string();
-                    k0.l(data);
-                    BannerBean bannerBean = f0.h(data, BannerBean.class);
+                    LogUtils.d(data);
+                    BannerBean bannerBean = GsonUtils.fromJson(data, BannerBean.class);
                     if (bannerBean.getMsg().equals("请求成功！")) {
                         setBannerData(bannerBean);
                     } else if (bannerBean.getMsg().equals("异地登录！") || bannerBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bannerBean.getMsg());
+                        ToastUtils.showShort(bannerBean.getMsg());
                         new ActivityUtil();
                         ActivityUtil.logOut(getContext(),getActivity());
 
                     } else if (!bannerBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bannerBean.getMsg());
+                        ToastUtils.showShort(bannerBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -529,7 +529,7 @@ public class CurrentLocationFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 postShowEmptyView();
             }
 
@@ -537,18 +537,18 @@ public class CurrentLocationFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String data = response.body().string();
-                    k0.l(data);
-                    NearbyDataBean nearbyDataBean = f0.h(data, NearbyDataBean.class);
+                    LogUtils.d(data);
+                    NearbyDataBean nearbyDataBean = GsonUtils.fromJson(data, NearbyDataBean.class);
                     if (nearbyDataBean.getMsg().equals("请求成功！")) {
                         setNearbyData(nearbyDataBean);
                     } else if (nearbyDataBean.getMsg().equals("异地登录！") || nearbyDataBean.getMsg().equals("登录超时或未登录！")) {
 
-                        ToastUtils.V(nearbyDataBean.getMsg());
+                        ToastUtils.showShort(nearbyDataBean.getMsg());
                         new ActivityUtil();
                         ActivityUtil.logOut(getContext(),getActivity());
 
                     } else if (!nearbyDataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(nearbyDataBean.getMsg());
+                        ToastUtils.showShort(nearbyDataBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -575,7 +575,7 @@ public class CurrentLocationFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Passing false ends the load-more spinner and marks it as failed. currentPage has
                 // already been incremented at this point.
                 refreshLayout.finishLoadMore(false);
@@ -585,9 +585,9 @@ public class CurrentLocationFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String data = response.body().string();
-                    k0.l(data);
+                    LogUtils.d(data);
                     //解析数据
-                    NearbyDataBean nearbyDataBean = f0.h(data, NearbyDataBean.class);
+                    NearbyDataBean nearbyDataBean = GsonUtils.fromJson(data, NearbyDataBean.class);
                     //数据追加
                     appendNearbyItems(nearbyDataBean);
                 } catch (Exception e) {
@@ -601,7 +601,7 @@ public class CurrentLocationFragment extends BaseFragment {
      * 空数据页面展示
      */
     private void postShowEmptyView() {
-        i1.s0(() -> showEmptyView());
+        ThreadUtils.runOnUiThread(() -> showEmptyView());
     }
 
     private void onRetryClick(View view) {
@@ -636,7 +636,7 @@ public class CurrentLocationFragment extends BaseFragment {
         recyclerView.smoothScrollToPosition(0);
         // A smooth scroll over a long list can take time or stop short. The direct jump after 500
         // ms makes sure the list ends at position 0.
-        i1.t0(() -> scrollToTop(), 500L);
+        ThreadUtils.runOnUiThreadDelayed(() -> scrollToTop(), 500L);
     }
 
     @Override

@@ -18,11 +18,11 @@ import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -113,9 +113,9 @@ public class FansFragment extends BaseFragment {
         requestFans();
 
         //下拉刷新
-        smartRefreshLayout.d(new g_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //获取粉丝
                 requestFans();
             }
@@ -126,9 +126,9 @@ public class FansFragment extends BaseFragment {
      * 刷新
      */
     private void notifyItem(int position){
-        // Called from the OkHttp callback thread, so the adapter update is passed to i1.s0 as a
+        // Called from the OkHttp callback thread, so the adapter update is passed to ThreadUtils.runOnUiThread as a
         // Runnable instead of running here.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 adapter.notifyItemChanged(position);
@@ -140,7 +140,7 @@ public class FansFragment extends BaseFragment {
      * 显示粉丝列表
      */
     private void showFans(FocusBean bean) {
-        i1.s0(new FansListUpdater(this, bean));
+        ThreadUtils.runOnUiThread(new FansListUpdater(this, bean));
     }
 
     /**
@@ -160,7 +160,7 @@ public class FansFragment extends BaseFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
 
                 // Passing false ends the pull-to-refresh as failed.
                 smartRefreshLayout.finishRefresh(false);
@@ -174,19 +174,19 @@ public class FansFragment extends BaseFragment {
                     // parsing.
                     json = response.body().string();
 
-                    k0.l(json);
+                    LogUtils.d(json);
 
-                    FocusBean stringBean = f0.h(json, FocusBean.class);
+                    FocusBean stringBean = GsonUtils.fromJson(json, FocusBean.class);
                     // The outcome is decided by the exact msg text. Any message other than the
-                    // three listed is only passed to ToastUtils.V.
+                    // three listed is only passed to ToastUtils.showShort.
                     if (stringBean.getMsg().equals("请求成功！")) {
                         showFans(stringBean);
 
                     }else if (stringBean.getMsg().equals("异地登录！") || stringBean.getMsg().equals("登录超时或未登录！")){
-                        ToastUtils.V(stringBean.getMsg());
+                        ToastUtils.showShort(stringBean.getMsg());
                         new ActivityUtil().logOut(getContext(),getActivity());
                     }else {
-                        ToastUtils.V(stringBean.getMsg());
+                        ToastUtils.showShort(stringBean.getMsg());
                     }
                     // Reached for every parsed reply, error messages included, so the refresh
                     // indicator stops. An exception above skips this.
@@ -218,13 +218,13 @@ public class FansFragment extends BaseFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l(string);
+                    LogUtils.d(string);
 
                     // Transitions are 互相关注 → 被关注 (isHu true), 已关注 → 被关注 (isHu false), and 被关注 →
                     // 互相关注 or 已关注 depending on isHu. Other values stay unchanged, but the row is

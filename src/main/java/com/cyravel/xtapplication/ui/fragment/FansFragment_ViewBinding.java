@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class FansFragment_ViewBinding implements Unbinder {
     private FansFragment target;
@@ -22,10 +22,10 @@ public class FansFragment_ViewBinding implements Unbinder {
     public FansFragment_ViewBinding(FansFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = g_2.f(source, R.id.fragment_fans_recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.smartRefreshLayout = g_2.f(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-        target.rl_nor = g_2.f(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
-        target.tv_nor = g_2.f(source, R.id.tv_nor, "field 'tv_nor'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_fans_recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.rl_nor = Utils.findRequiredViewAsType(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
+        target.tv_nor = Utils.findRequiredViewAsType(source, R.id.tv_nor, "field 'tv_nor'", TextView.class);
     }
 
     @Override

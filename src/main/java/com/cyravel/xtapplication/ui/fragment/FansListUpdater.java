@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.cyravel.xtapplication.logic.bean.FocusBean;
 import com.cyravel.xtapplication.ui.adapter.FansAdapter;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Rebuilds the list from one loaded bean. Each load creates a new adapter, and both click
@@ -43,7 +43,7 @@ public class FansListUpdater implements Runnable {
 
             FansFragment.getAdapter(fragment).setFollowListener(new FollowClickListener(this));
 
-            k0.l("size: " + bean.getData().size());
+            LogUtils.d("size: " + bean.getData().size());
 
             fragment.recyclerView.setAdapter(FansFragment.getAdapter(fragment));
         } else {

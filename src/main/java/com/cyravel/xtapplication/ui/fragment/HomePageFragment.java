@@ -18,13 +18,13 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Home tab hosting a one-page pager with MapFragment. Users with the "商铺" role get rl_nor instead
@@ -47,7 +47,7 @@ public class HomePageFragment extends BaseFragment {
     /**
      * Filled by RefreshClick and released in onDestroyView.
      */
-    private ArrayList<o_2> subscriptionArrayList = new ArrayList<>();
+    private ArrayList<Subscription> subscriptionArrayList = new ArrayList<>();
 
     public String token;
 
@@ -66,7 +66,7 @@ public class HomePageFragment extends BaseFragment {
      * Skips null entries and those already unsubscribed. The list itself is not cleared.
      */
     private void unSubs() {
-        for (o_2 subscription : subscriptionArrayList) {
+        for (Subscription subscription : subscriptionArrayList) {
             if (subscription != null) {
                 if (!subscription.isUnsubscribed()) {
                     subscription.unsubscribe();
@@ -82,11 +82,11 @@ public class HomePageFragment extends BaseFragment {
      */
     private void RefreshClick(View v) {
         RxBus.getDefault().post(new UserActionBean(4001));
-        k0.l("刷新请求已发送");
+        LogUtils.d("刷新请求已发送");
 
         // Every click adds one more subscription, and all of them stay active until onDestroyView.
-        o_2 subscription = RxBus.getDefault().toObservable(UserActionBean.class)
-                .q5(new b<UserActionBean>() {
+        Subscription subscription = RxBus.getDefault().toObservable(UserActionBean.class)
+                .subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean bean) {
                         // On action code 3998 this fragment removes itself from the activity's
@@ -135,9 +135,9 @@ public class HomePageFragment extends BaseFragment {
         // token is set only when saved login data exists; otherwise it keeps its previous value.
         String data = SPUtils.getString(getContext(), "userLoginDataInfo");
         if (!data.isEmpty()) {
-            UserMyDataBean bean = f0.h(data, UserMyDataBean.class);
+            UserMyDataBean bean = GsonUtils.fromJson(data, UserMyDataBean.class);
             token = bean.getData().getToken();
-            k0.l(data);
+            LogUtils.d(data);
         }
 
         // 商铺 role: rl_nor shown, refresh hidden; any other role gets the reverse.

@@ -1,5 +1,7 @@
 package com.cyravel.xtapplication.ui.fragment;
 
+import com.lxj.xpopup.XPopup;
+import rx.functions.Action1;
 import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -114,9 +116,9 @@ import com.cyravel.xtapplication.ui.utils.VibrateHelp;
 import com.cyravel.xtapplication.ui.utils.ViewUtil;
 import com.lihang.ShadowLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.c.a.a;
 import g.i.a.c.a.b;
 import g.i.a.c.a.c_2;
@@ -142,7 +144,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Map tab. Shows the user's avatar, nearby users and shops as markers, the bottom panels for
@@ -347,7 +349,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     // endregion
 
     // region Network & renderer states
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     private boolean initialized = false;
     private boolean useServerProfile = true;
     private int zoomTipCount = 0;
@@ -397,7 +399,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         token = new TokenUtil(getContext()).getToken();
         if (!TextUtils.isEmpty(userLoginDataInfo)) {
             UserMyDataBean userMyDataBean =
-                    f0.h(userLoginDataInfo, UserMyDataBean.class);
+                    GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
 
             // useServerProfile turns false once action 4018 has supplied a new profile image.
             if (useServerProfile) {
@@ -405,7 +407,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
             }
             aoId = userMyDataBean.getData().getAoId();
-            k0.l(userLoginDataInfo);
+            LogUtils.d(userLoginDataInfo);
         }
 
         mapView.onCreate(savedInstanceState);
@@ -476,7 +478,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                             switchPanel(2);
                         }
                         View inflate = View.inflate(getContext(), R.layout.toast_map_user_click, null);
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                         return true;
                     }
                     // Scales from 90% to full size over 500 ms, played once, as tap feedback.
@@ -491,12 +493,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     // the userId as the snippet.
                     if (marker.getTitle() != null) {
                         selectedMarker = marker;
-                        k0.l("" + marker.getPeriod());
+                        LogUtils.d("" + marker.getPeriod());
                         showShopCard(Long.parseLong(marker.getSnippet()));
                         return true;
                     } else {
                         showUserCardById(Long.parseLong(marker.getSnippet()));
-                        k0.l("用户Marker点击事件");
+                        LogUtils.d("用户Marker点击事件");
                     }
                 }
                 // Returning true on every path, including a debounced fast click, stops AMap from
@@ -510,7 +512,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             public void onMapClick(LatLng latLng) {
                 if (!going) {
                     switchPanel(0);
-                    k0.l("地图点击事件");
+                    LogUtils.d("地图点击事件");
                 } else {
                     switchPanel(2);
                 }
@@ -521,7 +523,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             public void onCameraChange(CameraPosition cameraPosition) {
                 if (!going) {
                     switchPanel(0);
-                    k0.l("地图移动事件");
+                    LogUtils.d("地图移动事件");
                 } else {
                     switchPanel(2);
                 }
@@ -541,12 +543,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                     TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                     textView.setText("不能再拉了");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                     // Nudging the camera to 15.00001 puts it just above the floor. The next finish
                     // event then fails the <= 15 test, so the toast does not repeat in a loop.
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(15.00001f));
                 } else {
-                    k0.l(cameraPosition.zoom + "" + (cameraPosition.zoom == 15 ? true : false) + "");
+                    LogUtils.d(cameraPosition.zoom + "" + (cameraPosition.zoom == 15 ? true : false) + "");
                 }
                 // Exact equality with 20, the top zoom. Stepping back to 19.99999 keeps the next
                 // finish event from matching again, the same way the floor nudge does.
@@ -554,7 +556,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                     TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                     textView.setText("不能再拉了");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(19.99999f));
                 }
             }
@@ -564,9 +566,9 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         map_alarm_text.setOnClickListener(this::onAlarmTextClick);
         map_go.setOnClickListener(this::onGoClick);
 
-        o_2 subscribe = RxBus.getDefault()
+        Subscription subscribe = RxBus.getDefault()
                 .toObservable(DialogMapBean.class)
-                .q5(new p.r.b<DialogMapBean>() {
+                .subscribe(new Action1<DialogMapBean>() {
                     @Override
                     public void call(DialogMapBean message) {
                         // DialogMapBean shows or hides card_view.
@@ -575,7 +577,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 });
         subscriptions.add(subscribe);
 
-        o_2 subscribe1 = RxBus.getDefault().toObservable(DialogNavigationBean.class).q5(new p.r.b<DialogNavigationBean>() {
+        Subscription subscribe1 = RxBus.getDefault().toObservable(DialogNavigationBean.class).subscribe(new Action1<DialogNavigationBean>() {
             @Override
             public void call(DialogNavigationBean dialogNavigationBean) {
                 // Type 0 resets the panels and type 3 shows the shop card. Other types do nothing.
@@ -583,9 +585,9 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             }
         });
         subscriptions.add(subscribe1);
-        o_2 subscribe2 = RxBus.getDefault()
+        Subscription subscribe2 = RxBus.getDefault()
                 .toObservable(UserActionBean.class)
-                .q5(new p.r.b<UserActionBean>() {
+                .subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean userActionBean) {
                         // Action 4018 replaces the profile image used the next time the self
@@ -593,7 +595,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         if (userActionBean.getUserAction() == 4018) {
                             myselfProfile = userActionBean.getProfile();
                             useServerProfile = false;
-                            k0.l("myselfPhotoUri已经更换" + myselfProfile );
+                            LogUtils.d("myselfPhotoUri已经更换" + myselfProfile );
                         }
                     }
                 });
@@ -696,7 +698,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     myLocationMarker.setPosition(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
                 }
             } else {
-                k0.o("AmapError", "location Error, ErrCode:"
+                LogUtils.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.getErrorCode() + ", errInfo:"
                         + aMapLocation.getErrorInfo());
                 // Error 12 with location services switched off posts action 4000 at most once per
@@ -705,10 +707,10 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     if (!LocServiceUtils.isLocServiceEnable(getContext())) {
                         locationAvailable = false;
                         if (!errorShown) {
-                            k0.l("错误码12");
+                            LogUtils.d("错误码12");
                             RxBus.getDefault().post(new UserActionBean(4000));
                             errorShown = !errorShown;
-                            k0.l(errorShown + "错误码12");
+                            LogUtils.d(errorShown + "错误码12");
                         }
                     }
                 }
@@ -726,13 +728,13 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     @Override
     public void onResume() {
         super.onResume();
-        k0.l("onResume" + resumed);
+        LogUtils.d("onResume" + resumed);
         resumed = true;
-        k0.l("onResume" + resumed);
+        LogUtils.d("onResume" + resumed);
         mapView.onResume();
         // Each resume adds one more UserActionBean subscription to the list. All of them stay
         // until unsubscribeAll runs in onDestroy.
-        o_2 subscribe = RxBus.getDefault().toObservable(UserActionBean.class).q5(new p.r.b<UserActionBean>() {
+        Subscription subscribe = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean userActionBean) {
                 if (!FastCilckUtil.isFastClick()) {
@@ -740,7 +742,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         case 4001:
                             // Action 4001 is acted on only between onResume and onStop.
                             if (resumed) {
-                                k0.l("刷新请求已收到");
+                                LogUtils.d("刷新请求已收到");
                                 selfMarkerPending = true;
                                 // Replays the last fix through onLocationChanged, which ignores a
                                 // null location, and then refreshes markers and stroll stats.
@@ -779,7 +781,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     @Override
     public void onStop() {
-        k0.l("onResume运行了onStop" + resumed);
+        LogUtils.d("onResume运行了onStop" + resumed);
         resumed = false;
         super.onStop();
     }
@@ -798,11 +800,11 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     public void onNavigationEvent(int type, double lon, double lat) {
         switch (type) {
             case 0:
-                k0.l("关闭以外所有弹窗");
+                LogUtils.d("关闭以外所有弹窗");
                 switchPanel(5);
                 break;
             case 3:
-                k0.l("显示商家对话框");
+                LogUtils.d("显示商家对话框");
                 switchPanel(4);
                 break;
             default:
@@ -812,13 +814,13 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     private void onAlarmTextClick(View view) {
         if (!FastCilckUtil.isFastClick()) {
-            new g.p.b.b.b_2(getActivity()).r(new MapAlarmDialog(getActivity())).show();
+            new XPopup.Builder(getActivity()).asCustom(new MapAlarmDialog(getActivity())).show();
         }
     }
 
     private void onAlarmClick(View view) {
         if (!FastCilckUtil.isFastClick()) {
-            new g.p.b.b.b_2(getActivity()).r(new MapAlarmDialog(getActivity())).show();
+            new XPopup.Builder(getActivity()).asCustom(new MapAlarmDialog(getActivity())).show();
         }
     }
 
@@ -837,12 +839,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // Exactly 20 is the top. Otherwise zoom goes one step up around the current center, e.g.
         // 17.55 to 18.55.
         if (zoom == 20) {
-            k0.l("已放大至最大");
+            LogUtils.d("已放大至最大");
         } else {
             zoom++;
             animateCameraTo(cameraTarget, zoom);
         }
-        k0.l("缩放倍数为：" + zoom);
+        LogUtils.d("缩放倍数为：" + zoom);
     }
 
     private void onZoomOutClick(View view) {
@@ -850,9 +852,9 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         zoom = cameraPosition.zoom;
         cameraTarget = cameraPosition.target;
         if (zoom <= 15) {
-            k0.l("无法再缩小了");
+            LogUtils.d("无法再缩小了");
         }
-        k0.l("缩放倍数为：" + zoom);
+        LogUtils.d("缩放倍数为：" + zoom);
         // Steps one level down around the current center. The map's minimum of 15 bounds the
         // result.
         zoom--;
@@ -876,7 +878,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         if (putLatitude) {
             putLongitude = SPUtils.putString(appContext, "userLocationInfoLongitude", "" + aMapLocation.getLongitude());
             if (putLatitude && putLongitude) {
-                k0.l("SP位置已更新");
+                LogUtils.d("SP位置已更新");
             }
         }
     }
@@ -911,12 +913,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                                     }
                                     trackParam.setTrackId(trackId);
                                     trackClient.startTrack(trackParam, trackListener);
-                                    k0.l("猎鹰启动成功，开始采集，trackId为" + trackId);
+                                    LogUtils.d("猎鹰启动成功，开始采集，trackId为" + trackId);
                                 } else {
                                     View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                                     TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                                     textView.setText("网络请求失败，" + addTrackResponse.getErrorMsg());
-                                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                                 }
                             }
                         });
@@ -932,12 +934,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                                                 trackParam.setNotification(buildNotification());
                                             }
                                             trackClient.startTrack(trackParam, trackListener);
-                                            k0.l("猎鹰启动成功，开始采集，trackId为" + trackId);
+                                            LogUtils.d("猎鹰启动成功，开始采集，trackId为" + trackId);
                                         } else {
                                             View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                                             TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                                             textView.setText("网络请求失败，" + addTerminalResponse.getErrorMsg());
-                                            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                                            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                                         }
                                     }
                                 });
@@ -946,7 +948,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                     TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                     textView.setText("网络请求失败，" + queryTerminalResponse.getErrorMsg());
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                 }
             }
         });
@@ -971,26 +973,26 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求");
+                LogUtils.d(call + "请求");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String reString = response.body().string();
-                    k0.l(reString + "Map1111");
-                    BackBean backBean = f0.h(reString, BackBean.class);
+                    LogUtils.d(reString + "Map1111");
+                    BackBean backBean = GsonUtils.fromJson(reString, BackBean.class);
                     // Server results are told apart by exact message text. 请求成功！ means success.
                     // 异地登录！ or 登录超时或未登录！ log the user out.
                     if (backBean.getMsg().equals("请求成功！")) {
                         showUploadStartedToast();
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(), getActivity());
                     } else {
                         if (!backBean.getMsg().equals("登录超时或未登录！")) {
-                            ToastUtils.V(backBean.getMsg());
+                            ToastUtils.showShort(backBean.getMsg());
                             switchPanel(modeDefault);
                         }
                     }
@@ -1003,8 +1005,8 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     private void showUploadStartedToast() {
-        i1.s0(() -> {
-            k0.l("开始遛宠上传成功");
+        ThreadUtils.runOnUiThread(() -> {
+            LogUtils.d("开始遛宠上传成功");
         });
     }
 
@@ -1019,17 +1021,17 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         previousLocation = currentLocation;
         currentLocation = location;
         AMapUtils.calculateLineDistance(new LatLng(startLocation.getLatitude(), startLocation.getLongitude()), new LatLng(location.getLatitude(), location.getLongitude()));
-        k0.l("公里数" + ((previousLocation != null && currentLocation != null) ? true : false));
+        LogUtils.d("公里数" + ((previousLocation != null && currentLocation != null) ? true : false));
         if (previousLocation != null && currentLocation != null) {
             // Just two points distance
             double betweenDis = AMapUtils.calculateLineDistance(new LatLng(previousLocation.getLatitude(), previousLocation.getLongitude()), new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
-            k0.l("公里数betweenDis" + betweenDis);
+            LogUtils.d("公里数betweenDis" + betweenDis);
             // Only hops of at least 1 m and under 50 m between consecutive fixes are counted, so
             // stationary jitter and sudden jumps are dropped. Example: hops of 30 m, 0.4 m and 120
             // m add 30 m in total.
             if (betweenDis >= 1 && betweenDis < 50) {
                 distance += betweenDis;
-                k0.l(distance + "公里数/米");
+                LogUtils.d(distance + "公里数/米");
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // distance is kept in meters and shown in kilometers with two decimals: 1234.5 m
                 // shows as "1.23公里".
@@ -1044,7 +1046,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // Built by string concatenation, e.g. {"time": 754, "trajectoryGraphUrl": "",
         // "travelDistance": 1.23}. Both numbers are written unquoted.
         String json = "{ \"" + "time" + "\": " + totalSeconds + ", \"" + "trajectoryGraphUrl" + "\": \"\", \"" + "travelDistance" + "\": " + totalSecondsDis + "}";
-        k0.l(json);
+        LogUtils.d(json);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), json);
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", new TokenUtil(getContext()).getToken())
@@ -1057,24 +1059,24 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "上传遛宠信息失败");
+                LogUtils.d(call + "上传遛宠信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String reString = response.body().string();
-                    k0.l(reString);
-                    BackBean backBean = f0.h(reString, BackBean.class);
+                    LogUtils.d(reString);
+                    BackBean backBean = GsonUtils.fromJson(reString, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(backBean.getMsg());
+                        LogUtils.d(backBean.getMsg());
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(), getActivity());
                     } else {
                         if (!backBean.getMsg().equals("登录超时或未登录！")) {
-                            ToastUtils.V(backBean.getMsg());
+                            ToastUtils.showShort(backBean.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -1102,20 +1104,20 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     private OnTrackLifecycleListener trackListener = new b() {
         @Override
         public void onBindServiceCallback(int i, String s) {
-            k0.l("onBindServiceCallback, status: " + i + ", msg: " + s);
+            LogUtils.d("onBindServiceCallback, status: " + i + ", msg: " + s);
         }
 
         @Override
         public void onStartGatherCallback(int status, String msg) {
             // 2010 and 2009 both count as gathering being on.
             if (status == 2010) {
-                k0.l("定位采集开启成功");
+                LogUtils.d("定位采集开启成功");
                 gatherStarted = true;
             } else if (status == 2009) {
-                k0.l("定位采集已经开启");
+                LogUtils.d("定位采集已经开启");
                 gatherStarted = true;
             } else {
-                k0.l("error onStartGatherCallback, status: " + status + ", msg: " + msg);
+                LogUtils.d("error onStartGatherCallback, status: " + status + ", msg: " + msg);
             }
         }
 
@@ -1124,23 +1126,23 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         public void onStartTrackCallback(int status, String msg) {
             // 2005, 2006 and 2007 all mark the track as started.
             if (status == 2005 || status == 2006) {
-                k0.l("启动服务成功");
+                LogUtils.d("启动服务成功");
                 trackStarted = true;
             } else if (status == 2007) {
-                k0.l("服务已经启动");
+                LogUtils.d("服务已经启动");
                 trackStarted = true;
             } else {
-                k0.l("error onStartTrackCallback, status: " + status + ", msg: " + msg);
+                LogUtils.d("error onStartTrackCallback, status: " + status + ", msg: " + msg);
             }
         }
 
         @Override
         public void onStopGatherCallback(int status, String msg) {
             if (status == 2013) {
-                k0.l("定位采集停止成功");
+                LogUtils.d("定位采集停止成功");
                 gatherStarted = false;
             } else {
-                k0.l("error onStopGatherCallback, status: " + status + ", msg: " + msg);
+                LogUtils.d("error onStopGatherCallback, status: " + status + ", msg: " + msg);
             }
         }
 
@@ -1148,11 +1150,11 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         public void onStopTrackCallback(int status, String msg) {
             // Only 2014 clears both flags. Any other stop result leaves them as they were.
             if (status == 2014) {
-                k0.l("停止服务成功");
+                LogUtils.d("停止服务成功");
                 trackStarted = false;
                 gatherStarted = false;
             } else {
-                k0.l("error onStopTrackCallback, status: " + status + ", msg: " + msg);
+                LogUtils.d("error onStopTrackCallback, status: " + status + ", msg: " + msg);
             }
         }
     };
@@ -1211,7 +1213,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         RelativeLayout other_user_bg = markerView.findViewById(R.id.rl_other_user_bg);
         CircleImageView imageView_item_icon = markerView.findViewById(R.id.marker_user_item_icon);
 
-        k0.l("确认收到用户头像的" + imageUrl);
+        LogUtils.d("确认收到用户头像的" + imageUrl);
         // The avatar bitmap must be set on the view before the view is rendered, because selfIcon
         // is a snapshot of the whole marker layout. selfIcon is shared with createUserMarker, so
         // callers must read it inside onViewReady, before another load overwrites it.
@@ -1230,7 +1232,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         imageView_item_icon.setImageBitmap(resource);
                         selfIcon = BitmapDescriptorFactory.fromBitmap(ViewUtil.convertViewToBitmap(markerView));
                         viewReadyCallback.onViewReady(markerView);
-                        k0.l("11用户头像加载完毕");
+                        LogUtils.d("11用户头像加载完毕");
                     }
                 });
 
@@ -1276,7 +1278,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     private Marker restoreMarkerIcon(Marker marker) {
-        k0.l("头像还原");
+        LogUtils.d("头像还原");
         // Clears the option icon list before setting the default avatar, so map_user_pic is the
         // only icon left.
         marker.getOptions().getIcons().clear();
@@ -1301,7 +1303,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         //设置中心坐标和指定的经度、纬度
         circleOptions.center(new LatLng(latitude, longitude));
         aMap.addCircle(circleOptions);
-        k0.l("2公里内蒙版已显示");
+        LogUtils.d("2公里内蒙版已显示");
     }
 
     /**
@@ -1326,30 +1328,30 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "刷新失败");
+                LogUtils.d(call + "刷新失败");
                 View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                 TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                 textView.setText("刷新失败~");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String reString = response.body().string();
-                    k0.l("地图刷新" + reString);
-                    MapDataBean mapDataBean = f0.h(reString, MapDataBean.class);
+                    LogUtils.d("地图刷新" + reString);
+                    MapDataBean mapDataBean = GsonUtils.fromJson(reString, MapDataBean.class);
                     // The raw response is cached under mapDataInfo before the message is checked,
                     // so error replies are cached as well.
                     SPUtils.putString(getContext(), "mapDataInfo", reString);
                     if (mapDataBean.getMsg().equals("请求成功！")) {
                         renderMapMarkers(mapDataBean);
                     } else if (mapDataBean.getMsg().equals("异地登录！") || mapDataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(mapDataBean.getMsg());
+                        ToastUtils.showShort(mapDataBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(), getActivity());
                     } else {
-                        if (!mapDataBean.getMsg().equals("登录超时或未登录！")) ToastUtils.V(mapDataBean.getMsg());
+                        if (!mapDataBean.getMsg().equals("登录超时或未登录！")) ToastUtils.showShort(mapDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1371,32 +1373,32 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "刷新失败");
+                LogUtils.d(call + "刷新失败");
                 View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                 TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                 textView.setText("刷新失败~");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String reString = response.body().string();
-                    k0.l(reString + "Map1111"
+                    LogUtils.d(reString + "Map1111"
                             + "AO-LONGITUDE" + SPUtils.getString(getContext(), "userLocationInfoLongitude")
                             + "AO-LATITUDE" + SPUtils.getString(getContext(), "userLocationInfoLatitude"));
                     // The raw reply is cached under mapstrollPetsDataInfo before it is checked.
                     SPUtils.putString(getContext(), "mapstrollPetsDataInfo", reString);
-                    StrollPetsBean strollPetsBean = f0.h(reString, StrollPetsBean.class);
+                    StrollPetsBean strollPetsBean = GsonUtils.fromJson(reString, StrollPetsBean.class);
                     if (strollPetsBean.getMsg().equals("请求成功！")) {
                         bindStrollStats(strollPetsBean);
                     } else if (strollPetsBean.getMsg().equals("异地登录！") || strollPetsBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(strollPetsBean.getMsg());
+                        ToastUtils.showShort(strollPetsBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(), getActivity());
                     } else {
                         if (!strollPetsBean.getMsg().equals("登录超时或未登录！")) {
-                            ToastUtils.V(strollPetsBean.getMsg());
+                            ToastUtils.showShort(strollPetsBean.getMsg());
                         }
                     }
                 } catch (Exception e) {
@@ -1408,7 +1410,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     // 渲染 Marker
     private void renderMapMarkers(MapDataBean mapDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -1422,7 +1424,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         MarkerOptions options = new MarkerOptions();
                         drawRangeCircle(Double.parseDouble(SPUtils.getString(getContext(), "userLocationInfoLatitude")), Double.parseDouble(SPUtils.getString(getContext(), "userLocationInfoLongitude")));
                         options.anchor(0.5f, 0.5f);
-                        k0.l("" + myselfProfile);
+                        LogUtils.d("" + myselfProfile);
                         // The self marker appears only once the avatar image has loaded.
                         // selfMarkerPending is cleared at once, not when the marker appears.
                         createAvatarMarker(myselfProfile, new ViewReadyCallback() {
@@ -1434,7 +1436,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                                 scaleAnimation.setDuration(500);
                                 myLocationMarker.setAnimation(scaleAnimation);
                                 myLocationMarker.startAnimation();
-                                k0.l("设置了selfMarker");
+                                LogUtils.d("设置了selfMarker");
                             }
                         });
                         selfMarkerPending = false;
@@ -1540,7 +1542,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * Skips null and already-cancelled entries. The list itself is not emptied.
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -1563,7 +1565,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * Shows the go panel at once. The pet list fills when the request returns.
      */
     private void showStartDialog() {
-        k0.F("弹出Start对话框 SHOW_GO_VIEW");
+        LogUtils.i("弹出Start对话框 SHOW_GO_VIEW");
         //-->地图界面加载遛宠选单
         switchPanel(1);
         requestStartPets();
@@ -1571,7 +1573,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     //显示商家资料
     private void showShopCard(long userId) {
-        k0.F("弹出商家资料卡");
+        LogUtils.i("弹出商家资料卡");
         //通过UserId获取商家信息
         requestShopInfo(userId);
         switchPanel(4);
@@ -1579,7 +1581,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     // 显示用户资料卡
     private void showUserCardById(long userId) {
-        k0.F("userId" + userId);
+        LogUtils.i("userId" + userId);
         //通过UserId获取用户信息
         requestUserInfo(userId);
         switchPanel(3);
@@ -1587,7 +1589,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     // 显示遛宠中面板
     private void showGoingView() {
-        k0.F("展示going对话框 SHOW_GOING_VIEW");
+        LogUtils.i("展示going对话框 SHOW_GOING_VIEW");
         // The chronometer is rebased to the current elapsed time, so it counts from 0:00. going is
         // set after the panel switch, so from now on map taps and camera moves keep the going
         // panel.
@@ -1636,7 +1638,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 // 20 seconds up, MapShareActivity opens with the run data instead.
                 if (totalSeconds >= 0 && totalSeconds < 20) {
                     View inflate = View.inflate(getContext(), R.layout.toast_map_going_short, null);
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                     // lastLocation must be set by this point. Its coordinates are passed on as
                     // strings.
                     postStrollEnd(totalSeconds, totalSeconds, new TokenUtil(getContext()).getToken(), lastLocation.getLongitude() + "",lastLocation.getLatitude()+"");
@@ -1659,7 +1661,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     bundle.putString("latitude", lastLocation.getLatitude()+"");
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    k0.l(trackId + "");
+                    LogUtils.d(trackId + "");
                 }
                 // Clears the segment endpoints and the running total so the next walk starts from
                 // zero.
@@ -1678,7 +1680,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                 TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                 textView.setText("长按才能停止遛宠哦");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                 //退出白光扩散效果
                 map_stop_shadow.clearAnimation();
             }
@@ -1689,7 +1691,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * Arguments go longitude first, then latitude.
      */
     private void showNavigationDialog(double longitude, double latitude) {
-        k0.F("弹出第三方地图选择框");
+        LogUtils.i("弹出第三方地图选择框");
         new MapNavigationCardDialog(longitude, latitude).show(getChildFragmentManager(), "");
     }
 
@@ -1697,7 +1699,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * 显示开始对话框，用于选择符合条件的宠物进行"Go"遛宠
      */
     private void showStartPets(StartPetBean startPetBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The list is cleared and refilled in place, because the adapter is built over
@@ -1706,7 +1708,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 if (startPetBean.getData() != null) {
                     startPets.addAll(startPetBean.getData());
                 }
-                k0.l("用户宠物列表数量" + startPets.size());
+                LogUtils.d("用户宠物列表数量" + startPets.size());
                 // With no pets, the empty text and the add-pet button show and the list is hidden.
                 tv_map_start_card_none.setVisibility(startPets.size() == 0 ? View.VISIBLE : View.GONE);
                 iv_map_start_card_add_pet.setVisibility(startPets.size() == 0 ? View.VISIBLE : View.GONE);
@@ -1753,7 +1755,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                         textView.setText("您需要和爱宠一起哦~");
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                     } else {
                         recyclerView.addItemDecoration(new SpacesItemDecoration(-1));
                         petNames = petNameBuffer.toString();
@@ -1798,10 +1800,10 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     private void bindStrollStats(StrollPetsBean strollPetsBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l(strollPetsBean.getData().getStrollTime() * 1.0 / 3600.0 + "getStrollTime");
+                LogUtils.d(strollPetsBean.getData().getStrollTime() * 1.0 / 3600.0 + "getStrollTime");
                 // strollTime is in seconds and is shown in hours with one decimal, rounded half
                 // up. 5400 s gives 1.5h. 100 s gives 0.0, which is shown as "0h".
                 String timeStrTotal = "" + new BigDecimal(strollPetsBean.getData().getStrollTime() * 1.0 / 3600.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -1817,7 +1819,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     private void bindUserCard(MapDialogUserDataBean mapDialogUserDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Null data shows a toast and binds nothing.
@@ -1825,7 +1827,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                     TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                     textView.setText("获取用户信息失败");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                 } else {
                     map_user_name.setText(mapDialogUserDataBean.getData().getNickName());
                     map_user_name.setTextColor(Color.parseColor("#000000"));
@@ -1913,23 +1915,23 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "用户设置获取失败");
+                LogUtils.d(call + "用户设置获取失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String petListInfo = response.body().string();
-                    k0.l(petListInfo + "状态码：" + response.code() + "用户设置获取成功");
-                    StartPetBean startPetBean = f0.h(petListInfo, StartPetBean.class);
+                    LogUtils.d(petListInfo + "状态码：" + response.code() + "用户设置获取成功");
+                    StartPetBean startPetBean = GsonUtils.fromJson(petListInfo, StartPetBean.class);
                     if (startPetBean.getMsg().equals("请求成功！")) {
                         showStartPets(startPetBean);
                     } else if (startPetBean.getMsg().equals("异地登录！") || startPetBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(startPetBean.getMsg());
+                        ToastUtils.showShort(startPetBean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getContext(), getActivity());
                     } else {
-                        k0.l(startPetBean.getMsg());
+                        LogUtils.d(startPetBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1954,19 +1956,19 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "");
+                LogUtils.d(call + "");
                 View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                 TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
                 textView.setText("请求失败");
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String petListInfo = response.body().string();
-                    k0.l(petListInfo);
-                    MapDialogUserDataBean backBean = f0.h(petListInfo, MapDialogUserDataBean.class);
+                    LogUtils.d(petListInfo);
+                    MapDialogUserDataBean backBean = GsonUtils.fromJson(petListInfo, MapDialogUserDataBean.class);
                     // The user card is bound whatever message came back. bindUserCard only checks
                     // whether data is null.
                     bindUserCard(backBean);
@@ -1982,7 +1984,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     private void requestShopInfo(long userId) {
         OkHttpClient okHttpClient = new OkHttpClient();
         // Requires lastLocation to be non-null.
-        k0.l(lastLocation.getLongitude() + "," + lastLocation.getLatitude());
+        LogUtils.d(lastLocation.getLongitude() + "," + lastLocation.getLatitude());
 
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", new TokenUtil(getContext()).getToken())
@@ -1995,7 +1997,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l("" + call);
+                LogUtils.d("" + call);
 
             }
 
@@ -2003,8 +2005,8 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             public void onResponse(Call call, Response response) {
                 try {
                     String petListInfo = response.body().string();
-                    k0.l(petListInfo);
-                    MapDialogShopDataBean backBean = f0.h(petListInfo, MapDialogShopDataBean.class);
+                    LogUtils.d(petListInfo);
+                    MapDialogShopDataBean backBean = GsonUtils.fromJson(petListInfo, MapDialogShopDataBean.class);
                     bindShopCard(backBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2018,7 +2020,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * 绑定商家信息
      */
     private void bindShopCard(MapDialogShopDataBean mapDialogShopDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Types 1 and 3 hide the official badge. Types 2, 4 and 5 show the official-shop
@@ -2056,7 +2058,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
             private void onNavigationClick(MapDialogShopDataBean mapDialogShopDataBean, View view) {
                 if (!FastCilckUtil.isFastClick()) {
-                    k0.l("经纬度为" + mapDialogShopDataBean.getData().getShopLongitude() + "," + mapDialogShopDataBean.getData().getShopLatitude());
+                    LogUtils.d("经纬度为" + mapDialogShopDataBean.getData().getShopLongitude() + "," + mapDialogShopDataBean.getData().getShopLatitude());
                     showNavigationDialog(mapDialogShopDataBean.getData().getShopLongitude(), mapDialogShopDataBean.getData().getShopLatitude());
                 }
             }

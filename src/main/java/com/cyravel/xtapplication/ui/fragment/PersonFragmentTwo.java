@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.fragment;
 
+import rx.functions.Action1;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -48,12 +49,12 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.tencent.smtt.sdk.QbSdk;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.q_2;
-import g.p.b.b;
-import g.p.b.f.c_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.UserInfo;
@@ -69,7 +70,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * 我的模块UI
@@ -165,7 +166,7 @@ public class PersonFragmentTwo extends BaseFragment {
      * Bus subscriptions made in init, ended in onDestroyView so bus events stop reaching this
      * fragment's views.
      */
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     /**
      * Set by user action 8001 and cleared after the Rong user cache is refreshed, so one 8001
      * causes one cache refresh.
@@ -213,10 +214,10 @@ public class PersonFragmentTwo extends BaseFragment {
      * 单击复制用户ID，并重新加载个人信息
      */
     private void copyUserId(View view) {
-        // The toast text comes from q_2.e(), not from idText, and the profile is then reloaded
+        // The toast text comes from ClipboardUtils.getText(), not from idText, and the profile is then reloaded
         // with the current needRefresh.
-        q_2.b(idText.getText().toString());
-        ToastUtils.V("已复制嗷ID：" + q_2.e());
+        ClipboardUtils.copyText(idText.getText().toString());
+        ToastUtils.showShort("已复制嗷ID：" + ClipboardUtils.getText());
         requestUserInfo(needRefresh);
     }
 
@@ -226,7 +227,7 @@ public class PersonFragmentTwo extends BaseFragment {
      */
     private void showDynamicCovers(MyNewsShowCoverBean bean) {
         // Covers fill the three slots in list order. A null or empty list hides the whole section.
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (bean.getData() == null || bean.getData().size() == 0) {
@@ -323,7 +324,7 @@ public class PersonFragmentTwo extends BaseFragment {
         bean
                 .getData()
                 .isRegistered();
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The Rong entry uses the numeric userId as a string, for example 42 becomes "42",
@@ -445,11 +446,11 @@ public class PersonFragmentTwo extends BaseFragment {
      * buttons "关闭" and "确认".
      */
     private void showWonLikeDialog(String content, int likeNum) {
-        new b.b_2(getContext()).V(true)
-                .q("\"" + content + "\"", "共获得 " + likeNum + " 个赞", "关闭", "确认",
-                        new c_2() {
+        new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
+                .asConfirm("\"" + content + "\"", "共获得 " + likeNum + " 个赞", "关闭", "确认",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                             }
                         }, null, false, R.layout.dialog_user_won_like).show();
     }
@@ -459,7 +460,7 @@ public class PersonFragmentTwo extends BaseFragment {
      * Skips null entries and ones already unsubscribed, so calling it again is harmless.
      */
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
             }
@@ -483,7 +484,7 @@ public class PersonFragmentTwo extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
 
             }
 
@@ -494,18 +495,18 @@ public class PersonFragmentTwo extends BaseFragment {
                 // printed and the reply is dropped.
                 try {
                     responseBody = response.body().string();
-                    k0.l(responseBody);
-                    MyNewsShowCoverBean bean = f0.h(responseBody,
+                    LogUtils.d(responseBody);
+                    MyNewsShowCoverBean bean = GsonUtils.fromJson(responseBody,
                             MyNewsShowCoverBean.class);
                     // Branches on the exact msg text. Success shows covers, "异地登录！" logs out, and
                     // any other text except the timeout one is toasted.
                     if (bean.getMsg().equals("请求成功！")) {
                         showDynamicCovers(bean);
                     } else if (bean.getMsg().equals("异地登录！")) {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else if (!bean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -530,7 +531,7 @@ public class PersonFragmentTwo extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
 
             }
 
@@ -539,7 +540,7 @@ public class PersonFragmentTwo extends BaseFragment {
 
                 try {
                     responseBody = response.body().string();
-                    k0.l(responseBody);
+                    LogUtils.d(responseBody);
                     /**
                      * 保存最新个人信息到本地
                      */
@@ -547,7 +548,7 @@ public class PersonFragmentTwo extends BaseFragment {
                     /**
                      * 将请求到的用户数据解析为UserDataBean
                      */
-                    UserDataBean bean = f0.h(responseBody, UserDataBean.class);
+                    UserDataBean bean = GsonUtils.fromJson(responseBody, UserDataBean.class);
                     // The raw body was stored above before this check, so failure replies also
                     // overwrite "userDataInfo".
                     if (bean.getMsg().equals("请求成功！")) {
@@ -556,7 +557,7 @@ public class PersonFragmentTwo extends BaseFragment {
                     } else if (bean.getMsg().equals("异地登录！")|| bean.getMsg().equals("登录超时或未登录！")) {
                         // Either session message shows a toast and then logs out; other failure
                         // messages are ignored.
-                        ToastUtils.V(bean.getMsg());
+                        ToastUtils.showShort(bean.getMsg());
                         new ActivityUtil().logOut(getContext(), getActivity());
                     }
                 } catch (Exception e) {
@@ -574,7 +575,7 @@ public class PersonFragmentTwo extends BaseFragment {
         // changes as well.
         addPetPlaceholder.setPetName("添加宠物");
         addPetPlaceholder.setPetProfile(getResourceUri(R.mipmap.add_pet_icon));
-        k0.l(getResourceUri(R.drawable.ic_add_image));
+        LogUtils.d(getResourceUri(R.drawable.ic_add_image));
     }
 
 
@@ -632,7 +633,7 @@ public class PersonFragmentTwo extends BaseFragment {
         View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
         TextView toast_tv_user_click = (TextView) inflate.findViewById(R.id.toast_tv_user_click);
         toast_tv_user_click.setText("敬请期待，即将上线~");
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(inflate);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
     }
 
     //查看个人头像
@@ -658,14 +659,14 @@ public class PersonFragmentTwo extends BaseFragment {
     public void init() {
         // Marks the fragment active before loading, matching onResume.
         resumed = true;
-        k0.l("onResume" + resumed);
+        LogUtils.d("onResume" + resumed);
         new ActivityUtil().setMyInfoStart(true);
         // Login data decides loggedIn and the starting cachedProfile. Without it, avatar changes
         // are never stored or broadcast.
         String userLoginDataInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         if (!TextUtils.isEmpty(userLoginDataInfo)) {
             loggedIn = true;
-            userMyData = f0.h(userLoginDataInfo, UserMyDataBean.class);
+            userMyData = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             cachedProfile = userMyData.getData().getProfile(); // set default value;
         }
         /**
@@ -683,8 +684,8 @@ public class PersonFragmentTwo extends BaseFragment {
         /**
          *  触发刷新个人信息
          */
-        o_2 subscription =
-                RxBus.getDefault().toObservable(UserActionBean.class).q5(new p.r.b<UserActionBean>() {
+        Subscription subscription =
+                RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean userActionBean) {
                         // Unlisted actions are ignored.
@@ -827,14 +828,14 @@ public class PersonFragmentTwo extends BaseFragment {
 
         // Set before super so isActive is already true during the rest of resume.
         resumed = true;
-        k0.l("onResume" + resumed);
+        LogUtils.d("onResume" + resumed);
         super.onResume();
     }
 
 
     @Override
     public void onStop() {
-        k0.l("onResume运行了onStop" + resumed);
+        LogUtils.d("onResume运行了onStop" + resumed);
         // Cleared before super; isActive reports false from here on.
         resumed = false;
         super.onStop();

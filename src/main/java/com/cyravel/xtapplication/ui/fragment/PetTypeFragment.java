@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.fragment;
 
+import com.lxj.xpopup.XPopup;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,9 @@ import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.lxj.xpopup.core.BasePopupView;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.c.q0;
 import g.i.a.d.g.b;
 
@@ -104,15 +105,15 @@ public class PetTypeFragment extends BaseFragment {
         // An empty stored string means no login info, and token then stays null.
         if (!umengCloudWarBunkerUserInfoListString.isEmpty()) {
             //已有登录信息
-            UserMyDataBean userMyDataBean = f0.h(umengCloudWarBunkerUserInfoListString, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(umengCloudWarBunkerUserInfoListString, UserMyDataBean.class);
             //获取token
             token = userMyDataBean.getData().getToken();
             //打印用户登录信息
-            k0.l(umengCloudWarBunkerUserInfoListString);
+            LogUtils.d(umengCloudWarBunkerUserInfoListString);
         }
         //ui初始化
         //等待初始化数据
-        loadingPopup = new g.p.b.b.b_2(getContext()).B("正在加载宠物品种，请稍等...");
+        loadingPopup = new XPopup.Builder(getContext()).asLoading("正在加载宠物品种，请稍等...");
         // The popup shows only until the breeds arrive. renderTypes dismisses it and sets
         // typesLoaded, so a later init does not show it again.
         if (!typesLoaded) {
@@ -146,7 +147,7 @@ public class PetTypeFragment extends BaseFragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "获取宠物列表信息失败");
+                LogUtils.d(call + "获取宠物列表信息失败");
             }
 
             @Override
@@ -155,8 +156,8 @@ public class PetTypeFragment extends BaseFragment {
                     // string() reads the whole body once and closes it, so the body cannot be read
                     // again.
                     String responseString = response.body().string();
-                    k0.l(responseString);
-                    PetTypeBean petTypeBean = f0.h(responseString, PetTypeBean.class);
+                    LogUtils.d(responseString);
+                    PetTypeBean petTypeBean = GsonUtils.fromJson(responseString, PetTypeBean.class);
                     //渲染场景
                     renderTypes(petTypeBean);
                 } catch (Exception e) {
@@ -173,7 +174,7 @@ public class PetTypeFragment extends BaseFragment {
      * the click handler, so all three share positions.
      */
     private void renderTypes(PetTypeBean petTypeBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //在主线程加载
@@ -281,15 +282,15 @@ public class PetTypeFragment extends BaseFragment {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "获取热门搜索信息失败");
+                LogUtils.d(call + "获取热门搜索信息失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String responseString = response.body().string();
-                    k0.l(responseString);
-                    PetPopularSearchesBean petPopularSearchesBean = f0.h(responseString, PetPopularSearchesBean.class);
+                    LogUtils.d(responseString);
+                    PetPopularSearchesBean petPopularSearchesBean = GsonUtils.fromJson(responseString, PetPopularSearchesBean.class);
                     //得到最后的结果,执行setter
                     //得到类型列表
                     setPopularSearches(petPopularSearchesBean);

@@ -28,12 +28,12 @@ import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.SoundPoolUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 public class RecommendVideoFragment extends BaseFragment {
     private TextView tryButton;
@@ -56,7 +56,7 @@ public class RecommendVideoFragment extends BaseFragment {
      */
     private int pageSize = 20;
     private int page = 1;
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
     private String token;
     private List<NearbyDataBean.DataBean.ContentBean> contents = new ArrayList<>();
     private List<CommunityItemBean> items = new ArrayList<>();
@@ -84,13 +84,13 @@ public class RecommendVideoFragment extends BaseFragment {
         // request header.
         if (!cacheData.isEmpty()
         ) {
-            UserMyDataBean dataBean = f0.h(cacheData, UserMyDataBean.class);
+            UserMyDataBean dataBean = GsonUtils.fromJson(cacheData, UserMyDataBean.class);
             this.token = dataBean.getData().getToken();
         }
         loadBannerList();
         tryButton.setOnClickListener(this::onRetryClick);
-        o_2 mRxSubscription =
-                RxBus.getDefault().toObservable(UserActionBean.class).q5(new b<UserActionBean>() {
+        Subscription mRxSubscription =
+                RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean bean) {
                         switch (bean.getUserAction()) {
@@ -135,18 +135,18 @@ public class RecommendVideoFragment extends BaseFragment {
         subscriptions.add(mRxSubscription);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request. After a reset to 1, the first
                 // load-more asks for current=2.
                 page++;
                 loadMoreRecommend(page);
             }
         });
-        refreshLayout.d(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadBanner(true);
                 // Same reset as the 4010 event. Here the banner reload passes true, so the refresh
                 // sound plays.
@@ -167,7 +167,7 @@ public class RecommendVideoFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Only this first load switches to the empty layout on failure. The refresh and
                 // load-more requests just end their spinner with a failed state.
                 postEmptyState();
@@ -178,8 +178,8 @@ public class RecommendVideoFragment extends BaseFragment {
                 try {
                     //获取返回的结果
                     String json = response.body().string();
-                    k0.l(json);
-                    BannerBean dataBean = f0.h(json, BannerBean.class);
+                    LogUtils.d(json);
+                    BannerBean dataBean = GsonUtils.fromJson(json, BannerBean.class);
                     // Success is detected only by this exact message text.
                     if (dataBean.getMsg().equals("请求成功！")) {
                         showBanner(dataBean);
@@ -188,11 +188,11 @@ public class RecommendVideoFragment extends BaseFragment {
                         loadRecommendList();
                     } else if (dataBean.getMsg().equals("异地登录！")
                             || dataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                         //异地登录或未登录时退出登录
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -211,11 +211,11 @@ public class RecommendVideoFragment extends BaseFragment {
         // A smooth scroll comes first. scrollToTop then snaps to position 0 so the list ends
         // exactly at the top.
         recyclerView.smoothScrollToPosition(0);
-        i1.t0(() -> scrollToTop(), 500L);
+        ThreadUtils.runOnUiThreadDelayed(() -> scrollToTop(), 500L);
     }
 
     private void unsubscribeAll() {
-        for (o_2 subscription : subscriptions) {
+        for (Subscription subscription : subscriptions) {
             // Null or already ended subscriptions are skipped, so calling this twice is harmless.
             if (subscription != null && !subscription.isUnsubscribed()) {
                 subscription.unsubscribe();
@@ -224,7 +224,7 @@ public class RecommendVideoFragment extends BaseFragment {
     }
 
     private void replaceData(BannerBean dataBean, boolean isReload) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Both the adapter data and the items field are emptied before the new banner is
@@ -251,10 +251,10 @@ public class RecommendVideoFragment extends BaseFragment {
 
     //添加每一项item到List数据中接着添加到视图
     private void addRecommendItems(NearbyDataBean gridBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l("已经设置");
+                LogUtils.d("已经设置");
                 List<CommunityItemBean> items = new ArrayList<>();
                 for (int i = 0; i < gridBean.getData().getContent().size(); i++) {
                     items.add(new CommunityItemBean(gridBean.getData().getContent().get(i), false));
@@ -266,10 +266,10 @@ public class RecommendVideoFragment extends BaseFragment {
 
     //加载更多
     private void appendPage(NearbyDataBean gridBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                k0.l("加载更多" + (gridBean.getData().getPagination().getLast() == gridBean.getData().getPagination().getPage()));
+                LogUtils.d("加载更多" + (gridBean.getData().getPagination().getLast() == gridBean.getData().getPagination().getPage()));
                 List<CommunityItemBean> items = new ArrayList<>();
                 for (int i = 0; i < gridBean.getData().getContent().size(); i++) {
                     items.add(new CommunityItemBean(gridBean.getData().getContent().get(i), false));
@@ -278,12 +278,12 @@ public class RecommendVideoFragment extends BaseFragment {
                 // When the pagination's last equals its page, this is the final page. The footer
                 // then shows no more data, and further load-more stops until a reload.
                 if (gridBean.getData().getPagination().getLast() == gridBean.getData().getPagination().getPage()) {
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
                     refreshLayout.finishLoadMoreWithNoMoreData();
                     refreshLayout.setEnableFooterTranslationContent(true);
                 } else {
                     refreshLayout.finishLoadMore();
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                 }
             }
         });
@@ -301,7 +301,7 @@ public class RecommendVideoFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -309,17 +309,17 @@ public class RecommendVideoFragment extends BaseFragment {
                 try {
                     //获取返回的结果
                     String json = response.body().string();
-                    k0.l(json);
-                    NearbyDataBean dataBean = f0.h(json, NearbyDataBean.class);
+                    LogUtils.d(json);
+                    NearbyDataBean dataBean = GsonUtils.fromJson(json, NearbyDataBean.class);
                     if (dataBean.getMsg().equals("请求成功！")) {
                         addRecommendItems(dataBean);
                     } else if (dataBean.getMsg().equals("异地登录！")
                             || dataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                         //异地登录或未登录时退出登录
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -340,7 +340,7 @@ public class RecommendVideoFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Passing false ends the load-more spinner as failed. The page counter is left as
                 // it is.
                 refreshLayout.finishLoadMore(false);
@@ -351,8 +351,8 @@ public class RecommendVideoFragment extends BaseFragment {
                 try {
                     //获取返回的结果
                     String json = response.body().string();
-                    k0.l(json);
-                    NearbyDataBean dataBean = f0.h(json, NearbyDataBean.class);
+                    LogUtils.d(json);
+                    NearbyDataBean dataBean = GsonUtils.fromJson(json, NearbyDataBean.class);
                     // Unlike the other loads, the message is not checked here. Any response that
                     // parses is appended as a page.
                     appendPage(dataBean);
@@ -377,7 +377,7 @@ public class RecommendVideoFragment extends BaseFragment {
     }
 
     private void postEmptyState() {
-        i1.s0(() -> showEmptyState());
+        ThreadUtils.runOnUiThread(() -> showEmptyState());
     }
 
     private void showEmptyState() {
@@ -396,7 +396,7 @@ public class RecommendVideoFragment extends BaseFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Passing false ends the refresh spinner as failed, and the current list stays on
                 // screen.
                 refreshLayout.finishRefresh(false);
@@ -407,17 +407,17 @@ public class RecommendVideoFragment extends BaseFragment {
                 try {
                     //获取返回的结果
                     String json = response.body().string();
-                    k0.l(json);
-                    BannerBean dataBean = f0.h(json, BannerBean.class);
+                    LogUtils.d(json);
+                    BannerBean dataBean = GsonUtils.fromJson(json, BannerBean.class);
                     if (dataBean.getMsg().equals("请求成功！")) {
                         replaceData(dataBean, isReload);
                     } else if (dataBean.getMsg().equals("异地登录！")
                             || dataBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                         //异地登录或未登录时退出登录
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(dataBean.getMsg());
+                        ToastUtils.showShort(dataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -427,7 +427,7 @@ public class RecommendVideoFragment extends BaseFragment {
     }
 
     private void showBanner(BannerBean dataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -461,7 +461,7 @@ public class RecommendVideoFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 });
-                k0.l(items.size());
+                LogUtils.d(items.size());
                 recyclerView.setAdapter(adapter);
             }
         });

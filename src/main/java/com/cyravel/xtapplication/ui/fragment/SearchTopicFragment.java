@@ -17,11 +17,11 @@ import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -82,21 +82,21 @@ public class SearchTopicFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchTopicBean searchTopicBean = f0.h(json, SearchTopicBean.class);
+                    LogUtils.d(json);
+                    SearchTopicBean searchTopicBean = GsonUtils.fromJson(json, SearchTopicBean.class);
                     // Success is decided by this exact message text, not by the HTTP status. Any
                     // other message is shown as a toast and nothing is rendered.
                     if (searchTopicBean.getMsg().equals("请求成功！")) {
                         postRenderTopics(searchTopicBean);
                     } else {
-                        ToastUtils.V(searchTopicBean.getMsg());
+                        ToastUtils.showShort(searchTopicBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class SearchTopicFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Ends the load-more spinner as failed so the user can pull again.
                 refreshLayout.finishLoadMore(false);
             }
@@ -124,12 +124,12 @@ public class SearchTopicFragment extends BaseFragment {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchTopicBean searchTopicBean = f0.h(json, SearchTopicBean.class);
+                    LogUtils.d(json);
+                    SearchTopicBean searchTopicBean = GsonUtils.fromJson(json, SearchTopicBean.class);
                     if (searchTopicBean.getMsg().equals("请求成功！")) {
                         postAppendTopics(searchTopicBean);
                     } else {
-                        ToastUtils.V(searchTopicBean.getMsg());
+                        ToastUtils.showShort(searchTopicBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,20 +190,20 @@ public class SearchTopicFragment extends BaseFragment {
         // The server reports the last page number. When it equals the page just received (for
         // example last=3, page=3), load-more is closed with no more data.
         if (searchTopicBean.getData().getPagination().getLast() == searchTopicBean.getData().getPagination().getPage()) {
-            k0.l("最后一页了");
+            LogUtils.d("最后一页了");
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
-            k0.l("不是最后一页了");
+            LogUtils.d("不是最后一页了");
         }
     }
 
     private void postRenderTopics(SearchTopicBean searchTopicBean) {
-        i1.s0(() -> renderTopics(searchTopicBean));
+        ThreadUtils.runOnUiThread(() -> renderTopics(searchTopicBean));
     }
 
     private void postAppendTopics(SearchTopicBean searchTopicBean) {
-        i1.s0(() -> appendTopics(searchTopicBean));
+        ThreadUtils.runOnUiThread(() -> appendTopics(searchTopicBean));
     }
 
     @Override
@@ -213,9 +213,9 @@ public class SearchTopicFragment extends BaseFragment {
         requestTopics(1, keyword);
         refreshLayout.setEnableAutoLoadMore(true);
         //上拉加载下一页
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is increased before the request, so the first pull-up asks for page
                 // 2, because init already loaded page 1.
                 page++;

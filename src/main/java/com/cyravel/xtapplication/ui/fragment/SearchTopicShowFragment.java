@@ -19,11 +19,11 @@ import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,21 +83,21 @@ public class SearchTopicShowFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchNewsBean searchNewsBean = f0.h(json, SearchNewsBean.class);
+                    LogUtils.d(json);
+                    SearchNewsBean searchNewsBean = GsonUtils.fromJson(json, SearchNewsBean.class);
                     // The exact message text marks success. Any other message is only shown as a
                     // toast.
                     if (searchNewsBean.getMsg().equals("请求成功！")) {
                         postRenderNews(searchNewsBean);
                     } else {
-                        ToastUtils.V(searchNewsBean.getMsg());
+                        ToastUtils.showShort(searchNewsBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,7 +116,7 @@ public class SearchTopicShowFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Marks the load-more as failed so the footer stops waiting and the user can pull
                 // again.
                 refreshLayout.finishLoadMore(false);
@@ -126,12 +126,12 @@ public class SearchTopicShowFragment extends BaseFragment {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchNewsBean searchNewsBean = f0.h(json, SearchNewsBean.class);
+                    LogUtils.d(json);
+                    SearchNewsBean searchNewsBean = GsonUtils.fromJson(json, SearchNewsBean.class);
                     if (searchNewsBean.getMsg().equals("请求成功！")) {
                         postAppendNews(searchNewsBean);
                     } else {
-                        ToastUtils.V(searchNewsBean.getMsg());
+                        ToastUtils.showShort(searchNewsBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -210,20 +210,20 @@ public class SearchTopicShowFragment extends BaseFragment {
         // Equal last and current page numbers (for example 4 and 4) mean nothing is left, so
         // further load-more is switched off.
         if (searchNewsBean.getData().getPagination().getLast() == searchNewsBean.getData().getPagination().getPage()) {
-            k0.l("最后一页了");
+            LogUtils.d("最后一页了");
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             refreshLayout.finishLoadMore();
-            k0.l("不是最后一页了");
+            LogUtils.d("不是最后一页了");
         }
     }
 
     private void postRenderNews(SearchNewsBean searchNewsBean) {
-        i1.s0(() -> renderNews(searchNewsBean));
+        ThreadUtils.runOnUiThread(() -> renderNews(searchNewsBean));
     }
 
     private void postAppendNews(SearchNewsBean searchNewsBean) {
-        i1.s0(() -> appendNews(searchNewsBean));
+        ThreadUtils.runOnUiThread(() -> appendNews(searchNewsBean));
     }
 
     @Override
@@ -235,9 +235,9 @@ public class SearchTopicShowFragment extends BaseFragment {
         // Pull-down refresh is turned off here, so the list only grows by loading more pages.
         refreshLayout.setEnableRefresh(false);
         //上拉加载下一页
-        refreshLayout.g(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter is increased before the call, so the first pull-up requests page 2
                 // after the page 1 loaded in init.
                 page++;

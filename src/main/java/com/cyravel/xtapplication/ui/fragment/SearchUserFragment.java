@@ -23,11 +23,11 @@ import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 //搜索用户界面的fragment
 public class SearchUserFragment extends BaseFragment {
@@ -60,7 +60,7 @@ public class SearchUserFragment extends BaseFragment {
     private boolean isAttention = false;
 
     private String keyword = "";//搜索的关键字
-    private ArrayList<o_2> mSubscriptionList = new ArrayList<>();
+    private ArrayList<Subscription> mSubscriptionList = new ArrayList<>();
 
     private String keyword2;
 
@@ -76,7 +76,7 @@ public class SearchUserFragment extends BaseFragment {
     //取消所有订阅
     private void unSubRxBus() {
         // Null entries and subscriptions that are already cancelled are skipped.
-        for (o_2 mSubscription : mSubscriptionList) {
+        for (Subscription mSubscription : mSubscriptionList) {
             if (mSubscription != null && !mSubscription.isUnsubscribed()) {
                 mSubscription.unsubscribe();
             }
@@ -99,22 +99,22 @@ public class SearchUserFragment extends BaseFragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    BackBean data = f0.h(json, BackBean.class);
+                    LogUtils.d(json);
+                    BackBean data = GsonUtils.fromJson(json, BackBean.class);
                     // Success is judged by an exact match on the message text. Any other message
                     // is shown as a toast, and a null body or message throws into the catch below,
                     // leaving the item unchanged.
                     if (data.getMsg().equals("请求成功！")) {
                         followState(position);
                     } else {
-                        ToastUtils.V(data.getMsg());
+                        ToastUtils.showShort(data.getMsg());
                     }
 
 
@@ -143,7 +143,7 @@ public class SearchUserFragment extends BaseFragment {
             //失败回调
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             //成功回调
@@ -151,12 +151,12 @@ public class SearchUserFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    RecommendFollowUserDataBean data = f0.h(json, RecommendFollowUserDataBean.class);
+                    LogUtils.d(json);
+                    RecommendFollowUserDataBean data = GsonUtils.fromJson(json, RecommendFollowUserDataBean.class);
                     if (data.getMsg().equals("请求成功！")) {
                         smartResolute(data);
                     } else {
-                        ToastUtils.V(data.getMsg());
+                        ToastUtils.showShort(data.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -180,7 +180,7 @@ public class SearchUserFragment extends BaseFragment {
             //失败回调
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // A network failure ends the load-more state as unsuccessful, so the footer does
                 // not keep spinning.
                 smartRefreshLayout.finishLoadMore(false);
@@ -192,14 +192,14 @@ public class SearchUserFragment extends BaseFragment {
                 try {
 
                     final String json = response.body().string();
-                    k0.l(json);
-                    RecommendFollowUserDataBean data = f0.h(json, RecommendFollowUserDataBean.class);
+                    LogUtils.d(json);
+                    RecommendFollowUserDataBean data = GsonUtils.fromJson(json, RecommendFollowUserDataBean.class);
 
                     if (data.getMsg().equals("请求成功！")) {
                         moreResolute(data);
 
                     } else {
-                        ToastUtils.V(data.getMsg());
+                        ToastUtils.showShort(data.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -219,7 +219,7 @@ public class SearchUserFragment extends BaseFragment {
 
 
     private void smartResolute(RecommendFollowUserDataBean data) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             // A total of zero shows the empty view and hides the list. Otherwise the first page
             // replaces datas and a new adapter is built over that same list.
             if (data.getData().getPagination().getTotal() == 0) {
@@ -268,7 +268,7 @@ public class SearchUserFragment extends BaseFragment {
 
     //接收加载更多的数据并处理
     private void moreResolute(RecommendFollowUserDataBean data) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             List<RecommendFollowUserDataBean.DataBean.ContentBean> datas1 = new ArrayList<>();
             for (int j = 0; j < data.getData().getContent().size(); j++) {
                 datas1.add(data.getData().getContent().get(j));
@@ -278,18 +278,18 @@ public class SearchUserFragment extends BaseFragment {
             // For example, last 3 and page 3 ends loading with no more data, while page 2 ends
             // normally so the next pull can fetch page 3.
             if (data.getData().getPagination().getLast() == data.getData().getPagination().getPage()) {
-                k0.l("最后一页了");
+                LogUtils.d("最后一页了");
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();//没有更多数据了
             } else {
                 smartRefreshLayout.finishLoadMore();
-                k0.l("不是最后一页了");
+                LogUtils.d("不是最后一页了");
             }
         });
     }
 
     //修改关注状态
     private void followState(int position) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The label flips between the two strings: "关注" becomes "取消", and any other value
@@ -300,7 +300,7 @@ public class SearchUserFragment extends BaseFragment {
                 } else {
                     adapter.getDatas().get(position).setAttention("关注");
                 }
-                k0.l("序号" + position);
+                LogUtils.d("序号" + position);
                 adapter.notifyItemChanged(position);
                 isClick = true;//完成关注或取消关注
             }
@@ -323,9 +323,9 @@ public class SearchUserFragment extends BaseFragment {
 
         //上拉加载
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        smartRefreshLayout.g(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page starts at 1 and init already loaded page 1, so the first pull-up asks for
                 // page 2.
                 page++;
@@ -333,7 +333,7 @@ public class SearchUserFragment extends BaseFragment {
             }
         });
 
-        o_2 subscription = RxBus.getDefault().toObservable(UserActionBean.class).q5(new b<UserActionBean>() {
+        Subscription subscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean userActionBean) {
                 // Action 4207 from the bus toggles the follow label of a list row. The row

@@ -20,11 +20,11 @@ import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class SearchWorkFragment extends BaseFragment {
             //失败回调
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             //成功回调
@@ -83,15 +83,15 @@ public class SearchWorkFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchNewsBean data = f0.h(json, SearchNewsBean.class);
+                    LogUtils.d(json);
+                    SearchNewsBean data = GsonUtils.fromJson(json, SearchNewsBean.class);
                     // Success is judged by an exact match on the message text. Any other message
                     // becomes a toast, and a null body or message throws into the catch, leaving
                     // the list as it was.
                     if (data.getMsg().equals("请求成功！")) {
                         smartResolute(data);
                     } else {
-                        ToastUtils.V(data.getMsg());
+                        ToastUtils.showShort(data.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,7 +115,7 @@ public class SearchWorkFragment extends BaseFragment {
             //失败回调
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // A network failure closes the load-more state as unsuccessful instead of leaving
                 // it running.
                 smartRefreshLayout.finishLoadMore(false);
@@ -127,12 +127,12 @@ public class SearchWorkFragment extends BaseFragment {
                 try {
 
                     String json = response.body().string();
-                    k0.l(json);
-                    SearchNewsBean data = f0.h(json, SearchNewsBean.class);
+                    LogUtils.d(json);
+                    SearchNewsBean data = GsonUtils.fromJson(json, SearchNewsBean.class);
                     if (data.getMsg().equals("请求成功！")) {
                         moreResolute(data);//增加数据
                     } else {
-                        ToastUtils.V(data.getMsg());
+                        ToastUtils.showShort(data.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,7 +150,7 @@ public class SearchWorkFragment extends BaseFragment {
 
     //更新数据
     private void smartResolute(SearchNewsBean data) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             // A total of zero swaps in the empty view. Otherwise the first page replaces datas and
             // a fresh adapter is bound to that list.
             if (data.getData().getPagination().getTotal() == 0) {
@@ -198,7 +198,7 @@ public class SearchWorkFragment extends BaseFragment {
 
     //接受更多数据
     private void moreResolute(SearchNewsBean data) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             List<SearchNewsBean.DataBean.ContentBean> datas1 = new ArrayList<>();
             for (int j = 0; j < data.getData().getContent().size(); j++) {
                 datas1.add(data.getData().getContent().get(j));
@@ -207,11 +207,11 @@ public class SearchWorkFragment extends BaseFragment {
             // Paging stops when the returned page equals the last page number. For example, last 2
             // and page 2 marks no more data, while page 1 of 2 ends normally.
             if (data.getData().getPagination().getLast() == data.getData().getPagination().getPage()) {
-                k0.l("最后一页了");
+                LogUtils.d("最后一页了");
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();//没有更多数据了
             } else {
                 smartRefreshLayout.finishLoadMore();
-                k0.l("不是最后一页了");
+                LogUtils.d("不是最后一页了");
             }
         });
     }
@@ -230,9 +230,9 @@ public class SearchWorkFragment extends BaseFragment {
 
         //上拉加载
         smartRefreshLayout.setEnableAutoLoadMore(true);
-        smartRefreshLayout.g(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page starts at 1 and the first page was loaded in init, so the first pull-up
                 // requests page 2.
                 page++;

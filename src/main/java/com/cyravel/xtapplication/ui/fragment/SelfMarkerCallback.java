@@ -5,7 +5,7 @@ import android.view.View;
 import com.amap.api.maps.model.animation.Animation;
 import com.amap.api.maps.model.animation.ScaleAnimation;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Runs once the avatar view is ready. It sets that view as the icon, adds the marker, stores it as
@@ -32,7 +32,7 @@ public class SelfMarkerCallback implements MapFragment.ViewReadyCallback {
         MapFragment.getMyLocationMarker(task.fragment).setAnimation(zoomAnimation);
         MapFragment.getMyLocationMarker(task.fragment).startAnimation();
 
-        k0.l("绘制了selfMarker");
+        LogUtils.d("绘制了selfMarker");
     }
 
 }

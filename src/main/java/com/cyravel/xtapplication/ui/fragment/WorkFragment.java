@@ -25,11 +25,11 @@ import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,8 +41,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import p.o_2;
-import p.r.b;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * 作品页
@@ -72,7 +72,7 @@ public class WorkFragment extends BaseFragment {
     /**
      * Every bus subscription made here is kept so onDestroy can cancel it.
      */
-    private ArrayList<o_2> subscriptions = new ArrayList<>();
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
     /**
      * path sits directly in front of the page number and is followed by "&size=", so it must
@@ -84,7 +84,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void unsubscribeAll() {
-        for (o_2 sub : subscriptions) {
+        for (Subscription sub : subscriptions) {
             if (sub != null && !sub.isUnsubscribed()) {
                 sub.unsubscribe();
             }
@@ -106,9 +106,9 @@ public class WorkFragment extends BaseFragment {
         smartRefreshLayout.setEnableAutoLoadMore(true);
         // Pull-to-refresh is off. The first page is only reloaded by the 4010 action event below.
         smartRefreshLayout.setEnableRefresh(false);
-        smartRefreshLayout.g(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The counter advances before the request is sent, so each swipe asks for the page
                 // after the last one requested.
                 page++;
@@ -116,8 +116,8 @@ public class WorkFragment extends BaseFragment {
                 loadPage(iPage);
             }
         });
-        o_2 sub = RxBus.getDefault().toObservable(UserActionBean.class)
-                .q5(new b<UserActionBean>() {
+        Subscription sub = RxBus.getDefault().toObservable(UserActionBean.class)
+                .subscribe(new Action1<UserActionBean>() {
                     @Override
                     public void call(UserActionBean user) {
                         // Only action 4010 reloads; every other action on the bus is ignored here.
@@ -137,25 +137,25 @@ public class WorkFragment extends BaseFragment {
                 .get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String resp = response.body().string();
-                    k0.l(resp);
-                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    LogUtils.d(resp);
+                    NearbyDataBean n = GsonUtils.fromJson(resp, NearbyDataBean.class);
                     // The outcome depends on an exact match of the server's message text,
                     // full-width exclamation mark included. Any other text is only passed to
                     // ToastUtils.
                     if (n.getMsg().equals("请求成功！")) {
                         showItems(n);
                     } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -171,7 +171,7 @@ public class WorkFragment extends BaseFragment {
                 .get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Marks this load as failed so the footer leaves its loading state.
                 smartRefreshLayout.finishLoadMore(false);
             }
@@ -180,15 +180,15 @@ public class WorkFragment extends BaseFragment {
             public void onResponse(Call call, Response response) {
                 try {
                     String resp = response.body().string();
-                    k0.l(resp);
-                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    LogUtils.d(resp);
+                    NearbyDataBean n = GsonUtils.fromJson(resp, NearbyDataBean.class);
                     if (n.getMsg().equals("请求成功！")) {
                         appendItems(n);
                     } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -207,22 +207,22 @@ public class WorkFragment extends BaseFragment {
                 .get().build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String resp = response.body().string();
-                    k0.l(resp);
-                    NearbyDataBean n = f0.h(resp, NearbyDataBean.class);
+                    LogUtils.d(resp);
+                    NearbyDataBean n = GsonUtils.fromJson(resp, NearbyDataBean.class);
                     if (n.getMsg().equals("请求成功！")) {
                         showRefreshed(n, b);
                     } else if (n.getMsg().equals("异地登录！") || n.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
-                        ToastUtils.V(n.getMsg());
+                        ToastUtils.showShort(n.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -235,7 +235,7 @@ public class WorkFragment extends BaseFragment {
      * 解析数据
      */
     private void showItems(NearbyDataBean nearbyDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A total of zero shows the empty placeholder and hides the list along with its
@@ -280,7 +280,7 @@ public class WorkFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
-                    k0.l(newData.size());
+                    LogUtils.d(newData.size());
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -288,7 +288,7 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void showRefreshed(NearbyDataBean nearbyDataBean, boolean isFirstEnter) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (Long.compare(nearbyDataBean.getData().getPagination().getTotal(), 0) == 0) {
@@ -331,7 +331,7 @@ public class WorkFragment extends BaseFragment {
                             startActivity(intent);
                         }
                     });
-                    k0.l(newData.size());
+                    LogUtils.d(newData.size());
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -345,7 +345,7 @@ public class WorkFragment extends BaseFragment {
      * visible, and the show methods make it visible in the same step that sets the adapter.
      */
     private void appendItems(NearbyDataBean nearbyDataBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 List<CommunityItemBean> newData = new ArrayList<>();
@@ -356,11 +356,11 @@ public class WorkFragment extends BaseFragment {
                 // With last 2, a page of 1 or 2 stops load-more for good. Load-more stays on only
                 // while page is above last.
                 if (nearbyDataBean.getData().getPagination().getLast() >= nearbyDataBean.getData().getPagination().getPage()) {
-                    k0.l("最后一页了");
+                    LogUtils.d("最后一页了");
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     smartRefreshLayout.finishLoadMore();
-                    k0.l("不是最后一页了");
+                    LogUtils.d("不是最后一页了");
                 }
             }
         });

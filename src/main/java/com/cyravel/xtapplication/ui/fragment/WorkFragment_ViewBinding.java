@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.cyravel.xtapplication.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id in the constructor and clears them in unbind.
@@ -24,9 +24,9 @@ public class WorkFragment_ViewBinding implements Unbinder {
   public WorkFragment_ViewBinding(WorkFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.work_recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.smartRefreshLayout = g_2.f(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rl_nor = g_2.f(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.work_recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rl_nor = Utils.findRequiredViewAsType(source, R.id.rl_nor, "field 'rl_nor'", RelativeLayout.class);
   }
 
   @Override

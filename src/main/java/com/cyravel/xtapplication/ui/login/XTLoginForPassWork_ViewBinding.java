@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import bindings.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound fields of XTLoginForPassWork and clears them again on unbind.
@@ -33,15 +33,15 @@ public class XTLoginForPassWork_ViewBinding implements Unbinder {
 
     // Every id here must exist in activity_x_t_login_for_pass_work. The string names the field it
     // fills.
-    target.layout = ViewBindingUtils.findRequiredView(source, R.id.login_input_pass_work_layout, "field 'layout'");
-    target.editPhoneNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_Person_phone_number, "field 'editPhoneNumber'", EditText.class);
-    target.editPassword = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_Password, "field 'editPassword'", EditText.class);
-    target.textVerificationCodeLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.verification_code_login_text, "field 'textVerificationCodeLogin'", TextView.class);
-    target.textForgetThePassword = ViewBindingUtils.findRequiredViewAsType(source, R.id.forget_the_password_text, "field 'textForgetThePassword'", TextView.class);
-    target.buttonEnterInto = ViewBindingUtils.findRequiredViewAsType(source, R.id.enter_into_pass_work_text_button, "field 'buttonEnterInto'", Button.class);
-    target.imageButtonWXLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wx_login_pass_work_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
-    target.imageButtonQQLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.qq_login_pass_work_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
-    target.imageButtonWeiBoLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wei_bo_login_pass_work_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
+    target.layout = Utils.findRequiredView(source, R.id.login_input_pass_work_layout, "field 'layout'");
+    target.editPhoneNumber = Utils.findRequiredViewAsType(source, R.id.editText_Person_phone_number, "field 'editPhoneNumber'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.editText_Password, "field 'editPassword'", EditText.class);
+    target.textVerificationCodeLogin = Utils.findRequiredViewAsType(source, R.id.verification_code_login_text, "field 'textVerificationCodeLogin'", TextView.class);
+    target.textForgetThePassword = Utils.findRequiredViewAsType(source, R.id.forget_the_password_text, "field 'textForgetThePassword'", TextView.class);
+    target.buttonEnterInto = Utils.findRequiredViewAsType(source, R.id.enter_into_pass_work_text_button, "field 'buttonEnterInto'", Button.class);
+    target.imageButtonWXLogin = Utils.findRequiredViewAsType(source, R.id.wx_login_pass_work_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
+    target.imageButtonQQLogin = Utils.findRequiredViewAsType(source, R.id.qq_login_pass_work_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
+    target.imageButtonWeiBoLogin = Utils.findRequiredViewAsType(source, R.id.wei_bo_login_pass_work_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import bindings.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound fields of XTLoginForVerificationCode and clears them on unbind.
@@ -33,14 +33,14 @@ public class XTLoginForVerificationCode_ViewBinding implements Unbinder {
 
     // Each id must exist in activity_x_t_login_for_verificationcode. The string names the field
     // being filled.
-    target.editPersonNumber = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_Person_number, "field 'editPersonNumber'", EditText.class);
-    target.editVerification = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_verification, "field 'editVerification'", EditText.class);
-    target.buttonVerificationCodeLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.get_verification_code_login_button, "field 'buttonVerificationCodeLogin'", Button.class);
-    target.textPasswordToLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.password_to_login_text, "field 'textPasswordToLogin'", TextView.class);
-    target.buttonEnterIntoIndex = ViewBindingUtils.findRequiredViewAsType(source, R.id.enter_into_index_button, "field 'buttonEnterIntoIndex'", Button.class);
-    target.imageButtonWXLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wx_login_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
-    target.imageButtonQQLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.qq_login_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
-    target.imageButtonWeiBoLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wei_bo_login_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
+    target.editPersonNumber = Utils.findRequiredViewAsType(source, R.id.editText_Person_number, "field 'editPersonNumber'", EditText.class);
+    target.editVerification = Utils.findRequiredViewAsType(source, R.id.editText_verification, "field 'editVerification'", EditText.class);
+    target.buttonVerificationCodeLogin = Utils.findRequiredViewAsType(source, R.id.get_verification_code_login_button, "field 'buttonVerificationCodeLogin'", Button.class);
+    target.textPasswordToLogin = Utils.findRequiredViewAsType(source, R.id.password_to_login_text, "field 'textPasswordToLogin'", TextView.class);
+    target.buttonEnterIntoIndex = Utils.findRequiredViewAsType(source, R.id.enter_into_index_button, "field 'buttonEnterIntoIndex'", Button.class);
+    target.imageButtonWXLogin = Utils.findRequiredViewAsType(source, R.id.wx_login_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
+    target.imageButtonQQLogin = Utils.findRequiredViewAsType(source, R.id.qq_login_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
+    target.imageButtonWeiBoLogin = Utils.findRequiredViewAsType(source, R.id.wei_bo_login_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import bindings.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the bound fields of XTLoginRegister and clears them on unbind.
@@ -32,14 +32,14 @@ public class XTLoginRegister_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must exist in activity_x_t_login_register. The string names the field being filled.
-    target.editPhoneNumberRegister = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_Person_phone_number_register, "field 'editPhoneNumberRegister'", EditText.class);
-    target.editVerificationCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.editText_Verification_code, "field 'editVerificationCode'", EditText.class);
-    target.buttonGetVerificationCode = ViewBindingUtils.findRequiredViewAsType(source, R.id.get_verification_code_button, "field 'buttonGetVerificationCode'", Button.class);
-    target.textUsePasswordToLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.use_password_to_login_text, "field 'textUsePasswordToLogin'", TextView.class);
-    target.buttonEnterRegister = ViewBindingUtils.findRequiredViewAsType(source, R.id.enter_register_button, "field 'buttonEnterRegister'", Button.class);
-    target.imageButtonWXLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wx_login_register_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
-    target.imageButtonQQLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.qq_login_register_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
-    target.imageButtonWeiBoLogin = ViewBindingUtils.findRequiredViewAsType(source, R.id.wei_bo_login_register_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
+    target.editPhoneNumberRegister = Utils.findRequiredViewAsType(source, R.id.editText_Person_phone_number_register, "field 'editPhoneNumberRegister'", EditText.class);
+    target.editVerificationCode = Utils.findRequiredViewAsType(source, R.id.editText_Verification_code, "field 'editVerificationCode'", EditText.class);
+    target.buttonGetVerificationCode = Utils.findRequiredViewAsType(source, R.id.get_verification_code_button, "field 'buttonGetVerificationCode'", Button.class);
+    target.textUsePasswordToLogin = Utils.findRequiredViewAsType(source, R.id.use_password_to_login_text, "field 'textUsePasswordToLogin'", TextView.class);
+    target.buttonEnterRegister = Utils.findRequiredViewAsType(source, R.id.enter_register_button, "field 'buttonEnterRegister'", Button.class);
+    target.imageButtonWXLogin = Utils.findRequiredViewAsType(source, R.id.wx_login_register_image_button, "field 'imageButtonWXLogin'", ImageButton.class);
+    target.imageButtonQQLogin = Utils.findRequiredViewAsType(source, R.id.qq_login_register_image_button, "field 'imageButtonQQLogin'", ImageButton.class);
+    target.imageButtonWeiBoLogin = Utils.findRequiredViewAsType(source, R.id.wei_bo_login_register_image_button, "field 'imageButtonWeiBoLogin'", ImageButton.class);
   }
 
   @Override

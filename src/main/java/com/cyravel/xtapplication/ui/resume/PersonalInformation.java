@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.resume;
 
+import rx.functions.Action1;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,12 +47,12 @@ import com.luck.picture.lib.style.PictureParameterStyle;
 import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.next.easynavigation.view.EasyNavigationBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 import g.i.a.d.e.a;
-import g.p.b.b;
-import g.p.b.f.c_2;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -70,7 +71,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import p.o_2;
+import rx.Subscription;
 
 /**
  * Main screen after login. It hosts four tab fragments and a center publish button, connects to
@@ -123,7 +124,7 @@ public class PersonalInformation extends AppCompatActivity {
     private PictureCropParameterStyle cropStyle;
     private PictureWindowAnimationStyle animationStyle;
     //订阅列表
-    private ArrayList<o_2> subList = new ArrayList<>();
+    private ArrayList<Subscription> subList = new ArrayList<>();
     //未读消息记录
     private int unReadSum = 0;
 
@@ -135,41 +136,41 @@ public class PersonalInformation extends AppCompatActivity {
      */
     private void uploadVideoFile(String ENDPOINT, String name, String path, int REQUEST_CODE_CHOOSE_PHOTO,
                                  int MAX_SELECTED_IMAGE_COUNT, String coverUrl, UserUploadVideoBean uploadVideoBean) {
-        k0.l("名字为 " + name + "\n" + "本地路径为" + path);
+        LogUtils.d("名字为 " + name + "\n" + "本地路径为" + path);
         MyOSSUtils.getInstance().upVideo(getBaseContext(), ENDPOINT, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String url, int num) {
-                k0.l("上传中" + url + "序号为" + num);
+                LogUtils.d("上传中" + url + "序号为" + num);
                 if (url.equals(null)) {
                     View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                             null);
                     TextView message = layout.findViewById(R.id.toast_tv_user_click);
                     message.setText("发布失败");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                 } else {
-                    k0.l("所有上传任务已完成");
+                    LogUtils.d("所有上传任务已完成");
                     View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                             null);
                     TextView message = layout.findViewById(R.id.toast_tv_user_click);
                     message.setText("上传成功");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                 }
             }
 
             @Override
             public void successVideo(String url, int num) {
-                k0.l("上传中" + url + "序号为" + num);
+                LogUtils.d("上传中" + url + "序号为" + num);
                 if (url.equals(null)) {
                     View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                             null);
                     TextView message = layout.findViewById(R.id.toast_tv_user_click);
                     message.setText("发布失败");
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                 } else {
                     View layout = View.inflate(getBaseContext(), R.layout.toast_upload_the_video,
                             null);
-                    ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
-                    k0.l("所有上传任务已完成" + "+\n" + "封面地址为" + coverUrl + "\n" + "封面地址为" + url);
+                    ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
+                    LogUtils.d("所有上传任务已完成" + "+\n" + "封面地址为" + coverUrl + "\n" + "封面地址为" + url);
                     // Built only after the video URL comes back, and the cover URL from the
                     // earlier step is already known, so the release carries both.
                     ReleaseTheDynamicBean releaseTheDynamicBean = new ReleaseTheDynamicBean();
@@ -212,7 +213,7 @@ public class PersonalInformation extends AppCompatActivity {
         String[] command = commandStr.split(" ");
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .f6(new RxFFmpegSubscriber() {
+                .subscribe(new RxFFmpegSubscriber() {
                     @Override
                     public void onFinish() {
                         // Frame extraction finished: upload the cover. 1 and 1 are the request
@@ -235,7 +236,7 @@ public class PersonalInformation extends AppCompatActivity {
                                 null);
                         TextView message1 = layout.findViewById(R.id.toast_tv_user_click);
                         message1.setText("出错了 onError：" + message);
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                     }
                 });
     }
@@ -410,7 +411,7 @@ public class PersonalInformation extends AppCompatActivity {
     private void unsubscribeAll() {
         // Null and already-unsubscribed entries are skipped, so a second call unsubscribes nothing
         // twice.
-        for (o_2 sub : subList) {
+        for (Subscription sub : subList) {
             if (sub != null && !sub.isUnsubscribed()) {
                 sub.unsubscribe();
             }
@@ -421,14 +422,14 @@ public class PersonalInformation extends AppCompatActivity {
      * 连接融云
      * */
     private void connectRongIm(String token) {
-        k0.l("Token获取成功");
+        LogUtils.d("Token获取成功");
         // Connection results are only logged. Nothing here retries or logs out on failure.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus
                                                  databaseOpenStatus) {
                 //消息数据库打开，可以进入到主页面
-                k0.l("消息数据库打开");
+                LogUtils.d("消息数据库打开");
             }
 
             @Override
@@ -436,16 +437,16 @@ public class PersonalInformation extends AppCompatActivity {
                 // Both branches log the same message, so an incorrect token is handled like any
                 // other connection error.
                 if (e.equals(RongIMClient.ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT)) {
-                    k0.l(e + "融云连接失败");
+                    LogUtils.d(e + "融云连接失败");
                 } else {
                     //无法连接 IM 服务器
-                    k0.l(e + "融云连接失败");
+                    LogUtils.d(e + "融云连接失败");
                 }
             }
 
             @Override
             public void onSuccess(String userId) {
-                k0.l("融云连接成功");
+                LogUtils.d("融云连接成功");
             }
         });
     }
@@ -462,7 +463,7 @@ public class PersonalInformation extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             // Runs on an OkHttp background thread. The outcome depends on an exact match of the
@@ -471,16 +472,16 @@ public class PersonalInformation extends AppCompatActivity {
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String responseData = response.body().string();
-                    RongTokenBean rongTokenBean = f0.h(responseData,
+                    RongTokenBean rongTokenBean = GsonUtils.fromJson(responseData,
                             RongTokenBean.class);
                     if (rongTokenBean.getMsg().equals("请求成功！")) {
                         connectRongIm(rongTokenBean.getData());
                     } else if (rongTokenBean.getMsg().equals("异地登录！") || rongTokenBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(rongTokenBean.getMsg());
+                        ToastUtils.showShort(rongTokenBean.getMsg());
                         new ActivityUtil();
                         ActivityUtil.logOut(getBaseContext(), getParent());
                     } else {
-                        ToastUtils.V(rongTokenBean.getMsg());
+                        ToastUtils.showShort(rongTokenBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -545,11 +546,11 @@ public class PersonalInformation extends AppCompatActivity {
      */
     private void showLocationDialog() {
         // Confirming opens the system location settings; cancelling does nothing.
-        new b.b_2(this)
-                .n("定位未开启", "是否打开定位启动小嗷\n（若已开启定位请点击取消）",
-                        new c_2() {
+        new XPopup.Builder(this)
+                .asConfirm("定位未开启", "是否打开定位启动小嗷\n（若已开启定位请点击取消）",
+                        new OnConfirmListener() {
                             @Override
-                            public void a() {
+                            public void onConfirm() {
                                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 // Request code 0 has no case in onActivityResult, so coming back
                                 // from settings triggers nothing in this class.
@@ -593,10 +594,10 @@ public class PersonalInformation extends AppCompatActivity {
                     if (media.isCompressed() || (media.isCut() && media.isCompressed())) {
                         // 压缩过,或者裁剪同时压缩过,以最终压缩过图片为准
                         videoResult = media.getCompressPath();
-                        k0.l("压缩过" + videoResult);
+                        LogUtils.d("压缩过" + videoResult);
                     } else {
                         videoResult = media.getPath();
-                        k0.l("原图" + videoResult);
+                        LogUtils.d("原图" + videoResult);
                     }
                     break;
                 case 1001:
@@ -625,7 +626,7 @@ public class PersonalInformation extends AppCompatActivity {
                             startActivity(it);
                             publishDialog.dismiss();
                         } else {
-                            k0.l("model" + selectLatestList.get(0).getMimeType());
+                            LogUtils.d("model" + selectLatestList.get(0).getMimeType());
                             Intent it = new Intent(this, AddTheDynamicActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("Type", 2);
@@ -656,7 +657,7 @@ public class PersonalInformation extends AppCompatActivity {
                     null);
             TextView message = layout.findViewById(R.id.toast_tv_user_click);
             message.setText("再按一次退出程序");
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
             exitTime = curTime;
         } else {
             // Ends the whole process rather than finishing this activity.
@@ -705,7 +706,7 @@ public class PersonalInformation extends AppCompatActivity {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
-                            k0.l("获取权限成功");
+                            LogUtils.d("获取权限成功");
                         }
                     }
 
@@ -714,17 +715,17 @@ public class PersonalInformation extends AppCompatActivity {
                         // On permanent denial the settings page opens with the denied permissions;
                         // otherwise only a toast is shown.
                         if (never) {
-                            ToastUtils.V("被永久拒绝授权，请手动授予权限");
+                            ToastUtils.showShort("被永久拒绝授权，请手动授予权限");
                             // 如果是被永久拒绝就跳转到应用权限系统设置页面
                             XXPermissions.startPermissionActivity(PersonalInformation.this, permissions);
                         } else {
-                            ToastUtils.V("获取存储权限失败");
+                            ToastUtils.showShort("获取存储权限失败");
                         }
                     }
                 });
 
         //订阅销毁事件（退出小嗷）
-        o_2 aoWuUserBeanSubscribe = RxBus.getDefault().toObservable(AoWuUserBean.class).q5(new p.r.b<AoWuUserBean>() {
+        Subscription aoWuUserBeanSubscribe = RxBus.getDefault().toObservable(AoWuUserBean.class).subscribe(new Action1<AoWuUserBean>() {
             @Override
             public void call(AoWuUserBean aoWuUserBean) {
                 // A bean with login false closes this screen; true is ignored.
@@ -737,14 +738,14 @@ public class PersonalInformation extends AppCompatActivity {
         });
         subList.add(aoWuUserBeanSubscribe);
         //监听传过来的视频
-        o_2 subscription = RxBus.getDefault().toObservable(UserUploadVideoBean.class).q5(new p.r.b<UserUploadVideoBean>() {
+        Subscription subscription = RxBus.getDefault().toObservable(UserUploadVideoBean.class).subscribe(new Action1<UserUploadVideoBean>() {
             @Override
             public void call(UserUploadVideoBean o) {
                 // Each UserUploadVideoBean starts the publish chain: a toast, then cover
                 // extraction, then the dialog is closed.
                 View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                         null);
-                ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                 generateVideoCover(o);
                 publishDialog.dismiss();
             }
@@ -752,24 +753,24 @@ public class PersonalInformation extends AppCompatActivity {
         subList.add(subscription);
 
         //监听activity退出
-        o_2 actionSubscription = RxBus.getDefault().toObservable(UserActionBean.class).q5(new p.r.b<UserActionBean>() {
+        Subscription actionSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean userActionBean) {
                 // Handled codes: 3998 closes the screen, 4000 shows the location dialog, 4015/4016
                 // carry the unread count. All other codes are ignored here.
                 switch (userActionBean.getUserAction()) {
                     case 3998:
-                        k0.l("销毁");
+                        LogUtils.d("销毁");
                         finish();
                         break;
                     case 4000: {
-                        k0.l("弹出定位对话框");
+                        LogUtils.d("弹出定位对话框");
                         postLocationDialog();
                         break;
                     }
                     case 4015:
                     case 4016: {
-                        k0.l(unReadSum + "," + userActionBean.getUnReadSum() + "比对" + (unReadSum == userActionBean.getUnReadSum()));
+                        LogUtils.d(unReadSum + "," + userActionBean.getUnReadSum() + "比对" + (unReadSum == userActionBean.getUnReadSum()));
                         // Skips the redraw when the count is unchanged; updateMessagePoint stores
                         // the new value.
                         if (unReadSum != userActionBean.getUnReadSum()) {
@@ -835,7 +836,7 @@ public class PersonalInformation extends AppCompatActivity {
                             case 3:
                                 ImmersionBar.with(PersonalInformation.this).transparentStatusBar().statusBarDarkFont(true).init();
                                 RxBus.getDefault().post(new UserActionBean(8000));
-                                k0.l("请求刷新userInfo");
+                                LogUtils.d("请求刷新userInfo");
                                 break;
                         }
                         return false;
@@ -889,14 +890,14 @@ public class PersonalInformation extends AppCompatActivity {
      * @param msgCount 未读消息数量
      */
     private void postUpdateMessagePoint(int msgCount) {
-        i1.s0(() -> updateMessagePoint(msgCount));
+        ThreadUtils.runOnUiThread(() -> updateMessagePoint(msgCount));
     }
 
     /**
      * 在线程中执行
      */
     private void postLocationDialog() {
-        i1.s0(() -> showLocationDialog());
+        ThreadUtils.runOnUiThread(() -> showLocationDialog());
     }
 
     /*
@@ -904,7 +905,7 @@ public class PersonalInformation extends AppCompatActivity {
      * */
     private void uploadImageFile(String ENDPOINT, String name, String path, int REQUEST_CODE_CHOOSE_PHOTO,
                                  int MAX_SELECTED_IMAGE_COUNT, UserUploadVideoBean uploadVideoBean) {
-        k0.l("名字为 " + name + "\n" + "本地路径为" + path);
+        LogUtils.d("名字为 " + name + "\n" + "本地路径为" + path);
         // VideoUploadCallback carries the chain on: after the cover uploads, it compresses the
         // video and then uploads it.
         MyOSSUtils.getInstance().upImage(getBaseContext(), ENDPOINT, new VideoUploadCallback(this, uploadVideoBean),
@@ -917,7 +918,7 @@ public class PersonalInformation extends AppCompatActivity {
     private void releaseDynamic(ReleaseTheDynamicBean releaseTheDynamicBean) {
         //2.创建OkHttpClient对象
         OkHttpClient client = new OkHttpClient();
-        String json = f0.v(releaseTheDynamicBean);
+        String json = GsonUtils.toJson(releaseTheDynamicBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         // The token is the one read in onCreate; the location headers are read from SPUtils at
         // send time.
@@ -929,23 +930,23 @@ public class PersonalInformation extends AppCompatActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
                     String responseData = response.body().string();
-                    k0.l(responseData);
-                    BackBean backBean = f0.h(responseData, BackBean.class);
+                    LogUtils.d(responseData);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
                     // Same exact msg matching as fetchRongToken: success shows the upload toast,
                     // session messages log out, anything else is shown as text.
                     if (backBean.getMsg().equals("请求成功！")) {
                         View layout = View.inflate(getBaseContext(), R.layout.toast_upload_the_video,
                                 null);
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         new ActivityUtil();
                         ActivityUtil.logOut(getBaseContext(), getParent());
                     } else {
@@ -953,7 +954,7 @@ public class PersonalInformation extends AppCompatActivity {
                                 null);
                         TextView message = layout.findViewById(R.id.toast_tv_user_click);
                         message.setText(backBean.getMsg());
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

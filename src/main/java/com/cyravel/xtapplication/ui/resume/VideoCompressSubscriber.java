@@ -53,6 +53,6 @@ public class VideoCompressSubscriber extends RxFFmpegSubscriber {
                 R.layout.toast_add_the_video, null);
         TextView tvMessage = layout.findViewById(R.id.toast_tv_user_click);
         tvMessage.setText("出错了 onError：" + message);
-        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
     }
 }

@@ -10,7 +10,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.logic.bean.UserUploadVideoBean;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 
@@ -29,7 +29,7 @@ public class VideoUploadCallback implements MyOSSUtils.OssUpCallback {
 
     @Override
     public void successImg(String url, int num) {
-        k0.l("上传中" + url + "序号为" + num);
+        LogUtils.d("上传中" + url + "序号为" + num);
 
         // isEmpty covers both null and "", so a failed cover upload stops the chain before
         // compression.
@@ -37,7 +37,7 @@ public class VideoUploadCallback implements MyOSSUtils.OssUpCallback {
             View layout = android.view.View.inflate(personalInformation.getBaseContext(), R.layout.toast_add_the_video, null);
             TextView message = layout.findViewById(R.id.toast_tv_user_click);
             message.setText("发布失败");
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
         } else {
             // Re-encodes as H.264 at about 2097 kbit/s and 30 fps into getResultPath. Paths must
             // contain no spaces because of the split below.
@@ -46,24 +46,24 @@ public class VideoUploadCallback implements MyOSSUtils.OssUpCallback {
 
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
-                    .f6(new VideoCompressSubscriber(this, url));
+                    .subscribe(new VideoCompressSubscriber(this, url));
         }
     }
 
     @Override
     public void successVideo(String url, int num) {
-        k0.l("上传中" + url + "序号为" + num);
+        LogUtils.d("上传中" + url + "序号为" + num);
 
         if (url.equals(null)) {
             View layout = android.view.View.inflate(personalInformation.getBaseContext(), R.layout.toast_add_the_video, null);
             TextView message = layout.findViewById(R.id.toast_tv_user_click);
             message.setText("发布失败");
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
         } else {
             // Only a toast here; the release request is sent from PersonalInformation's own video
             // upload callback.
             View layout = android.view.View.inflate(personalInformation.getBaseContext(), R.layout.toast_upload_the_video, null);
-            ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(layout);
+            ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
         }
     }
 

@@ -26,12 +26,12 @@ import com.cyravel.xtapplication.ui.utils.edit.EditAddCallUser;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.c.c_2;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
     }
 
     @Override
-    public c_2 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -181,9 +181,9 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
         smartRefreshLayout.setEnableAutoLoadMore(true);
         //关闭刷新功能
         smartRefreshLayout.setEnableRefresh(false);
-        smartRefreshLayout.g(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number advances before the request is sent, and that request appends to
                 // the list.
                 current = current + 1;
@@ -223,7 +223,7 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Only a load-more has a pending footer to close. A first-page or search request
                 // needs nothing here.
                 if (isLoad) {
@@ -235,14 +235,14 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
             public void onResponse(Call call, Response response) {
                 try {
                     String responseBody = response.body().string();
-                    k0.l("请求返回" + responseBody);
-                    AddCallUserBean catListBean = f0.h(responseBody, AddCallUserBean.class);
+                    LogUtils.d("请求返回" + responseBody);
+                    AddCallUserBean catListBean = GsonUtils.fromJson(responseBody, AddCallUserBean.class);
                     // Success is decided by an exact match on the message text. Any other message
                     // is shown as a toast and the list stays as it was.
                     if (catListBean.getMsg().equals("请求成功！")) {
                         setTopicList(catListBean, isLoad, keyWord);
                     } else {
-                        ToastUtils.V(catListBean.getMsg());
+                        ToastUtils.showShort(catListBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -253,18 +253,18 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
     }
 
     private void setTopicList(AddCallUserBean catListBean, boolean isLoad, String keyword) {
-        i1.s0(() -> applyPageResult(catListBean, isLoad));
+        ThreadUtils.runOnUiThread(() -> applyPageResult(catListBean, isLoad));
     }
 
     private void applyPageResult(AddCallUserBean catListBean, boolean isLoad) {
         // When getLast() >= getPage(), the footer shows "no more data" and further auto load-more
         // stops.
         if (catListBean.getData().getPagination().getLast() >= catListBean.getData().getPagination().getPage()) {
-            k0.l("最后一页");
+            LogUtils.d("最后一页");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
-            k0.l("不是最后一页");
+            LogUtils.d("不是最后一页");
         }
         // Load-more appends. A fresh or search request clears the adapter first, and a total of 0
         // leaves it empty.
@@ -274,7 +274,7 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
         } else {
             adapter.clearDatas();
             if (Long.compare(catListBean.getData().getPagination().getTotal(), 0L) == 0) {
-                k0.l("没有数据");
+                LogUtils.d("没有数据");
             } else {
                 mList.addAll(catListBean.getData().getContent());
                 adapter.notifyDataSetChanged();

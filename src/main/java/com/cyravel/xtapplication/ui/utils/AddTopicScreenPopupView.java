@@ -26,12 +26,12 @@ import com.cyravel.xtapplication.ui.utils.edit.EditAddTopic;
 import com.lxj.xpopup.impl.FullScreenPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.p.b.c.c_2;
-import g.s.a.b.d.a.f_2;
-import g.s.a.b.d.d.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.lxj.xpopup.animator.PopupAnimator;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
     }
 
     @Override
-    public c_2 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -207,9 +207,9 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
         smartRefreshLayout.setEnableAutoLoadMore(true);
         // Pull-to-refresh is off. The list only pages forward through load-more.
         smartRefreshLayout.setEnableRefresh(false);
-        smartRefreshLayout.g(new e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number goes up before the request so that the next page is fetched.
                 current++;
                 getTopicList(keyword, true);
@@ -223,11 +223,11 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
         // The last page is when last >= page. For example, last=3 and page=3 stops further
         // load-more.
         if (addTopicBean.getData().getPagination().getLast() >= addTopicBean.getData().getPagination().getPage()) {
-            k0.l("最后一页");
+            LogUtils.d("最后一页");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
-            k0.l("不是最后一页");
+            LogUtils.d("不是最后一页");
         }
 
         // Load-more appends the new page. Any other result replaces the list.
@@ -255,7 +255,7 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
             } else {
                 //没有搜索结果
                 isLoad = false;
-                k0.l("没有数据");
+                LogUtils.d("没有数据");
             }
 
             //没有相同的搜索结果，且输入框里有内容
@@ -312,7 +312,7 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
             @Override
             public void onFailure(Call call, IOException e) {
                 //会走到这里，看错误日志信息
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 if (isLoad) {
                     //请求失败需要关闭上拉加载的loading
                     smartRefreshLayout.finishLoadMore(false);
@@ -324,14 +324,14 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
                 try {
                     // OkHttp's body string() can be read only once, and it closes the body.
                     String topicString = response.body().string();
-                    k0.l("请求返回" + topicString);
-                    AddTopicBean addTopicBean = f0.h(topicString, AddTopicBean.class);
+                    LogUtils.d("请求返回" + topicString);
+                    AddTopicBean addTopicBean = GsonUtils.fromJson(topicString, AddTopicBean.class);
                     // Success is detected by this exact message text. Any other message leaves the
                     // list unchanged.
                     if (addTopicBean.getMsg().equals("请求成功！")) {
                         setTopicList(addTopicBean, isLoad, keyword);
                     } else {
-                        ToastUtils.V(addTopicBean.getMsg());
+                        ToastUtils.showShort(addTopicBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,7 +341,7 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
     }
 
     private void setTopicList(AddTopicBean addTopicBean, boolean isLoad, String keyword) {
-        i1.s0(() -> {
+        ThreadUtils.runOnUiThread(() -> {
             handleTopicPage(addTopicBean, isLoad);
         });
     }

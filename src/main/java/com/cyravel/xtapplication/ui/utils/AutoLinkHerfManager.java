@@ -14,7 +14,7 @@ import com.cyravel.xtapplication.ui.utils.autolinktextview.AutoLinkMode;
 import com.cyravel.xtapplication.ui.utils.autolinktextview.AutoLinkTextView;
 import com.cyravel.xtapplication.ui.utils.autolinktextview.ExpandableTextView;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +267,7 @@ public class AutoLinkHerfManager {
 
                     for (int i = 0; i < callUsersBean.size(); i++) {
 
-                        k0.l(callUsersBean.get(i).getNickName());
+                        LogUtils.d(callUsersBean.get(i).getNickName());
                         if (matchedText.equals("@" + callUsersBean.get(i).getNickName() + " ")) {
                             if (Long.compare(new TokenUtil(context).getUserId(), callUsersBean.get(i).getUserId()) != 0) {
                                 Intent intent = new Intent(context, MyHomePageActivity.class);

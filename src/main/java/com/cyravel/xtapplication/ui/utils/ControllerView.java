@@ -18,7 +18,7 @@ import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.logic.bean.community.GraphicDetailsBean;
 import com.cyravel.xtapplication.ui.utils.autolinktextview.ExpandableTextView;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 竖屏全屏+播放器控制
@@ -90,7 +90,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         seekBar.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                k0.l("监听");
+                LogUtils.d("监听");
                return true;
             }
         });
@@ -179,7 +179,7 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
      */
     public void setVideoData(GraphicDetailsBean videoData) {
         this.videoData = videoData;
-        k0.l(videoData.toString());
+        LogUtils.d(videoData.toString());
         // Glide is skipped once the hosting Activity is destroyed. The other fields are still
         // filled.
         if (!ActivityUtil.isDestroy((Activity) getContext())){

@@ -23,8 +23,8 @@ import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import g.e.a.c.f0;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -123,7 +123,7 @@ public class DetailsMoreCardDialog extends BaseBottomSheetDialog {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {//请求失败
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -132,25 +132,25 @@ public class DetailsMoreCardDialog extends BaseBottomSheetDialog {
                 // null msg, is caught and printed. Both dialogs then stay open.
                 try {
                     String body = response.body().string();
-                    k0.l(body);
+                    LogUtils.d(body);
 //                    请求后返回的数据和定义的实体类对应
-                    BackBean backBean = f0.h(body, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(body, BackBean.class);
                     // Success is decided only by an exact match on the message text. The confirm
                     // dialog closes first, then the sheet, and UserActionBean 4010 is then posted
                     // on RxBus for any subscribers.
                     if (backBean.getMsg().equals("请求成功！")) {
                         dialog.dismiss();
-                        ToastUtils.V("已删除");
+                        ToastUtils.showShort("已删除");
                         dismiss();
                         RxBus.getDefault().post(new UserActionBean(4010));
                     } else {
                         //校验异地登录与登录超时
                         if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
-                            ToastUtils.V(backBean.getMsg());
+                            ToastUtils.showShort(backBean.getMsg());
                             new ActivityUtil();
                             ActivityUtil.logOut(getContext(),getActivity());
                         } else {
-                            ToastUtils.V(backBean.getMsg());
+                            ToastUtils.showShort(backBean.getMsg());
                         }
                     }
 

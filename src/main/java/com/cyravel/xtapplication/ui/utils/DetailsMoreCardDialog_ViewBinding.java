@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six click targets of DetailsMoreCardDialog from the inflated view by resource id.
@@ -23,12 +23,12 @@ public class DetailsMoreCardDialog_ViewBinding implements Unbinder {
   public DetailsMoreCardDialog_ViewBinding(DetailsMoreCardDialog target, View source) {
     this.target = target;
 
-    target.report = g_2.f(source, R.id.rl_report, "field 'report'", RelativeLayout.class);
-    target.delete = g_2.f(source, R.id.rl_delete, "field 'delete'", RelativeLayout.class);
-    target.rl_we_chat_moments = g_2.f(source, R.id.rl_we_chat_moments, "field 'rl_we_chat_moments'", RelativeLayout.class);
-    target.rl_we_chat = g_2.f(source, R.id.rl_we_chat, "field 'rl_we_chat'", RelativeLayout.class);
-    target.rl_qq = g_2.f(source, R.id.rl_qq, "field 'rl_qq'", RelativeLayout.class);
-    target.rl_qq_zone = g_2.f(source, R.id.rl_qq_zone, "field 'rl_qq_zone'", RelativeLayout.class);
+    target.report = Utils.findRequiredViewAsType(source, R.id.rl_report, "field 'report'", RelativeLayout.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.rl_delete, "field 'delete'", RelativeLayout.class);
+    target.rl_we_chat_moments = Utils.findRequiredViewAsType(source, R.id.rl_we_chat_moments, "field 'rl_we_chat_moments'", RelativeLayout.class);
+    target.rl_we_chat = Utils.findRequiredViewAsType(source, R.id.rl_we_chat, "field 'rl_we_chat'", RelativeLayout.class);
+    target.rl_qq = Utils.findRequiredViewAsType(source, R.id.rl_qq, "field 'rl_qq'", RelativeLayout.class);
+    target.rl_qq_zone = Utils.findRequiredViewAsType(source, R.id.rl_qq_zone, "field 'rl_qq_zone'", RelativeLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.cyravel.xtapplication.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import g.p.b.c.c_2;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * Center popup whose only behaviour is closing itself when the text_edit view is tapped.
@@ -44,7 +44,7 @@ public class DialogAowuCenterPopupView extends CenterPopupView {
     }
 
     @Override
-    public c_2 getPopupAnimator() {
+    public PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

@@ -92,7 +92,7 @@ public class DialogInputText extends BottomPopupView {
                     et.setText("");
                     dismiss();
                 } else {
-                    ToastUtils.V("请输入文字");
+                    ToastUtils.showShort("请输入文字");
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.cyravel.xtapplication.ui.utils;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,14 +29,14 @@ import com.cyravel.xtapplication.ui.adapter.PicDetailsCommentAdapter;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
-import g.e.a.c.q_2;
-import g.p.b.b;
-import g.p.b.f.f_2;
-import g.p.b.h.e_2;
-import g.s.a.b.d.d.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.interfaces.OnSelectListener;
+import com.lxj.xpopup.util.XPopupUtils;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -99,7 +101,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     @Override
     public int getMaxHeight() {
         // 返回自定义的最大高度，这里以70%屏幕高度为例
-        return (int) (e_2.q(getContext()) * 0.7f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.7f);
     }
 
     @Override
@@ -117,21 +119,21 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         getDetailsInfo();
         // Load more runs only when the user pulls, not automatically at the list end.
         smartRefreshLayout.setEnableAutoLoadMore(false);
-        smartRefreshLayout.g(new g.s.a.b.d.d.e_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull g.s.a.b.d.a.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The next page is asked for only while the last response was not the last page.
                 if (!isLast) {
                     commentCurrent++;
                     getCommentInfo(0, commentCurrent);
                 } else {
-                    ToastUtils.V("暂无更多");
+                    ToastUtils.showShort("暂无更多");
                 }
             }
         });
-        smartRefreshLayout.d(new g_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull g.s.a.b.d.a.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 1 makes the next load more ask for page 2.
                 commentCurrent = 1;
                 getCommentInfo(1, true);
@@ -148,7 +150,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                         sendTheComment(newsId, msg);
                     }
                 });
-                new b.b_2(getContext()).G(true).r(dialogInputText).show();
+                new XPopup.Builder(getContext()).autoOpenSoftInput(true).asCustom(dialogInputText).show();
             }
         });
     }
@@ -156,7 +158,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     @Override
     public void onShow() {
         super.onShow();
-        k0.l("评论 onShow");
+        LogUtils.d("评论 onShow");
     }
 
     @Override
@@ -177,7 +179,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         SendCommentBean sendCommentBean = new SendCommentBean();
         sendCommentBean.setCommentText(string);
         sendCommentBean.setNewsId(newsId);
-        String jsondata = f0.v(sendCommentBean);
+        String jsondata = GsonUtils.toJson(sendCommentBean);
         OkHttpClient okHttpClient = new OkHttpClient();
         MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, jsondata);
@@ -190,7 +192,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -198,7 +200,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 try {
                     // An OkHttp body can be read only once. This string is both logged and parsed.
                     String string1 = response.body().string();
-                    k0.l("评论返回" + string1);
+                    LogUtils.d("评论返回" + string1);
                     // The list is reloaded from page 1 with clearing, without checking the reply
                     // message.
                     getCommentInfo(1);
@@ -218,7 +220,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         sendReplyBean.setReplyText(string);
         sendReplyBean.setParentRepliedId(newsCommentId);
         sendReplyBean.setType(reply);
-        String jsondata = f0.v(sendReplyBean);
+        String jsondata = GsonUtils.toJson(sendReplyBean);
         OkHttpClient okHttpClient = new OkHttpClient();
         MediaType JSON = MediaType.parse("application/json");
         RequestBody body = RequestBody.create(JSON, jsondata);
@@ -231,28 +233,28 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("评论返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("评论返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     // Success is told only by this exact message text. Any other message is shown
                     // in a centered custom toast. A null msg throws inside the try and is only
                     // printed.
                     if (backBean.getMsg().equals("请求成功！")) {
-                        k0.l(backBean.getMsg());
+                        LogUtils.d(backBean.getMsg());
                         RxBus.getDefault().post(new UserActionBean(4014));
-                        k0.l("发送了");
+                        LogUtils.d("发送了");
                         getCommentInfo(1);
                     } else {
                         View viewToast = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView viewToastText = viewToast.findViewById(R.id.toast_tv_user_click);
                         viewToastText.setText(backBean.getMsg());
-                        ToastUtils.p().w(Gravity.CENTER, 0, 0).A().J(viewToast);
+                        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(viewToast);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,20 +278,20 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("请求返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("请求返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     // The counter is toggled only after the server confirms, never before.
                     if (backBean.getMsg().equals("请求成功！")) {
                         setLikeComment(position);
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -312,21 +314,21 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("请求返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("请求返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     // Same endpoint as the preview like. This path toggles the expanded "回复" row's
                     // bean.
                     if (backBean.getMsg().equals("请求成功！")) {
                         setLikeReply(position);
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -349,20 +351,20 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("请求返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("请求返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     // This path toggles the getReplyFirstContentBean of a "回复首页" preview row.
                     if (backBean.getMsg().equals("请求成功！")) {
                         setLikeReplyFirst(position);
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -383,15 +385,15 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("视频详情返回" + string);
-                    GraphicDetailsBean graphicDetailsBean = f0.h(string, GraphicDetailsBean.class);
+                    LogUtils.d("视频详情返回" + string);
+                    GraphicDetailsBean graphicDetailsBean = GsonUtils.fromJson(string, GraphicDetailsBean.class);
                     setDetailsInfo(graphicDetailsBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -414,32 +416,32 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("评论返回:" + string);
-                    CommentDataBean commentDataBean = f0.h(string, CommentDataBean.class);
+                    LogUtils.d("评论返回:" + string);
+                    CommentDataBean commentDataBean = GsonUtils.fromJson(string, CommentDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         // A page is last once page reaches last. Example: page 3 of last 3 gives
                         // true, and load more then shows "暂无更多" without a request.
                         isLast = Long.compare(commentDataBean.getData().getPagination().getPage(), commentDataBean.getData().getPagination().getLast()) >= 0;
                         if (isLast) {
-                            k0.l("最后一页了");
+                            LogUtils.d("最后一页了");
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore();
-                            k0.l("不是最后一页了");
+                            LogUtils.d("不是最后一页了");
                         }
                         //adapter
                         setCommentInfo(commentDataBean, i);
                         //评论数量
                         getDetailsInfo();
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -462,7 +464,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Ends the load-more state as failed, so the footer stops waiting.
                 smartRefreshLayout.finishLoadMore(false);
             }
@@ -471,21 +473,21 @@ public class DialogVideoCommentPopup extends BottomPopupView {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("评论返回:" + string);
-                    CommentDataBean commentDataBean = f0.h(string, CommentDataBean.class);
+                    LogUtils.d("评论返回:" + string);
+                    CommentDataBean commentDataBean = GsonUtils.fromJson(string, CommentDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         isLast = Long.compare(commentDataBean.getData().getPagination().getPage(), commentDataBean.getData().getPagination().getLast()) >= 0;
                         if (isLast) {
-                            k0.l("最后一页了");
+                            LogUtils.d("最后一页了");
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore();
-                            k0.l("不是最后一页了");
+                            LogUtils.d("不是最后一页了");
                         }
                         //adapter
                         setCommentInfo(commentDataBean, i);
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -507,7 +509,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
                 // Ends the refresh state as failed.
                 smartRefreshLayout.finishRefresh(false);
             }
@@ -516,29 +518,29 @@ public class DialogVideoCommentPopup extends BottomPopupView {
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("评论返回:" + string);
-                    CommentDataBean commentDataBean = f0.h(string, CommentDataBean.class);
+                    LogUtils.d("评论返回:" + string);
+                    CommentDataBean commentDataBean = GsonUtils.fromJson(string, CommentDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         // Ends the refresh and clears the no-more-data mark left by an earlier
                         // last page. isLast is then recomputed for page 1.
                         if (b) {
-                            k0.l("最后一页了");
+                            LogUtils.d("最后一页了");
                             smartRefreshLayout.finishRefresh();
                             isLast = false;
                             smartRefreshLayout.setNoMoreData(isLast);
                         }
                         isLast = Long.compare(commentDataBean.getData().getPagination().getPage(), commentDataBean.getData().getPagination().getLast()) >= 0;
                         if (isLast) {
-                            k0.l("最后一页了");
+                            LogUtils.d("最后一页了");
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore();
-                            k0.l("不是最后一页了");
+                            LogUtils.d("不是最后一页了");
                         }
                         //adapter
                         setCommentInfo(commentDataBean, i);
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -550,7 +552,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
 
     //获取更多回复（继续展开），根据评论Id
     private void getMoreReply(int replyCurrent, int position, int replyCount, int replySize, long newsCommentId) {
-        k0.l("" + newsCommentId);
+        LogUtils.d("" + newsCommentId);
         OkHttpClient okHttpClient = new OkHttpClient();
         // The size query uses the field this.replySize, not the replySize argument, which holds
         // the preview count.
@@ -563,19 +565,19 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("请求返回" + string);
-                    ReplyDataBean commentDataBean = f0.h(string, ReplyDataBean.class);
+                    LogUtils.d("请求返回" + string);
+                    ReplyDataBean commentDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         setMoreReply(replyCurrent, position, replyCount, replySize, commentDataBean, newsCommentId);
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -586,7 +588,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
 
     //获取更多回复（首次展开），根据评论Id
     private void getMoreReply(int position, int replyCount, int replySize, long newsCommentId) {
-        k0.l("" + newsCommentId);
+        LogUtils.d("" + newsCommentId);
         OkHttpClient okHttpClient = new OkHttpClient();
         // The page comes from the replyCurrent field, which onFootClick has just reset to 1.
         Request request = new Request.Builder()
@@ -598,19 +600,19 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string = response.body().string();
-                    k0.l("请求返回" + string);
-                    ReplyDataBean commentDataBean = f0.h(string, ReplyDataBean.class);
+                    LogUtils.d("请求返回" + string);
+                    ReplyDataBean commentDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
                     if (commentDataBean.getMsg().equals("请求成功！")) {
                         setMoreReply(position, replyCount, replySize, commentDataBean, newsCommentId);
                     } else {
-                        ToastUtils.V(commentDataBean.getMsg());
+                        ToastUtils.showShort(commentDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -634,21 +636,21 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("请求返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("请求返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         // On success the whole list is reloaded, since removed rows and footers
                         // cannot be patched in place.
                         delSuccess();
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -671,19 +673,19 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 try {
                     String string1 = response.body().string();
-                    k0.l("请求返回" + string1);
-                    BackBean backBean = f0.h(string1, BackBean.class);
+                    LogUtils.d("请求返回" + string1);
+                    BackBean backBean = GsonUtils.fromJson(string1, BackBean.class);
                     if (backBean.getMsg().equals("请求成功！")) {
                         delSuccess();
                     } else {
-                        ToastUtils.V(backBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -693,7 +695,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     }
 
     private void delSuccess() {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshCommentList();
@@ -713,18 +715,18 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     }
 
     private void setDetailsInfo(GraphicDetailsBean graphicDetailsBean) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A count of 0 shows the bare label. Example: 12 shows "评论  12", with two spaces.
                 tvTitle.setText(graphicDetailsBean.getData().getCommentNum() == 0 ? "评论" : "评论  " + graphicDetailsBean.getData().getCommentNum());
-                k0.l("获取到的数据" + graphicDetailsBean.getData().getCommentNum());
+                LogUtils.d("获取到的数据" + graphicDetailsBean.getData().getCommentNum());
             }
         });
     }
 
     private void setLikeComment(int position) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The count is set first because both lines read the old flag. Example: likeNum 7
@@ -738,7 +740,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
 
 
     private void setLikeReply(int position) {
-        i1.s0(() -> toggleReplyLike(position));
+        ThreadUtils.runOnUiThread(() -> toggleReplyLike(position));
     }
 
     private void toggleReplyLike(int position) {
@@ -750,7 +752,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
 
 
     private void setLikeReplyFirst(int position) {
-        i1.s0(() -> toggleReplyFirstLike(position));
+        ThreadUtils.runOnUiThread(() -> toggleReplyFirstLike(position));
     }
 
     private void toggleReplyFirstLike(int position) {
@@ -761,7 +763,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     }
 
     private void setCommentInfo(CommentDataBean commentDataBean, int i) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The empty state looks only at this response, so an appended page with no content
@@ -784,7 +786,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 // Mode 1 replaces the list with this page, as after refresh, send or delete. Mode
                 // 0 appends, as on first open or load more.
                 if (i == 1) {
-                    k0.l("清空数据");
+                    LogUtils.d("清空数据");
                     communityReplyDataBeanArrayList.clear();
                     adapter.clearDatas();
                 }
@@ -805,14 +807,14 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 // previews gives a footer reading "展开3条回复".
                                 int sum = commentDataBean.getData().getContent().get(i).getReplyCount() - commentDataBean.getData().getContent().get(i).getReplyVos().size();
                                 if (sum != 0) {
-                                    k0.l("增加底部1" + "sum" + sum + ",getReplyCount:" + commentDataBean.getData().getContent().get(i).getReplyCount() + "getReplyVos.Size:" + commentDataBean.getData().getContent().get(i).getReplyVos().size());
+                                    LogUtils.d("增加底部1" + "sum" + sum + ",getReplyCount:" + commentDataBean.getData().getContent().get(i).getReplyCount() + "getReplyVos.Size:" + commentDataBean.getData().getContent().get(i).getReplyVos().size());
                                     communityReplyDataBeanArrayList.add(new CommunityReplyDataBean(commentDataBean.getData().getContent().get(i).getNewsCommentId(), sum, commentDataBean.getData().getContent().get(i).getReplyVos().size(), "回复首页底部", "展开" + sum + "条回复"));
                                 }
                             }
                         }
                     }
                 }
-                k0.l("列表为" + communityReplyDataBeanArrayList.size());
+                LogUtils.d("列表为" + communityReplyDataBeanArrayList.size());
                 // The adapter and all listeners are rebuilt on every page. Listeners look rows up
                 // in communityReplyDataBeanArrayList by the position the adapter reports, so that
                 // list's order must match the adapter rows.
@@ -870,7 +872,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 sendTheReply(1, communityReplyDataBeanArrayList.get(position).getCommentContentBean().getNewsCommentId(), msg);
                             }
                         });
-                        new b.b_2(getContext()).G(true).r(dialogInputText).show();
+                        new XPopup.Builder(getContext()).autoOpenSoftInput(true).asCustom(dialogInputText).show();
                     }
                 });
                 adapter.setCommentLongClickListener(new PicDetailsCommentAdapter.CommentLongClickListener() {
@@ -879,14 +881,14 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                         // Delete is offered only to the post's author or to the comment's writer.
                         // Everyone else gets copy only.
                         if (Long.compare(myUserId, newsUserId) == 0 || Long.compare(myUserId, communityReplyDataBeanArrayList.get(position).getCommentContentBean().getUserId()) == 0) {
-                            new b.b_2(getContext()).j("", new String[]{"复制", "删除"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制", "删除"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     // position1 is the menu index (0 copy, 1 delete). position is
                                     // still the tapped row.
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getCommentContentBean().getCommentText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getCommentContentBean().getCommentText());
                                             break;
                                         case 1:
                                             delComment(String.valueOf(communityReplyDataBeanArrayList.get(position).getCommentContentBean().getNewsCommentId()));
@@ -895,12 +897,12 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 }
                             }).show();
                         } else {
-                            new b.b_2(getContext()).j("", new String[]{"复制"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getCommentContentBean().getCommentText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getCommentContentBean().getCommentText());
                                             break;
                                     }
                                 }
@@ -914,12 +916,12 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                         // Same rule as for comments: the post's author or the reply's writer may
                         // delete.
                         if (Long.compare(myUserId, newsUserId) == 0 || Long.compare(myUserId, communityReplyDataBeanArrayList.get(position).getReplyContentBean().getUserId()) == 0) {
-                            new b.b_2(getContext()).j("", new String[]{"复制", "删除"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制", "删除"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getReplyContentBean().getReplyText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getReplyContentBean().getReplyText());
                                             break;
                                         case 1:
                                             delReply(String.valueOf(communityReplyDataBeanArrayList.get(position).getReplyContentBean().getNewsReplyId()));
@@ -928,12 +930,12 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 }
                             }).show();
                         } else {
-                            new b.b_2(getContext()).j("", new String[]{"复制"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getReplyContentBean().getReplyText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getReplyContentBean().getReplyText());
                                             break;
                                     }
                                 }
@@ -946,12 +948,12 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     public boolean onReplyFirstClick(View itemView, int position) {
                         // Same delete rule, applied to preview replies.
                         if (Long.compare(myUserId, newsUserId) == 0 || Long.compare(myUserId, communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getUserId()) == 0) {
-                            new b.b_2(getContext()).j("", new String[]{"复制", "删除"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制", "删除"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getReplyText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getReplyText());
                                             break;
                                         case 1:
                                             delReply(String.valueOf(communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getNewsReplyId()));
@@ -960,12 +962,12 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 }
                             }).show();
                         } else {
-                            new b.b_2(getContext()).j("", new String[]{"复制"}, new f_2() {
+                            new XPopup.Builder(getContext()).asCenterList("", new String[]{"复制"}, new OnSelectListener() {
                                 @Override
                                 public void onSelect(int position1, String text) {
                                     switch (position1) {
                                         case 0:
-                                            q_2.b(communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getReplyText());
+                                            ClipboardUtils.copyText(communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getReplyText());
                                             break;
                                     }
                                 }
@@ -1019,7 +1021,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 sendTheReply(2, communityReplyDataBeanArrayList.get(position).getReplyFirstContentBean().getNewsReplyId(), msg);
                             }
                         });
-                        new b.b_2(getContext()).G(true).r(dialogInputText).show();
+                        new XPopup.Builder(getContext()).autoOpenSoftInput(true).asCustom(dialogInputText).show();
                     }
                 });
                 adapter.setReplyClickListener(new PicDetailsCommentAdapter.ReplyClickListener() {
@@ -1032,7 +1034,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                                 sendTheReply(2, communityReplyDataBeanArrayList.get(position).getReplyContentBean().getNewsReplyId(), msg);
                             }
                         });
-                        new b.b_2(getContext()).G(true).r(dialogInputText).show();
+                        new XPopup.Builder(getContext()).autoOpenSoftInput(true).asCustom(dialogInputText).show();
                     }
                 });
                 recyclerView.setAdapter(adapter);
@@ -1045,7 +1047,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
      * the page size.
      */
     private void setMoreReply(int position, int replyCount, int replySize, ReplyDataBean replyDataBean, long newsCommentId) {
-        i1.s0(() -> appendReplies(replySize, position, replyDataBean, newsCommentId, replyCount));
+        ThreadUtils.runOnUiThread(() -> appendReplies(replySize, position, replyDataBean, newsCommentId, replyCount));
     }
 
     /**
@@ -1053,7 +1055,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
      * row at position, and a new footer follows them while page < last.
      */
     private void setMoreReply(int replyCurrent, int position, int replyCount, int replySize, ReplyDataBean replyDataBean, long newsCommentId) {
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //移除要展开的项
@@ -1070,7 +1072,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 }
                 //判断是否还有回复，如果有，则显示展开
                 if (Long.compare(replyDataBean.getData().getPagination().getPage(), replyDataBean.getData().getPagination().getLast()) < 0) {
-                    k0.l("增加底部2");
+                    LogUtils.d("增加底部2");
                     // The hidden count comes from the page just loaded (the replyCurrent
                     // parameter), not the field. Example: replyCount 28, replySize 20, page 2
                     // gives 28 - (40 - 20) = 8. The new footer goes right after the inserted
@@ -1114,7 +1116,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
 
         // 如果还有下一页回复，则显示展开按钮
         if (Long.compare(replyDataBean.getData().getPagination().getPage(), replyDataBean.getData().getPagination().getLast()) < 0) {
-            k0.l("增加底部3");
+            LogUtils.d("增加底部3");
             // replyCount here is the footer's sum, which is the total minus the previews. Adding
             // componentCount back and subtracting what was loaded gives the count still hidden.
             // Example: total 30, previews 2, sum 28, 20 loaded gives 28 + 2 - 20 = 10.

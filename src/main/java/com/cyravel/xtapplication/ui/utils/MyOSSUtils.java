@@ -13,7 +13,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.cyravel.xtapplication.ui.utils.okhttputils.OSSAuthCredentialsProvider;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,7 +92,7 @@ public class MyOSSUtils {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 //失败
                 ossUpCallback.successVideo(null,index);
-                k0.l("上传失败");
+                LogUtils.d("上传失败");
             }
         });
     }
@@ -114,9 +114,9 @@ public class MyOSSUtils {
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                k0.l("UploadSuccess");
-                k0.l("ETag" + result.getETag());
-                k0.l("------getRequestId:" + result.getRequestId());
+                LogUtils.d("UploadSuccess");
+                LogUtils.d("ETag" + result.getETag());
+                LogUtils.d("------getRequestId:" + result.getRequestId());
                 ossUpCallback.successImg(oss.presignPublicObjectURL(P_BUCKETNAME, simpleDateFormat.format(data) + "/" + img_name),index);
             }
 
@@ -124,17 +124,17 @@ public class MyOSSUtils {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 //失败
                 ossUpCallback.successImg(null,index);
-                k0.l("上传失败");
+                LogUtils.d("上传失败");
                 if (clientException != null) {
                     // 本地异常如网络异常等。
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常。
-                    k0.l("ErrorCode" + serviceException.getErrorCode());
-                    k0.l("RequestId" + serviceException.getRequestId());
-                    k0.l("HostId" + serviceException.getHostId());
-                    k0.l("RawMessage" + serviceException.getRawMessage());
+                    LogUtils.d("ErrorCode" + serviceException.getErrorCode());
+                    LogUtils.d("RequestId" + serviceException.getRequestId());
+                    LogUtils.d("HostId" + serviceException.getHostId());
+                    LogUtils.d("RawMessage" + serviceException.getRawMessage());
                 }
             }
         });
@@ -159,7 +159,7 @@ public class MyOSSUtils {
         oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                k0.l("------getRequestId:" + result.getRequestId());
+                LogUtils.d("------getRequestId:" + result.getRequestId());
                 ossUpCallback.successImg( oss.presignPublicObjectURL(P_BUCKETNAME, simpleDateFormat.format(data) + "/" + img_name),index);
             }
 
@@ -167,7 +167,7 @@ public class MyOSSUtils {
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 //失败
                 ossUpCallback.successImg(null,index);
-                k0.l("上传失败");
+                LogUtils.d("上传失败");
             }
         });
     }

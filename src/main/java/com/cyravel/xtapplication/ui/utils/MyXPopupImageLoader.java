@@ -9,11 +9,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
-import g.p.b.f.j_2;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 
-public class MyXPopupImageLoader implements j_2 {
+public class MyXPopupImageLoader implements XPopupImageLoader {
     @Override
     public File getImageFile(@NonNull Context context, @NonNull Object uri) {
         File file = null;

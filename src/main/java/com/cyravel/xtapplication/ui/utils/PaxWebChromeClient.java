@@ -20,7 +20,7 @@ import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 
@@ -77,7 +77,7 @@ public class PaxWebChromeClient extends WebChromeClient implements ActionSheet.O
 
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        k0.l(requestCode + "====");
+        LogUtils.d(requestCode + "====");
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CHOOSE_REQUEST_CODE) {
                 if (uploadFile != null) {
@@ -151,7 +151,7 @@ public class PaxWebChromeClient extends WebChromeClient implements ActionSheet.O
                 takePhoto();
                 break;
             case 300:
-                k0.l("ActionSheet.CANCEL: ");
+                LogUtils.d("ActionSheet.CANCEL: ");
                 uploadFiles.onReceiveValue(null);
                 break;
         }
@@ -161,14 +161,14 @@ public class PaxWebChromeClient extends WebChromeClient implements ActionSheet.O
     @Override
     public void onCancel(DialogInterface dialog) {
         uploadFiles.onReceiveValue(null);
-        k0.l("onCancel: ");
+        LogUtils.d("onCancel: ");
     }
 
 
     @Override
     public void onProgressChanged(WebView webView, int i) {
         super.onProgressChanged(webView, i);
-        k0.F("当前 腾讯X5 网速:" + i);
+        LogUtils.i("当前 腾讯X5 网速:" + i);
         if (i < 100) {
             webView.setVisibility(View.GONE);
         } else {

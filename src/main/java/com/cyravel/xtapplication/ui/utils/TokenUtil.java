@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyravel.xtapplication.logic.bean.umeng.UserMyDataBean;
 
-import g.e.a.c.f0;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * @description 获取用户的token和用户的id
@@ -35,7 +35,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!TextUtils.isEmpty(cacheKey)) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             aoId = userMyDataBean.getData().getAoId();
             return aoId;
         }
@@ -64,7 +64,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!cacheKey.isEmpty()) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             name = userMyDataBean.getData().getNickName();
             return name;
         }
@@ -75,7 +75,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!cacheKey.isEmpty()) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             phoneNumber = userMyDataBean.getData().getPhoneNumber();
             return phoneNumber;
         }
@@ -86,7 +86,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!TextUtils.isEmpty(cacheKey)) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             profile = userMyDataBean.getData().getProfile();
             return profile;
         }
@@ -101,7 +101,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!TextUtils.isEmpty(cacheKey)) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             token = userMyDataBean.getData().getToken();
             return token;
         }
@@ -115,7 +115,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!cacheKey.isEmpty()) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             myUserId = userMyDataBean.getData().getUserId();
             return myUserId;
         }
@@ -126,7 +126,7 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!TextUtils.isEmpty(cacheKey)) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             userRole = userMyDataBean.getData().getUserRole();
             return userRole;
         }
@@ -151,9 +151,9 @@ public class TokenUtil {
         String cacheKey = SPUtils.getString(context,"userLoginDataInfo");
         if (!TextUtils.isEmpty(cacheKey)) {
             // 缓存过
-            UserMyDataBean userMyDataBean = f0.h(cacheKey, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(cacheKey, UserMyDataBean.class);
             userMyDataBean.getData().setProfile(profile);
-            SPUtils.putString(context, "userLoginDataInfo", f0.v(userMyDataBean));
+            SPUtils.putString(context, "userLoginDataInfo", GsonUtils.toJson(userMyDataBean));
         }
     }
 }

@@ -17,7 +17,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMMin;
 import com.umeng.socialize.media.UMWeb;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class UmengShareUtils {
 
     //分享图片
     public static void shareImage(final Activity activity, Bitmap picture,int message, SHARE_MEDIA platform) {
-        k0.l("调用了分享");
+        LogUtils.d("调用了分享");
         UMImage image = new UMImage(activity, picture);
 
         // The same bitmap serves as both the shared image and its thumbnail.
@@ -60,7 +60,7 @@ public class UmengShareUtils {
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         // The message is logged only when the SDK supplies a throwable.
                         if (throwable != null) {
-                            k0.l("throw:" + throwable.getMessage());
+                            LogUtils.d("throw:" + throwable.getMessage());
                         }
                     }
 
@@ -103,7 +103,7 @@ public class UmengShareUtils {
            @Override
            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                if (throwable != null) {
-                   k0.l("throw:" + throwable.getMessage());
+                   LogUtils.d("throw:" + throwable.getMessage());
                }
            }
 
@@ -141,14 +141,14 @@ public class UmengShareUtils {
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 if (throwable != null) {
-                    k0.l("throw:" + throwable.getMessage());
+                    LogUtils.d("throw:" + throwable.getMessage());
                 }
                 // Posted through runOnUiThread so the toast is shown on the main thread, whichever
                 // thread delivers the error.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.V("分享失败");
+                        ToastUtils.showShort("分享失败");
 
                     }
                 });
@@ -173,7 +173,7 @@ public class UmengShareUtils {
         UMShareAPI.get(activity).getPlatformInfo(activity, share_media_type, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                k0.o("授权开始", "onStart授权开始: ");
+                LogUtils.e("授权开始", "onStart授权开始: ");
             }
 
             @Override
@@ -198,13 +198,13 @@ public class UmengShareUtils {
                     RxBus.getDefault().post(new UmengShareBean(access_token, refresh_token, expires_in, openid, 1, unionid));
 
                 }
-                k0.o("openid", "onStart授权完成: " + openid);
-                k0.o("unionid", "onStart授权完成: " + unionid);
-                k0.o("expires_in", "onStart授权完成: " + expires_in);
-                k0.o("uid", "onStart授权完成: " + uid);
-                k0.o("name", "onStart授权完成: " + name);
-                k0.o("gender", "onStart授权完成: " + gender);
-                k0.o("iconurl", "onStart授权完成: " + iconurl);
+                LogUtils.e("openid", "onStart授权完成: " + openid);
+                LogUtils.e("unionid", "onStart授权完成: " + unionid);
+                LogUtils.e("expires_in", "onStart授权完成: " + expires_in);
+                LogUtils.e("uid", "onStart授权完成: " + uid);
+                LogUtils.e("name", "onStart授权完成: " + name);
+                LogUtils.e("gender", "onStart授权完成: " + gender);
+                LogUtils.e("iconurl", "onStart授权完成: " + iconurl);
 
 
             }
@@ -212,14 +212,14 @@ public class UmengShareUtils {
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
                 // Error and cancel each show their own toast. Neither posts anything on RxBus.
-                ToastUtils.V("授权失败");
-                k0.o("onError", "onError: 授权失败");
+                ToastUtils.showShort("授权失败");
+                LogUtils.e("onError", "onError: 授权失败");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                ToastUtils.V("授权取消");
-                k0.o("onError", "onError: 授权取消");
+                ToastUtils.showShort("授权取消");
+                LogUtils.e("onError", "onError: 授权取消");
             }
 
 
@@ -235,24 +235,24 @@ public class UmengShareUtils {
         UMShareAPI.get(activity).deleteOauth(activity, share_media, new UMAuthListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
-                k0.o("onStart", "onStart: ");
+                LogUtils.e("onStart", "onStart: ");
 
             }
 
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                k0.o("onComplete", "onComplete: ");
+                LogUtils.e("onComplete", "onComplete: ");
 
             }
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                k0.o("onError", "onError: ");
+                LogUtils.e("onError", "onError: ");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media, int i) {
-                k0.o("onCancel", "onCancel: ");
+                LogUtils.e("onCancel", "onCancel: ");
             }
         });
     }

@@ -22,8 +22,8 @@ import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 
@@ -187,7 +187,7 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure the call is only logged, and both dialogs stay open.
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -195,8 +195,8 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
                 try {
                     //这里获取到数据信息
                     String message = response.body().string();
-                    k0.l(message);
-                    BackBean backMessage = f0.h(message, BackBean.class);
+                    LogUtils.d(message);
+                    BackBean backMessage = GsonUtils.fromJson(message, BackBean.class);
                     // Success is recognised only by this exact message text. Any other message is
                     // shown as a toast. A null body or msg throws, and the exception is only
                     // printed.
@@ -208,7 +208,7 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
                         dialogs.dismiss();
                         UserMoreCardDialog.this.dismiss();
                     }else {
-                        ToastUtils.V(backMessage.getMsg());
+                        ToastUtils.showShort(backMessage.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -264,7 +264,7 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                k0.l(call + "请求商家信息失败");
+                LogUtils.d(call + "请求商家信息失败");
             }
 
             @Override
@@ -272,13 +272,13 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
                 try {
                     //这里获取到数据信息
                     String message = response.body().string();
-                    k0.l(message);
-                    BackBean backMessage = f0.h(message, BackBean.class);
+                    LogUtils.d(message);
+                    BackBean backMessage = GsonUtils.fromJson(message, BackBean.class);
                     if (backMessage.getMsg().equals("请求成功！")){
                         RxBus.getDefault().post(new UserActionBean(4011));
                         UserMoreCardDialog.this.dismiss();
                     }else {
-                        ToastUtils.V(backMessage.getMsg());
+                        ToastUtils.showShort(backMessage.getMsg());
                     }
 
                 } catch (Exception e) {

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four TextViews by id into the dialog's public fields. unbind clears them and may run
@@ -23,10 +23,10 @@ public class UserMoreCardDialog_ViewBinding implements Unbinder {
   public UserMoreCardDialog_ViewBinding(UserMoreCardDialog target, View source) {
     this.target = target;
 
-    target.user_more_ao_Id = g_2.f(source, R.id.user_more_ao_Id, "field 'user_more_ao_Id'", TextView.class);
-    target.black_report = g_2.f(source, R.id.black_report, "field 'black_report'", TextView.class);
-    target.pull_black = g_2.f(source, R.id.pull_black, "field 'pull_black'", TextView.class);
-    target.esc = g_2.f(source, R.id.esc, "field 'esc'", TextView.class);
+    target.user_more_ao_Id = Utils.findRequiredViewAsType(source, R.id.user_more_ao_Id, "field 'user_more_ao_Id'", TextView.class);
+    target.black_report = Utils.findRequiredViewAsType(source, R.id.black_report, "field 'black_report'", TextView.class);
+    target.pull_black = Utils.findRequiredViewAsType(source, R.id.pull_black, "field 'pull_black'", TextView.class);
+    target.esc = Utils.findRequiredViewAsType(source, R.id.esc, "field 'esc'", TextView.class);
   }
 
   @Override

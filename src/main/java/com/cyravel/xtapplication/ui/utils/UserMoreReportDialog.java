@@ -23,9 +23,9 @@ import com.cyravel.xtapplication.logic.bean.settings.SendReportBean;
 import com.cyravel.xtapplication.ui.adapter.ReportTypeAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 
-import g.e.a.c.f0;
-import g.e.a.c.i1;
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
         // reply arrives. getTypeInfo then refreshes it.
         String reportStr = SPUtils.getString(getContext(),"reportTypeInfo");
         if (!TextUtils.isEmpty(reportStr)){
-            ReportTypeBean reportTypeBean = f0.h(reportStr,ReportTypeBean.class);
+            ReportTypeBean reportTypeBean = GsonUtils.fromJson(reportStr,ReportTypeBean.class);
             setTypeInfo(reportTypeBean);
         }
         esc.setOnClickListener(this::closeDialog);
@@ -132,7 +132,7 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
             public void onFailure(okhttp3.Call call, IOException e) {
                 // On failure the call is only logged, and the cached list, if any, stays on
                 // screen.
-                k0.l(call + "请求 失败");
+                LogUtils.d(call + "请求 失败");
             }
 
             @Override
@@ -140,11 +140,11 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
                 try {
                     //这里获取到数据信息
                     String message = response.body().string();
-                    k0.l(message + "状态码：" + response.code() + "请求成功");
+                    LogUtils.d(message + "状态码：" + response.code() + "请求成功");
                     // The raw reply is cached before parsing, so even a reply that fails to parse
                     // replaces the cache.
                     SPUtils.putString(getContext(),"reportTypeInfo",message);
-                    ReportTypeBean reportTypeBean = f0.h(message, ReportTypeBean.class);
+                    ReportTypeBean reportTypeBean = GsonUtils.fromJson(message, ReportTypeBean.class);
                     setTypeInfo(reportTypeBean);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
 
 
     private void setTypeInfo(ReportTypeBean reportTypeBean){
-        i1.s0(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 //显示举报的信息
@@ -199,7 +199,7 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
         sendReportBean.setReportTypeIds(list);
         sendReportBean.setTargetId(id);
 
-        String reportBeanJson = f0.v(sendReportBean);
+        String reportBeanJson = GsonUtils.toJson(sendReportBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), reportBeanJson);
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", new TokenUtil(getContext()).getToken())
@@ -210,7 +210,7 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 // On failure the call is only logged, and the sheet stays open.
-                k0.l(call + "请求失败");
+                LogUtils.d(call + "请求失败");
             }
 
             @Override
@@ -218,9 +218,9 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
                 try {
                     //这里获取到数据信息
                     String message = response.body().string();
-                    k0.l(message + "状态码：" + response.code() + "请求成功");
+                    LogUtils.d(message + "状态码：" + response.code() + "请求成功");
                     // Reaching onResponse counts as success, whatever the status code or body.
-                    ToastUtils.V("举报成功");
+                    ToastUtils.showShort("举报成功");
                     UserMoreReportDialog.this.dismiss();
 
                 } catch (Exception e) {

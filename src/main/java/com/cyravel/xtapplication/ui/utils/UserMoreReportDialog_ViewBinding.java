@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.cyravel.xtapplication.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the RecyclerView and the close TextView by id. unbind clears them and throws
@@ -24,8 +24,8 @@ public class UserMoreReportDialog_ViewBinding implements Unbinder {
   public UserMoreReportDialog_ViewBinding(UserMoreReportDialog target, View source) {
     this.target = target;
 
-    target.recyclerView = g_2.f(source, R.id.rv_report, "field 'recyclerView'", RecyclerView.class);
-    target.esc = g_2.f(source, R.id.esc, "field 'esc'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_report, "field 'recyclerView'", RecyclerView.class);
+    target.esc = Utils.findRequiredViewAsType(source, R.id.esc, "field 'esc'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.cyravel.xtapplication.ui.utils;
 import android.content.Context;
 import android.os.Vibrator;
 
-import g.e.a.c.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 public class VibrateHelp {
 
@@ -21,7 +21,7 @@ public class VibrateHelp {
     public static void vSimple(Context context,int millisecond) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(millisecond);//震动的时长
-        k0.l(millisecond+"震了");
+        LogUtils.d(millisecond+"震了");
     }
 
     /**
