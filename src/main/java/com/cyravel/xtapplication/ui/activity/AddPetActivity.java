@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import rx.functions.Action1;
 import android.content.Intent;
 import android.graphics.Color;
@@ -616,7 +617,7 @@ public class AddPetActivity extends BaseActivity {
             // at quality 80. Its result comes back in onActivityResult under CHOOSE_REQUEST.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .imageEngine(g.i.a.d.e.a.a())
+                    .imageEngine(GlideEngine.createGlideEngine())
                     .theme(R.style.picture_WeChat_style)
                     .isWeChatStyle(true)
                     .isUseCustomCamera(false)

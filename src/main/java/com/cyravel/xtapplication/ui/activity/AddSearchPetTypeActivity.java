@@ -27,7 +27,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.g.b;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
@@ -200,9 +200,9 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                 LogUtils.d(petTypes.size());
                 searchResults.addAll(petTypes);
                 updateAdapter();
-                adapter.setListener(new b() {
+                adapter.setListener(new OnItemClickListener2() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         // Position indexes searchResults, the filtered list being shown, not
                         // allPetTypes.
                         RxBus.getDefault().post(new PetChooseTypeBean(searchResults.get(position).getPetTypeName(),searchResults.get(position).getPetTypeId()));

@@ -62,7 +62,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.e.a;
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
@@ -150,7 +150,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                         .setPictureStyle(pictureStyle)//动态自定义相册主题
                         .setRequestedOrientation(-1)//屏幕方向
                         .isNotPreviewDownload(true)//预览图片长按是否可以下载
-                        .imageEngine(a.a())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .openExternalPreview(position, imageList);
             } else {
                 // 预览视频
@@ -678,7 +678,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     //多选
                     PictureSelector.create(this)
                             .openGallery(PictureMimeType.ofImage())
-                            .imageEngine(a.a())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .theme(R.style.picture_WeChat_style)// xml设置主题  推荐
                             .isWeChatStyle(true)// 是否开启微信图片选择风格
                             .isUseCustomCamera(false)//是否使用自定义相机

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
-import com.cyravel.xtapplication.logic.bean.message.FansListBean;
+import com.cyravel.xtapplication.logic.bean.FocusBean;
 import com.cyravel.xtapplication.logic.bean.message.FollowBean;
 import com.cyravel.xtapplication.ui.adapter.MessageFansAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
@@ -106,7 +106,7 @@ public class FansActivity extends BaseActivity {
                     // second time.
                     String mResponse = response.body().string();
                     LogUtils.d(mResponse);
-                    FansListBean bean = GsonUtils.fromJson(mResponse, FansListBean.class);
+                    FocusBean bean = GsonUtils.fromJson(mResponse, FocusBean.class);
                     // The outcome depends on the exact server message text, so any other wording,
                     // even different punctuation, falls through to the last branch and is only
                     // toasted.
@@ -134,7 +134,7 @@ public class FansActivity extends BaseActivity {
     }
 
     //绑定列表
-    private void bindFansList(FansListBean bean) {
+    private void bindFansList(FocusBean bean) {
         // An empty list shows rl_nor and hides the refresh layout. A non-empty list does the
         // reverse, so only one of the two is ever visible after binding.
         if (bean.getData().isEmpty() || bean.getData().size() == 0) {
@@ -224,7 +224,7 @@ public class FansActivity extends BaseActivity {
      * Called from the network callback. Binding is wrapped in ThreadUtils.runOnUiThread rather than run directly on
      * the callback thread.
      */
-    private void sendFansList(FansListBean bean) {
+    private void sendFansList(FocusBean bean) {
         ThreadUtils.runOnUiThread(() -> {
             bindFansList(bean);
         });

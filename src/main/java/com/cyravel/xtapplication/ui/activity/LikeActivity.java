@@ -120,7 +120,7 @@ public class LikeActivity extends BaseActivity {
             likeAdapter = new MessageLikeAdapter(getBaseContext(), likeListBean.getData());
 
             //点击头像事件
-            likeAdapter.setOnHeadClickListener(new MessageLikeAdapter.HeadClickListener() {
+            likeAdapter.setHeadClickListener(new MessageLikeAdapter.HeadClickListener() {
                 @Override
                 public void onHeadClick(View view, int position) {
                     Intent intent = new Intent(getBaseContext(), MyHomePageActivity.class);

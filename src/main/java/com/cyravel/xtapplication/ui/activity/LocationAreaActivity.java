@@ -33,7 +33,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.g.b;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,9 +166,9 @@ public class LocationAreaActivity extends BaseActivity {
 
         };
         // Positions index poiItems, the same list the adapter was built with.
-        adapter.setListener(new b() {
+        adapter.setListener(new OnItemClickListener2() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 try {
                     loading = false;
                     RxBus.getDefault().post(new DynamicAreaBean(poiItems.get(position)));

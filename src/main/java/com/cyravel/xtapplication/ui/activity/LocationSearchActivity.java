@@ -31,7 +31,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.g.b;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class LocationSearchActivity extends BaseActivity {
         initListener();
     }
 
-    private b itemClickListener;
+    private OnItemClickListener2 itemClickListener;
     private View.OnClickListener backClickListener;
 
     private void initListener() {
@@ -180,9 +180,9 @@ public class LocationSearchActivity extends BaseActivity {
                 return true;
             }
         });
-        itemClickListener = new b() {
+        itemClickListener = new OnItemClickListener2() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Positions index poiItems, the same list the adapter was built with. A null item
                 // is ignored.
                 PoiItem item = poiItems.get(position);

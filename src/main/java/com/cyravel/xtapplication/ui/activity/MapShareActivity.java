@@ -69,10 +69,10 @@ import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 import com.lxj.xpopup.core.BasePopupView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import common.app.base.picture.engine.GlideEngine;
-import common.app.base.track.util.Constants;
-import common.app.base.track.util.SimpleOnTrackListener;
-import common.image.CornerTransform;
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
+import com.cyravel.xtapplication.trackdemo.util.Constants;
+import com.cyravel.xtapplication.trackdemo.util.SimpleOnTrackListener;
+import com.cyravel.xtapplication.ui.utils.CornerTransform;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ImageUtils;

@@ -880,7 +880,7 @@ public class PicDetailsActivity extends BaseActivity {
                                 // 在这里处理轮播图被点击后的事件
                                 if (!FastCilckUtil.isFastClick()) {
                                     LogUtils.d("点击了" + position);
-                                    new XPopup.Builder(PicDetailsActivity.this).asImageViewer(imageView, images.get(position).getImageUrl(), new MyXPopupImageLoader()).m(false).show();
+                                    new XPopup.Builder(PicDetailsActivity.this).asImageViewer(imageView, images.get(position).getImageUrl(), new MyXPopupImageLoader()).isShowSaveButton(false).show();
                                 }
                             }
                         });

@@ -40,7 +40,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.e.a;
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import com.lxj.xpopup.XPopup;
 
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
      */
     private GridFeekBackImageAdapter.OnFeedbackAddClickListener onFeedbackAddClickListener = () -> PictureSelector.create(SettingsFeedbackActivity.this)
             .openGallery(PictureMimeType.ofImage())
-            .imageEngine(a.a())
+            .imageEngine(GlideEngine.createGlideEngine())
             .theme(R.style.picture_WeChat_style)
             .isWeChatStyle(true)
             .isUseCustomCamera(false)

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import rx.functions.Action1;
 import android.content.Context;
 import android.content.Intent;
@@ -230,7 +231,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                     // which is why the result handler checks isCompressed().
                     PictureSelector.create(UpDataPetInfoActivity.this)
                             .openGallery(PictureMimeType.ofImage()) //媒体文件类型
-                            .imageEngine(g.i.a.d.e.a.a())//图片加载库
+                            .imageEngine(GlideEngine.createGlideEngine())//图片加载库
                             .theme(R.style.picture_WeChat_style)//主题样式
                             .isWeChatStyle(true)// 是否开启微信图片选择风格
                             .isUseCustomCamera(false)//是否使用自定义相机

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.activity;
 
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -481,7 +482,7 @@ public class UserDataEdition extends BaseActivity {
                 // why onActivityResult reads only index 0.
                 PictureSelector.create(UserDataEdition.this)
                         .openGallery(PictureMimeType.ofImage())
-                        .imageEngine(g.i.a.d.e.a.a())
+                        .imageEngine(GlideEngine.createGlideEngine())
                         .theme(R.style.picture_WeChat_style)
                         .isWeChatStyle(true)
                         .isUseCustomCamera(false)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.services.core.PoiItem;
 import com.cyravel.xtapplication.R;
 
-import app.common.ui.address.listener.OnItemClickListener2;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 
 import java.util.List;
 

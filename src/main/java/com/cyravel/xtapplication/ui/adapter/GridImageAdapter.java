@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.luck.picture.lib.tools.DateUtils;
 
-import media.select.grid.item.listener.OnItemLongClickListener;
+import com.cyravel.xtapplication.ui.adapter.OnItemLongClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

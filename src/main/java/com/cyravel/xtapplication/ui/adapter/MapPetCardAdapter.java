@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 
-import app.logic.data.map.pet.PetCardData;
+import com.cyravel.xtapplication.logic.bean.PetCardData;
 
 import java.util.List;
 

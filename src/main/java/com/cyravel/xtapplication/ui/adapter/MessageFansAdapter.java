@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.cyravel.xtapplication.R;
-import com.cyravel.xtapplication.logic.bean.message.FansListBean;
+import com.cyravel.xtapplication.logic.bean.FocusBean;
 import com.cyravel.xtapplication.ui.base.BaseRvAdapter;
 import com.cyravel.xtapplication.ui.base.BaseRvViewHolder;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-public class MessageFansAdapter extends BaseRvAdapter<FansListBean.DataBean, MessageFansAdapter.FansViewHolder> {
+public class MessageFansAdapter extends BaseRvAdapter<FocusBean.DataBean, MessageFansAdapter.FansViewHolder> {
 
     /**
      * Must be set before a follow button is clicked, because notifyFocusClick calls it without a
@@ -31,12 +31,12 @@ public class MessageFansAdapter extends BaseRvAdapter<FansListBean.DataBean, Mes
      */
     private OnFocusClickListener focusClickListener;
 
-    public MessageFansAdapter(Context context, List<FansListBean.DataBean> list) {
+    public MessageFansAdapter(Context context, List<FocusBean.DataBean> list) {
         super(context,list);
     }
 
     @Override
-    public void onBindData(FansViewHolder holder, FansListBean.DataBean model, int position) {
+    public void onBindData(FansViewHolder holder, FocusBean.DataBean model, int position) {
         //加载网络图片
         Glide.with(context).load(model.getProfile()).circleCrop().into(holder.ivHead);
         holder.tvNickname.setText(model.getNickName());

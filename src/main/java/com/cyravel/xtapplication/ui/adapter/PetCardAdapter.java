@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyravel.xtapplication.R;
 
-import app.data.model.pet.card.PetCardData;
+import com.cyravel.xtapplication.logic.bean.PetCardData;
 
 import java.util.List;
 

@@ -1,5 +1,6 @@
 package com.cyravel.xtapplication.ui.adapter;
 
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
@@ -45,11 +46,11 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
         }
     }
 
-    public void setClickListener(g.i.a.d.g.b clickListener) {
+    public void setListener(OnItemClickListener2 clickListener) {
         this.clickListener = clickListener;
     }
 
-    private g.i.a.d.g.b clickListener;
+    private OnItemClickListener2 clickListener;
 
     public SearchAddressAdapter(Context context, List<PoiItem> datas) {
         this.context = context;
@@ -102,7 +103,7 @@ public class SearchAddressAdapter extends RecyclerView.Adapter<SearchAddressAdap
                 // checked row. notifyDataSetChanged rebinds every row to move the check mark.
                 setSelectedPosition(pos);
                 if (clickListener != null) {
-                    clickListener.a(pos);
+                    clickListener.onItemClick(pos);
                 }
             }
         });

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.logic.bean.pet.PetTypeBean;
 
-import app.ui.common.adapter.listener.OnItemClickListener2;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 
 import java.util.ArrayList;
 import java.util.List;

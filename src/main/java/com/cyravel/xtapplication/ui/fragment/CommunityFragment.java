@@ -129,7 +129,7 @@ public class CommunityFragment extends BaseFragment {
                 if ((lastTapTime - previousTapTime) < 300) {
                     switch (tab.getPosition()) {
           case 0:
-                            concernFragment.smoothScrollToTop();
+                            concernFragment.scrollToTop();
                             break;
                         case 1:
                             //RecommendView刷新

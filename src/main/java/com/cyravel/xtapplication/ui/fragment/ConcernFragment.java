@@ -436,7 +436,6 @@ public class ConcernFragment extends BaseFragment {
                     ConcernDataBean concernDataBean=new ConcernDataBean(bean.getData().getContent().get(i),size+i,true);
                     list.add(concernDataBean);
                 }
-                dataList.addAll(list);
                 adapter.addDatas(list);
                 if (bean.getData().getPagination().getLast() >= bean.getData().getPagination().getPage()) {
                     LogUtils.d("最后一页了");
@@ -466,7 +465,7 @@ public class ConcernFragment extends BaseFragment {
                 for (int i = 0; i < bean.getData().getContent().size(); i++) {
                     // Recommended users are built with false, unlike the true used for follow
                     // items. The 4017 like handler only touches items whose isType() is true. They
-                    // are added through the adapter only, so dataList keeps its size here.
+                    // are added through the adapter, whose list is dataList.
                     ConcernDataBean concernDataBean=new ConcernDataBean(bean.getData().getContent().get(i),size+i,false);
                     list.add(concernDataBean);
                 }

@@ -323,7 +323,7 @@ public class CurrentLocationFragment extends BaseFragment {
                     }
                 });
                 //设置操作数据监听
-                adapter.setActionListener(new GridVideotwoAdapter.ItemActionListener() {
+                adapter.setItemActionListener(new GridVideotwoAdapter.ItemActionListener() {
                     @Override
                     public void onItemAction(View view,int position) {
                         //跳转视频详情页

@@ -119,9 +119,9 @@ import com.lihang.ShadowLayout;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.c.a.a;
-import g.i.a.c.a.b;
-import g.i.a.c.a.c_2;
+import com.cyravel.xtapplication.trackdemo.util.Constants;
+import com.cyravel.xtapplication.trackdemo.util.SimpleOnTrackLifecycleListener;
+import com.cyravel.xtapplication.trackdemo.util.SimpleOnTrackListener;
 
 import io.rong.imlib.model.Conversation;
 
@@ -611,7 +611,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // The stop uses a separate listener rather than trackListener, so the flags are not
         // updated from this call.
         if (trackStarted) {
-            trackClient.stopTrack(new TrackParam(226797L, terminalId), new b());
+            trackClient.stopTrack(new TrackParam(226797L, terminalId), new SimpleOnTrackLifecycleListener());
         }
     }
 
@@ -888,19 +888,19 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     /**
-     * Looks up the terminal for a.a under the constant 226797. If it exists, a new track is added
+     * Looks up the terminal for Constants.TERMINAL_NAME under the constant 226797. If it exists, a new track is added
      * and started with that trackId. Otherwise the terminal is created and the track is started
      * without calling addTrack or setTrackId. Any failure toasts the server's error message, and
      * trackStarted stays false.
      */
     private void queryOrCreateTerminal() {
-        trackClient.queryTerminal(new QueryTerminalRequest(226797L, a.a), new c_2() {
+        trackClient.queryTerminal(new QueryTerminalRequest(226797L, Constants.TERMINAL_NAME), new SimpleOnTrackListener() {
             @Override
             public void onQueryTerminalCallback(QueryTerminalResponse queryTerminalResponse) {
                 if (queryTerminalResponse.isSuccess()) {
                     if (queryTerminalResponse.isTerminalExist()) {
                         terminalId = queryTerminalResponse.getTid();
-                        trackClient.addTrack(new AddTrackRequest(226797L, terminalId), new c_2() {
+                        trackClient.addTrack(new AddTrackRequest(226797L, terminalId), new SimpleOnTrackListener() {
                             @Override
                             public void onAddTrackCallback(AddTrackResponse addTrackResponse) {
                                 if (addTrackResponse.isSuccess()) {
@@ -923,8 +923,8 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                             }
                         });
                     } else {
-                        trackClient.addTerminal(new AddTerminalRequest(a.a, 226797L),
-                                new c_2() {
+                        trackClient.addTerminal(new AddTerminalRequest(Constants.TERMINAL_NAME, 226797L),
+                                new SimpleOnTrackListener() {
                                     @Override
                                     public void onCreateTerminalCallback(AddTerminalResponse addTerminalResponse) {
                                         if (addTerminalResponse.isSuccess()) {
@@ -1101,7 +1101,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
      * Keeps trackStarted and gatherStarted in step with the track service's callbacks. onDestroy
      * relies on trackStarted.
      */
-    private OnTrackLifecycleListener trackListener = new b() {
+    private OnTrackLifecycleListener trackListener = new SimpleOnTrackLifecycleListener() {
         @Override
         public void onBindServiceCallback(int i, String s) {
             LogUtils.d("onBindServiceCallback, status: " + i + ", msg: " + s);
@@ -2316,6 +2316,27 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 options.icon(fragment.selfIcon);
             }
         }
+    }
+
+    // Accessors for the top-level SelfMarkerTask and SelfMarkerCallback
+    public static void loadAvatarMarker(MapFragment fragment, String imageUrl, ViewReadyCallback callback) {
+        fragment.createAvatarMarker(imageUrl, callback);
+    }
+
+    public static BitmapDescriptor getSelfIcon(MapFragment fragment) {
+        return fragment.selfIcon;
+    }
+
+    public static AMap getAMap(MapFragment fragment) {
+        return fragment.aMap;
+    }
+
+    public static Marker getMyLocationMarker(MapFragment fragment) {
+        return fragment.myLocationMarker;
+    }
+
+    public static void setMyLocationMarker(MapFragment fragment, Marker marker) {
+        fragment.myLocationMarker = marker;
     }
 
     /**

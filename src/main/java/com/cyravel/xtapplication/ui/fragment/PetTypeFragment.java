@@ -24,8 +24,8 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.c.q0;
-import g.i.a.d.g.b;
+import com.cyravel.xtapplication.ui.adapter.PetTypeListAdapter;
+import com.cyravel.xtapplication.ui.utils.OnItemClickListener2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -240,12 +240,12 @@ public class PetTypeFragment extends BaseFragment {
                 //给列表添加头
                 listView.addHeaderView(headerView);
 
-                q0 m_directionListView = new q0(getContext()
+                PetTypeListAdapter m_directionListView = new PetTypeListAdapter(getContext()
                         , findTypeList);
                 // An entry with a null or empty breed name posts nothing when clicked.
-                m_directionListView.d(new b() {
+                m_directionListView.setOnItemClickListener(new OnItemClickListener2() {
                     @Override
-                    public void a(int position) {
+                    public void onItemClick(int position) {
                         //接口回掉监听事件
                         //发布事件
                         if (!TextUtils.isEmpty(findTypeList.get(position).getPetTypeName())) {

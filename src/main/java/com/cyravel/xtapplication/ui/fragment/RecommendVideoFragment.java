@@ -436,7 +436,7 @@ public class RecommendVideoFragment extends BaseFragment {
                 // Two-column vertical staggered grid.
                 recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 adapter = new GridVideoAdapter(getContext(), items);
-                adapter.setOnItemClickListener(new GridVideoAdapter.OnItemClickListener2() {
+                adapter.setItemClickListener(new GridVideoAdapter.OnItemClickListener2() {
                     @Override
                     public void onItemClick(View itemView, int position) {
                         Intent intent = new Intent(getContext(), PicDetailsActivity.class);
@@ -448,7 +448,7 @@ public class RecommendVideoFragment extends BaseFragment {
                         startActivity(intent);
                     }
                 });
-                adapter.setOnVideoClickListener(new GridVideoAdapter.OnVideoClickListener() {
+                adapter.setVideoClickListener(new GridVideoAdapter.OnVideoClickListener() {
                     @Override
                     public void onVideoClick(View itemView, int position) {
                         Intent intent = new Intent(getContext(), VideoDetailsActivity.class);

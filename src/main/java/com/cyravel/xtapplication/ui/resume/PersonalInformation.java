@@ -50,7 +50,7 @@ import com.next.easynavigation.view.EasyNavigationBar;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
-import g.i.a.d.e.a;
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
@@ -270,7 +270,7 @@ public class PersonalInformation extends AppCompatActivity {
                     // Camera photo: one image, saved as JPEG, compressed at quality 80, no crop.
                     PictureSelector.create(PersonalInformation.this)
                             .openCamera(PictureMimeType.ofImage())
-                            .imageEngine(a.a())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .theme(R.style.picture_WeChat_style)
                             .isWeChatStyle(true)
                             .isUseCustomCamera(false)
@@ -317,7 +317,7 @@ public class PersonalInformation extends AppCompatActivity {
                 public void onClick(View v) {
                     PictureSelector.create(PersonalInformation.this)
                             .openCamera(PictureMimeType.ofVideo())
-                            .imageEngine(a.a())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .theme(R.style.picture_WeChat_style)
                             .isWeChatStyle(true)
                             .isUseCustomCamera(false)
@@ -358,7 +358,7 @@ public class PersonalInformation extends AppCompatActivity {
                 public void onClick(View v) {
                     PictureSelector.create(PersonalInformation.this)
                             .openGallery(PictureMimeType.ofAll())
-                            .imageEngine(a.a())
+                            .imageEngine(GlideEngine.createGlideEngine())
                             .theme(R.style.picture_WeChat_style)
                             .isWeChatStyle(true)
                             .isUseCustomCamera(false)

@@ -819,7 +819,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 // in communityReplyDataBeanArrayList by the position the adapter reports, so that
                 // list's order must match the adapter rows.
                 adapter = new PicDetailsCommentAdapter(getContext(), communityReplyDataBeanArrayList);
-                adapter.setReplyHeadClickListener(new PicDetailsCommentAdapter.ReplyHeadClickListener() {
+                adapter.setClickListener(new PicDetailsCommentAdapter.ReplyHeadClickListener() {
                     @Override
                     public void onHeadClick(View itemView, int position) {
                         // Tapping your own avatar does nothing. Only other users open the home
@@ -875,7 +875,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                         new XPopup.Builder(getContext()).autoOpenSoftInput(true).asCustom(dialogInputText).show();
                     }
                 });
-                adapter.setCommentLongClickListener(new PicDetailsCommentAdapter.CommentLongClickListener() {
+                adapter.setLongClickListener(new PicDetailsCommentAdapter.CommentLongClickListener() {
                     @Override
                     public boolean onCommentLongClick(View itemView, int position) {
                         // Delete is offered only to the post's author or to the comment's writer.

@@ -16,7 +16,7 @@ import com.cyravel.xtapplication.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 
-import g.i.a.d.e.a;
+import com.cyravel.xtapplication.ui.utils.GlideEngine;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imkit.conversation.extension.RongExtension;
@@ -140,7 +140,7 @@ public class MyImageCustomPlugin implements IPluginModule {
         //启动图片选择器
         PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
-                .imageEngine(a.a())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_WeChat_style)
                 .isWeChatStyle(true)
                 .isUseCustomCamera(false)

@@ -1,0 +1,7 @@
+package com.cyravel.xtapplication.logic.bean;
+
+/** Local banner page: a drawable resource id. */
+public class DataBean {
+
+    public int imageRes;
+}

@@ -1,0 +1,70 @@
+package com.cyravel.xtapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.cyravel.xtapplication.ui.activity.LoginActivity;
+import com.cyravel.xtapplication.ui.activity.LoginForPhoneActivity;
+import com.cyravel.xtapplication.ui.activity.LoginSetCodeActivity;
+import com.cyravel.xtapplication.ui.resume.PersonalInformation;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Accounts;
+import backend.Backend;
+
+/** Base of the job tests: the stand-in server is up, and screens are started the way the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public abstract class AppTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Backend.start();
+    }
+
+    /** Runs the main looper until the condition holds (the app's requests answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    /** The screen that `from` started last, created with the intent it was given. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs in through the app's own screens, from the start, with the code the server sent to the phone. */
+    public static PersonalInformation logIn(String phone) {
+        LoginActivity login = next(Robolectric.buildActivity(MainActivity.class).setup().get(), LoginActivity.class);
+        login.findViewById(R.id.login_phone).performClick();
+        LoginForPhoneActivity forPhone = next(login, LoginForPhoneActivity.class);
+        ((EditText) forPhone.findViewById(R.id.login_phone_edit)).setText(phone);
+        forPhone.findViewById(R.id.login_enter_code).performClick();
+        LoginSetCodeActivity setCode = next(forPhone, LoginSetCodeActivity.class);
+        waitFor(() -> Accounts.SMS.containsKey(phone));
+        ((EditText) setCode.findViewById(R.id.codeEditText)).setText(Accounts.SMS.get(phone));
+        waitFor(() -> shadowOf(setCode).peekNextStartedActivity() != null);
+        return next(setCode, PersonalInformation.class);
+    }
+}

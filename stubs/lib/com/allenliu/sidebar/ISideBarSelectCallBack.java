@@ -1,0 +1,6 @@
+// Stand-in for AnimSideBar (com.allenliu.sidebar), written from this app's callers.
+package com.allenliu.sidebar;
+
+public interface ISideBarSelectCallBack {
+    void onSelectStr(int index, String selectStr);
+}
