@@ -25,7 +25,7 @@ final class Files {
             d.put("expiration", "2099-12-31T00:00:00Z");
             return d;
         });
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        HttpServer http = HttpServer.create(new InetSocketAddress(Backend.ADDRESS, 80), 50);
         http.createContext("/", ex -> {
             try { oss(ex, null); } catch (Exception e) { e.printStackTrace(); }
         });
