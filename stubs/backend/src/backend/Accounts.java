@@ -33,6 +33,8 @@ public final class Accounts {
     /** The last code sent to each phone; a test reads it here as a phone would read the SMS. */
     public static final Map<String, String> SMS = new java.util.concurrent.ConcurrentHashMap<>();
     private static final Map<String, User> TOKENS = new HashMap<>();
+    /** Tokens ended by a later log-in of the same account (on another device): they get `异地登录！`. */
+    static final Set<String> REPLACED = new java.util.HashSet<>();
     private static final Random RANDOM = new Random();
     private static long nextId = 1000;
 
@@ -58,12 +60,14 @@ public final class Accounts {
         u.userId = ++nextId;
         u.aoId = String.valueOf(100000 + u.userId);
         u.nickName = "嗷呜" + u.userId;
+        u.profile = Files.DEFAULT_AVATAR; // the app takes every account to have an avatar (PersonFragmentTwo)
         USERS.add(u);
         return u;
     }
 
     /** A new token for the account; earlier tokens of it stop working. */
     static Map<String, Object> signIn(User u) {
+        if (u.token != null) REPLACED.add(u.token);
         TOKENS.values().removeIf(x -> x == u);
         u.token = UUID.randomUUID().toString().replace("-", "");
         TOKENS.put(u.token, u);
@@ -83,7 +87,7 @@ public final class Accounts {
         d.put("token", viewer == u ? u.token : null);
         d.put("oid", u.oid);
         d.put("attention", Social.attentionType(viewer, u));
-        d.put("black", viewer != null && viewer.blacks.contains(u.userId) ? "1" : "0");
+        d.put("black", viewer != null && viewer.blacks.contains(u.userId) ? "拉黑" : "取消拉黑");
         if (viewer != null && viewer != u && viewer.latitude != 0)
             d.put("distance", Backend.distanceMeters(viewer.longitude, viewer.latitude, u.longitude, u.latitude));
         d.put("popularityVo", Social.popularity(u));
@@ -133,7 +137,8 @@ public final class Accounts {
             u.token = null;
             return null;
         });
-        Backend.route("info/get/rong/token", r -> "rong-" + r.user().userId);
+        // The RongCloud stand-in takes the user id from the text before the token's first ":".
+        Backend.route("info/get/rong/token", r -> r.user().userId + ":rong");
         Backend.route("user/info", r -> {
             User me = r.user();
             User u = r.query.containsKey("userId") ? byId(r.num("userId", -1)) : me;

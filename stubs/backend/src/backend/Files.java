@@ -10,11 +10,27 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** `file/get/config` gives the endpoint and credentials; PUT keeps an object's bytes, GET serves them back. */
-final class Files {
+public final class Files {
     static final String ENDPOINT = "oss.app.example";
-    static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    public static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
+    static final String DEFAULT_AVATAR = "http://chatou." + ENDPOINT + "/default/avatar.png";
 
     static void register() throws Exception {
+        // the default avatar of new accounts: a plain grey square
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 48 * 48; i++) img.setRGB(i % 48, i / 48, 0xB0B0B0);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        OBJECTS.put("/default/avatar.png", png.toByteArray());
+        // the catalogue's banner and poster images: one solid colour each
+        String[] art = {"banner-1", "banner-2", "banner-3", "poster-1", "poster-2", "poster-3", "poster-4"};
+        int[] colour = {0xFFA571, 0x5BC0BE, 0x9B7EDE, 0xF6C445, 0x7CB342, 0xE57373, 0x4FC3F7};
+        for (int a = 0; a < art.length; a++) {
+            for (int i = 0; i < 48 * 48; i++) img.setRGB(i % 48, i / 48, colour[a]);
+            png.reset();
+            javax.imageio.ImageIO.write(img, "png", png);
+            OBJECTS.put("/catalog/" + art[a] + ".png", png.toByteArray());
+        }
         Backend.route("file/get/config", r -> {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("endpoint", ENDPOINT);

@@ -10,13 +10,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class MapWalks {
+public final class MapWalks {
     /** The map's circle: users and shops within it are nearby. */
     static final double RADIUS = 2000;
     /** Shop accounts (userRole 商铺) made from the catalogue, by user id. */
     static final Map<Long, JsonObject> SHOPS = new LinkedHashMap<>();
     /** Per user: walks, seconds, distance as the app sends it. */
-    static final Map<Long, double[]> WALKS = new HashMap<>();
+    public static final Map<Long, double[]> WALKS = new HashMap<>();
 
     /** The caller, with its position taken from the headers when it sends one. */
     private static Accounts.User here(Backend.Req r) {

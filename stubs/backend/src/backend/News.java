@@ -21,31 +21,31 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Posts made by news/release and what hangs on them; banners, posters, hot words, report types and first topics from the catalogue. */
-final class News {
-    static class Post {
-        long newsId, userId;
-        int type;
-        String title, text, cover, video, place, time;
-        Double lon, lat;
-        final List<Map<String, Object>> images = new ArrayList<>();
-        final List<Integer> topics = new ArrayList<>();
-        final List<Long> calls = new ArrayList<>();
-        final Set<Long> likes = new LinkedHashSet<>();
+public final class News {
+    public static class Post {
+        public long newsId, userId;
+        public int type;
+        public String title, text, cover, video, place, time;
+        public Double lon, lat;
+        public final List<Map<String, Object>> images = new ArrayList<>();
+        public final List<Integer> topics = new ArrayList<>();
+        public final List<Long> calls = new ArrayList<>();
+        public final Set<Long> likes = new LinkedHashSet<>();
     }
 
     /** A comment, or a reply (parent = the comment it hangs under, repliedUserId = whom it answers). */
-    static class Comment {
-        long id, newsId, userId, parent, repliedUserId;
-        String text, time;
-        final Set<Long> likes = new LinkedHashSet<>();
+    public static class Comment {
+        public long id, newsId, userId, parent, repliedUserId;
+        public String text, time;
+        public final Set<Long> likes = new LinkedHashSet<>();
     }
 
     static class Topic { int id; String name, profile; }
 
-    static final List<Post> POSTS = new ArrayList<>();
-    static final List<Comment> COMMENTS = new ArrayList<>(), REPLIES = new ArrayList<>();
+    public static final List<Post> POSTS = new ArrayList<>();
+    public static final List<Comment> COMMENTS = new ArrayList<>(), REPLIES = new ArrayList<>();
     static final List<Topic> TOPICS = new ArrayList<>();
-    static final List<JsonObject> REPORTS = new ArrayList<>();
+    public static final List<JsonObject> REPORTS = new ArrayList<>();
     // Message records for Social, oldest first: toUserId (who gets it), userId/nickName/profile of the actor, createTime, newsId, newsType, newsCoverUrl (+ type 1 comment / 2 reply, commentText, ref = its id); removed when the like, comment or post goes.
     static final List<Map<String, Object>> LIKE_MESSAGES = new ArrayList<>(), COMMENT_MESSAGES = new ArrayList<>();
     private static final Pattern TOPIC = Pattern.compile("#[^#\\s]+#");

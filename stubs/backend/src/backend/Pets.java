@@ -15,18 +15,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-final class Pets {
-    static class Pet {
-        long petId, userId;
-        String petName, petAge, petGender, sterilization, petDesc, petProfile;
-        int petTypeId;
-        List<Integer> petTagIds = new ArrayList<>();
-        final Set<Long> likes = new LinkedHashSet<>();
+public final class Pets {
+    public static class Pet {
+        public long petId, userId;
+        public String petName, petAge, petGender, sterilization, petDesc, petProfile;
+        public int petTypeId;
+        public List<Integer> petTagIds = new ArrayList<>();
+        public final Set<Long> likes = new LinkedHashSet<>();
     }
 
-    static final List<Pet> PETS = new ArrayList<>();
+    public static final List<Pet> PETS = new ArrayList<>();
     /** Custom labels: id, name and owner; preset labels are the catalogue's, numbered from 1. */
-    static final List<Object[]> CUSTOM_TAGS = new ArrayList<>();
+    public static final List<Object[]> CUSTOM_TAGS = new ArrayList<>();
     private static long nextPetId = 5000;
     private static int nextTagId = 1000;
 

@@ -14,19 +14,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Settings {
+public final class Settings {
     /** Switch names of the update paths and their defaults; a path segment names its field, else segment + "Status". */
     private static final String[][] SWITCHES = {{"commentStatus", "开启"}, {"likeStatus", "开启"}, {"attentionStatus", "开启"},
             {"callStatus", "开启"}, {"patStatus", "开启"}, {"personalizedPush", "开启"}, {"onlyFollowUserCall", "关闭"},
             {"onlyFollowUserComment", "关闭"}, {"prohibitRecommendToFriend", "关闭"}, {"hideMyLocation", "关闭"},
             {"onlyWifiPlayVideo", "关闭"}, {"prohibitSavingMyWork", "关闭"}};
     private static final Map<Long, Map<String, Object>> SETTINGS = new HashMap<>();
-    static final Map<Long, JsonObject> ADDRESSES = new HashMap<>();
-    static final List<JsonObject> FEEDBACK = new ArrayList<>();
+    public static final Map<Long, JsonObject> ADDRESSES = new HashMap<>();
+    public static final List<JsonObject> FEEDBACK = new ArrayList<>();
     /** Per user: who invited them (aoId), how many they invited, how many rewards are not yet exchanged, exchange remarks. */
-    static final Map<Long, String> INVITED_BY = new HashMap<>();
-    static final Map<Long, int[]> INVITES = new HashMap<>();
-    static final List<JsonObject> EXCHANGES = new ArrayList<>();
+    public static final Map<Long, String> INVITED_BY = new HashMap<>();
+    public static final Map<Long, int[]> INVITES = new HashMap<>();
+    public static final List<JsonObject> EXCHANGES = new ArrayList<>();
     private static JsonObject catalog;
 
     /** A top-level entry of data/catalog.json, found above the classes' folder or the working directory. */
@@ -48,7 +48,7 @@ final class Settings {
         return catalog.get(key);
     }
 
-    static Map<String, Object> of(Accounts.User u) {
+    public static Map<String, Object> of(Accounts.User u) {
         return SETTINGS.computeIfAbsent(u.userId, id -> {
             Map<String, Object> s = new LinkedHashMap<>();
             s.put("userId", id); s.put("userSystemSettingsId", id);
@@ -108,7 +108,7 @@ final class Settings {
             Accounts.User u = r.user();
             String code = r.param("code");
             Accounts.User by = null;
-            for (Accounts.User x : Accounts.USERS) if (x.aoId.equals(code)) by = x;
+            for (Accounts.User x : Accounts.USERS) if (x.aoId != null && x.aoId.equals(code)) by = x;
             if (by == null) throw new Backend.Fail(400, "邀请人嗷ID错误");
             if (by == u) throw new Backend.Fail(400, "邀请人不能是自己哦！");
             if (INVITED_BY.containsKey(u.userId)) throw new Backend.Fail(400, "已填写过邀请码");

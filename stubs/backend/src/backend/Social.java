@@ -8,14 +8,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
-final class Social {
+public final class Social {
     /** When each follow ("follower>followed") was made, in ms. */
     static final Map<String, Long> SINCE = new HashMap<>();
     private static long clock;
+    /** The new likes and comments their receiver has listed, and the clock when each user last listed the new fans. */
+    private static final Set<Object> READ = Collections.newSetFromMap(new IdentityHashMap<>());
+    private static final Map<Long, Long> FANS_READ = new HashMap<>();
 
     /** The user-info "attention": "关注" when the viewer follows u, else "取消". */
     static String attentionType(Accounts.User viewer, Accounts.User u) {
@@ -68,6 +73,14 @@ final class Social {
         return l;
     }
 
+    /** My new "like", "comment" or "fans" list, latest first; unread: only those I have not listed yet. */
+    public static List<Object> news(Accounts.User me, String kind, boolean unread) {
+        List<Object> l = kind.equals("fans") ? fanList(me) : toMe(kind.equals("like") ? News.LIKE_MESSAGES : News.COMMENT_MESSAGES, me);
+        long seen = FANS_READ.getOrDefault(me.userId, 0L);
+        if (unread) l.removeIf(m -> kind.equals("fans") ? (Long) ((Map<?, ?>) m).get("concernRelationshipId") <= seen : READ.contains(m));
+        return l;
+    }
+
     private static Accounts.User target(Backend.Req r) {
         Accounts.User u = Accounts.byId(r.num("userId", -1));
         if (u == null) throw new Backend.Fail(404, "用户不存在");
@@ -96,9 +109,14 @@ final class Social {
             return l;
         });
         Backend.route("attention/get/fans/list", r -> fanList(r.user()));
-        Backend.route("info/get/new/fans/list", r -> fanList(r.user()));
-        Backend.route("info/get/new/like/list", r -> toMe(News.LIKE_MESSAGES, r.user()));
-        Backend.route("info/get/new/comment/list", r -> toMe(News.COMMENT_MESSAGES, r.user()));
+        // The list screens get the whole list and so read it; the messages tab asks with "unread" for its counts.
+        for (String kind : new String[]{"like", "comment", "fans"}) Backend.route("info/get/new/" + kind + "/list", r -> {
+            Accounts.User me = r.user();
+            if (r.param("unread") != null) return news(me, kind, true);
+            List<Object> l = news(me, kind, false);
+            if (kind.equals("fans")) FANS_READ.put(me.userId, clock); else READ.addAll(l);
+            return l;
+        });
         Backend.route("user/update/blackList", r -> {
             Accounts.User me = r.user(), u = target(r);
             if (!me.blacks.remove(u.userId)) me.blacks.add(u.userId);

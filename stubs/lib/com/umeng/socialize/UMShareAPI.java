@@ -5,6 +5,8 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -35,8 +37,15 @@ public class UMShareAPI {
             data = accounts.containsKey(platform) ? new HashMap<>(accounts.get(platform)) : null;
         }
         listener.onStart(platform);
-        if (data != null) listener.onComplete(platform, 2, data);
-        else listener.onError(platform, 2, new IllegalStateException("no " + platform + " account here"));
+        // the answer comes back from the platform's app a moment later (in real time), on the main thread
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { return; }
+            main.post(() -> {
+                if (data != null) listener.onComplete(platform, 2, data);
+                else listener.onError(platform, 2, new IllegalStateException("no " + platform + " account here"));
+            });
+        }).start();
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {

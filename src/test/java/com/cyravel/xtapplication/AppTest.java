@@ -13,16 +13,23 @@ import com.cyravel.xtapplication.ui.activity.LoginActivity;
 import com.cyravel.xtapplication.ui.activity.LoginForPhoneActivity;
 import com.cyravel.xtapplication.ui.activity.LoginSetCodeActivity;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
+import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
+import com.cyravel.xtapplication.ui.utils.RxBus;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Accounts;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 import backend.Backend;
 
 /** Base of the job tests: the stand-in server is up, and screens are started the way the app starts them. */
@@ -33,6 +40,28 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Backend.start();
+    }
+
+    /** The app's RxBus is static: screens of earlier tests in this JVM, never destroyed, would still answer its events. */
+    @Before
+    public void freshBus() throws Exception {
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(RxBus.getDefault(), new SerializedSubject<>(PublishSubject.create()));
+        Field lastClick = FastCilckUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+    }
+
+    /** Lets the answers to this test's requests land in this test, not in the next one's main looper. */
+    @After
+    public void quiet() {
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() - Backend.lastAnswer < 300 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (the app's requests answer on other threads). */

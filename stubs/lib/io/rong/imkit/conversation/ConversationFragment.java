@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's ConversationFragment: the messages of the activity's conversation (intent extras "ConversationType", "targetId") as text lines, and a text input that sends.
+// Stand-in for RongCloud IMKit's ConversationFragment: the messages of the activity's conversation (intent extras "ConversationType", "targetId") as text lines, a text input that sends, and a button per plugin of the extension config.
 package io.rong.imkit.conversation;
 
 import android.content.Context;
@@ -16,10 +16,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
 import java.util.Locale;
 
 import io.rong.imkit.config.ConversationClickListener;
 import io.rong.imkit.config.RongConfigCenter;
+import io.rong.imkit.conversation.extension.RongExtension;
+import io.rong.imkit.conversation.extension.RongExtensionManager;
+import io.rong.imkit.conversation.extension.component.plugin.IPluginModule;
 import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -31,6 +35,7 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
     private Conversation.ConversationType type;
     private String targetId;
     private LinearLayout list;
+    private IPluginModule clicked;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,6 +63,19 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
         });
         bar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         bar.addView(send);
+        RongExtension extension = new RongExtension(this, type, targetId);
+        List<IPluginModule> plugins = RongExtensionManager.getInstance().getExtensionConfig().getPluginModules(type, targetId);
+        for (int i = 0; i < plugins.size(); i++) {
+            IPluginModule plugin = plugins.get(i);
+            int index = i;
+            Button item = new Button(ctx);
+            item.setText(plugin.obtainTitle(ctx));
+            item.setOnClickListener(v -> {
+                clicked = plugin;
+                plugin.onClick(this, extension, index);
+            });
+            bar.addView(item);
+        }
         root.addView(bar);
         RongIMClient.addOnReceiveMessageListener(this);
         return root;
@@ -73,6 +91,14 @@ public class ConversationFragment extends Fragment implements RongIMClient.OnRec
     public void onDestroyView() {
         RongIMClient.removeOnReceiveMessageListener(this);
         super.onDestroyView();
+    }
+
+    /** A plugin's pick comes back here; it sends, and the list shows what was sent. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (clicked != null) clicked.onActivityResult(requestCode, resultCode, data);
+        refresh();
     }
 
     @Override

@@ -374,6 +374,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                 @Override
                 public void successImg(String key, int imgInt) {
                     LogUtils.d("上传中" + key + "序号为" + imgInt);
+                    if (key == null) { loadingPopup.dismiss(); ToastUtils.showShort("发布失败"); return; }
                     // 图片上传逻辑，添加到列表中
                     imageUrlList.add(new ReleaseTheDynamicBean.ImageUrlListBean(key, imgInt));
                     // Same shared counter as the video branch. The release request is posted only
@@ -535,6 +536,7 @@ public class AddTheDynamicActivity extends BaseActivity {
     @Override
     public void init() {
         initView(); // 初始化 view
+        initPictureStyle();
 
         ImmersionBar.with(this)
                 .transparentStatusBar() // 透明状态栏

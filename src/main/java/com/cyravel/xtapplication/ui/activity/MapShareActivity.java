@@ -267,7 +267,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             LogUtils.d(totalSeconds+"秒");
             // init runs each time this screen is created, so the end of the walk is reported each
             // time as well.
-            reportStrollEnd(totalSeconds,totalSeconds,token,longitude,latitude);
+            reportStrollEnd(totalSeconds,distance,token,longitude,latitude);
             tvPetName.setText("和" + petName);
             tvDistance.setText(distanceText);
             tvRunTime.setText(runTime);

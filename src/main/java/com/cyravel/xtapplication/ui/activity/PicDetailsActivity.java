@@ -243,7 +243,7 @@ public class PicDetailsActivity extends BaseActivity {
                         // listeners.
                         loadNewsInfo(2);
                         //通知其他页面同步点赞信息
-                        RxBus.getDefault().post(new UserActionBean(4017, newsId));
+                        ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(4017, newsId)));
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         // Both session messages are shown and then lead to logout; any other
                         // failure message is only shown.

@@ -144,7 +144,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
     /**
      * Starts one upload per selected image. Sum is the image count fixed at submit time. Every
      * successful callback compares the shared uploadCount against it, and the feedback is posted
-     * only from here, once that count reaches Sum.
+     * from here once that count reaches Sum (with no image, at once from the submit click).
      */
     private void uploadMedia(String endpoint, String file, String url, int position,int Sum) {
         LogUtils.d("名字为 " + file +"\n本地路径为"+ url);
@@ -273,6 +273,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                         // 启动异步上传操作
                         uploadMedia(StsEndpoint,fileName,url,i,totalNumber);
                     }
+                    if (totalNumber == 0) postFeedback(feedBackBean);
 
                 }
             }

@@ -167,7 +167,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         loadNewsInfo(false);
                         if (like) {
                             //通知其他页面同步点赞信息
-                            RxBus.getDefault().post(new UserActionBean(4017, newsId));
+                            ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(4017, newsId)));
                         }
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         ToastUtils.showShort(backBean.getMsg());

@@ -77,7 +77,7 @@ public class PetCardUserAdapter extends RecyclerView.Adapter<PetCardUserAdapter.
         // The add-pet card is recognised only when both the profile URI and the name match these
         // literals, and it gets the accent colour and 14sp text. getPetProfile and getPetName must
         // not return null.
-        if(pet.getPetProfile().equals("android.resource://com.example.xtapplication/mipmap/add_pet_icon")&&pet.getPetName().equals("添加宠物")){
+        if(pet.getPetProfile().equals("android.resource://com.cyravel.xtapplication/mipmap/add_pet_icon")&&pet.getPetName().equals("添加宠物")){
             viewHolder.name.setTextColor(Color.parseColor("#fe997b"));
             viewHolder.name.setTextSize(14);
             viewHolder.name.setText(pet.getPetName());

@@ -157,7 +157,7 @@ public class ConcernFragment extends BaseFragment {
                         // The count then moves with the new state: "点赞" with likeNum 5 becomes
                         // "取消" with 4, and the reverse goes from 5 to 6.
                         for (int i = 0; i < adapter.getDatas().size(); i++) {
-                            if (adapter.getDatas().get(i).isType()){
+                            if (adapter.getDatas().get(i).isType() && !adapter.getDatas().get(i).isNull()){
                                 if (Long.compare(adapter.getDatas().get(i).getDynamicDataBean().getNewsId(), userActionBean.getNewsId())==0){
                                     String like = adapter.getDatas().get(i).getDynamicDataBean().getLike();
                                     adapter.getDatas().get(i).getDynamicDataBean().setLike(like.equals("点赞")?"取消":"点赞");

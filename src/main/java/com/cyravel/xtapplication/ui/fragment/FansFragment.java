@@ -120,6 +120,10 @@ public class FansFragment extends BaseFragment {
                 requestFans();
             }
         });
+        // 打开的用户主页或本页关注状态改变后(4209)重新加载列表
+        RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
+            if (userActionBean.getUserAction() == 4209) requestFans();
+        });
     }
 
     /**

@@ -1641,7 +1641,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(inflate);
                     // lastLocation must be set by this point. Its coordinates are passed on as
                     // strings.
-                    postStrollEnd(totalSeconds, totalSeconds, new TokenUtil(getContext()).getToken(), lastLocation.getLongitude() + "",lastLocation.getLatitude()+"");
+                    postStrollEnd(totalSeconds, distance / 1000.0, new TokenUtil(getContext()).getToken(), lastLocation.getLongitude() + "",lastLocation.getLatitude()+"");
                 } else {
                     DecimalFormat df = new DecimalFormat("0.00");
                     String formatEndData = df.format(distance / 1000.0).toString();

@@ -133,13 +133,13 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    // 新的赞、评论、粉丝各有一个列表，列表长度即未读数
+    // 新的赞、评论、粉丝各有一个列表；带 unread 只取未读的（不标已读），其长度即未读数
     private void requestNewCounts() {
         for (int i = 0; i < 3; i++) {
             int index = i;
             Request request = new Request.Builder()
                     .addHeader("AO-TOKEN", new TokenUtil(getContext()).getToken())
-                    .url("https://www.backend.example/aowu/info/get/new/" + NEW_LISTS[i] + "/list")
+                    .url("https://www.backend.example/aowu/info/get/new/" + NEW_LISTS[i] + "/list?unread=1")
                     .get()
                     .build();
             new OkHttpClient().newCall(request).enqueue(new Callback() {

@@ -539,7 +539,7 @@ public class PersonFragmentTwo extends BaseFragment {
             public void onResponse(Call call, Response response) {
 
                 try {
-                    responseBody = response.body().string();
+                    String responseBody = response.body().string();
                     LogUtils.d(responseBody);
                     /**
                      * 保存最新个人信息到本地

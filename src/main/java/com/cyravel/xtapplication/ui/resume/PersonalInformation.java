@@ -160,7 +160,7 @@ public class PersonalInformation extends AppCompatActivity {
             @Override
             public void successVideo(String url, int num) {
                 LogUtils.d("上传中" + url + "序号为" + num);
-                if (url.equals(null)) {
+                if (url == null) {
                     View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                             null);
                     TextView message = layout.findViewById(R.id.toast_tv_user_click);
@@ -670,6 +670,7 @@ public class PersonalInformation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_information);
         navigationBar = findViewById(R.id.navigationBar);
+        initPictureStyles();
         // Each fragment gets the application context. They are added below in tab order.
         PersonFragmentTwo personFragment = new PersonFragmentTwo(getApplicationContext());
         CommunityFragment communityFragment = new CommunityFragment(getApplicationContext());

@@ -35,6 +35,7 @@ public class MyExtensionConfig extends DefaultExtensionConfig {
                 iterator.remove();
             }
         }
+        pluginModules.add(0, new MyImageCustomPlugin()); // 加入自定义的相片项
         // The list from the parent is changed in place and returned.
         return pluginModules;
     }

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.GsonUtils;
  */
 
 public class TokenUtil {
-    private int loginType;
+    private static int loginType;
     private String token;
     private long myUserId;
     private String userRole;
