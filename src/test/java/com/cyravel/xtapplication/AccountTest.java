@@ -59,7 +59,7 @@ public class AccountTest extends AppTest {
         assertEquals("重新发送", getCode.getText().toString());
         Accounts.SMS.remove(phone);
         getCode.performClick();
-        assertEquals("短信已发送", toast());
+        assertEquals("短信已发送", lastToast());
         idle(Duration.ofMillis(10));
         assertTrue(getCode.getText().toString().matches("剩余(60|59)秒"));
         waitFor(() -> Accounts.SMS.containsKey(phone));
@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
         LoginForPhoneActivity forPhone = next(loginScreen(), LoginForPhoneActivity.class);
         ((EditText) forPhone.findViewById(R.id.login_phone_edit)).setText("1398010");
         forPhone.findViewById(R.id.login_enter_code).performClick();
-        assertEquals("请输入正确的手机号码！", toast());
+        assertEquals("请输入正确的手机号码！", lastToast());
         assertNull(shadowOf(forPhone).getNextStartedActivity());
     }
 
@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> Accounts.SMS.containsKey(phone));
         String wrong = Accounts.SMS.get(phone).equals("000000") ? "111111" : "000000";
         ((EditText) setCode.findViewById(R.id.codeEditText)).setText(wrong);
-        waitFor(() -> "验证码错误".equals(toast()));
+        waitFor(() -> "验证码错误".equals(lastToast()));
         assertNull(shadowOf(setCode).getNextStartedActivity());
         assertNull(user(phone));
     }
@@ -155,7 +155,7 @@ public class AccountTest extends AppTest {
         assertNull(RongIMClient.getInstance().getCurrentUserId());
         LoginActivity login = next(next(settings, MainActivity.class), LoginActivity.class);
         login.findViewById(R.id.login_qq).performClick(); // the QQ authorisation was revoked
-        waitFor(() -> "授权失败".equals(toast()));
+        waitFor(() -> "授权失败".equals(lastToast()));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class AccountTest extends AppTest {
             logInOnAnotherPhone(phone);
             main.setup();
         }));
-        waitFor(() -> "异地登录！".equals(toast()));
+        waitFor(() -> "异地登录！".equals(lastToast()));
         assertTrue(main.get().isFinishing());
         assertEquals("", SPUtils.getString(main.get(), "userLoginDataInfo"));
         assertNull(RongIMClient.getInstance().getCurrentUserId());
@@ -243,32 +243,34 @@ public class AccountTest extends AppTest {
     static Integer exitCode(Runnable action) {
         AtomicReference<Integer> status = new AtomicReference<>();
         AtomicLong last = new AtomicLong();
-        SecurityManager before = System.getSecurityManager();
+        // Stays installed: an answer of the ended session may still log out after this returns. Only the app's exits are
+        // refused; surefire's own exit at the end of the run goes through.
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(java.security.Permission perm) { }
             @Override public void checkExit(int code) {
-                status.compareAndSet(null, code);
-                last.set(System.nanoTime());
-                throw new SecurityException("exit refused in the test");
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().startsWith("com.cyravel.xtapplication.ui.")) {
+                        status.compareAndSet(null, code);
+                        last.set(System.nanoTime());
+                        throw new SecurityException("exit refused in the test");
+                    }
+                }
             }
         });
         try {
+            action.run();
+        } catch (RuntimeException e) {
+            if (status.get() == null) throw e;
+        }
+        while (true) {
             try {
-                action.run();
+                waitFor(() -> status.get() != null && System.nanoTime() - last.get() > 1_000_000_000L);
+                break;
             } catch (RuntimeException e) {
-                if (status.get() == null) throw e;
+                // the refused exit itself, or what the app meets while it ends (log-out clears its data on a request
+                // thread while the main thread runs on), which a real process never reaches; no exit at all still
+                // ends in waitFor's time-out
             }
-            while (true) {
-                try {
-                    waitFor(() -> status.get() != null && System.nanoTime() - last.get() > 1_000_000_000L);
-                    break;
-                } catch (RuntimeException e) {
-                    // the refused exit itself, or what the app meets after it, which a real process never reaches
-                    if (status.get() == null) throw e;
-                }
-            }
-        } finally {
-            System.setSecurityManager(before);
         }
         return status.get();
     }
@@ -311,11 +313,4 @@ public class AccountTest extends AppTest {
         return GsonUtils.fromJson(SPUtils.getString(RuntimeEnvironment.getApplication(), "userLoginDataInfo"), UserMyDataBean.class);
     }
 
-    /** The text of the last toast shown (utilcode's ToastUtils shows it in a view of its own). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
-        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyravel.xtapplication.ui.activity.LoginActivity;
 import com.cyravel.xtapplication.ui.activity.LoginForPhoneActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -95,5 +100,32 @@ public abstract class AppTest {
         ((EditText) setCode.findViewById(R.id.codeEditText)).setText(Accounts.SMS.get(phone));
         waitFor(() -> shadowOf(setCode).peekNextStartedActivity() != null);
         return next(setCode, PersonalInformation.class);
+    }
+
+    /** The text of the last toast shown (utilcode's ToastUtils puts it in a view of its own). */
+    public static String lastToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        TextView v = t.getView() == null ? null : firstText(t.getView());
+        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The text of the last toast that utilcode's ToastUtils keeps, custom-view toasts too (those are not Android toasts). */
+    public static String keptToast() {
+        java.lang.ref.WeakReference<?> last = org.robolectric.util.ReflectionHelpers.getStaticField(com.blankj.utilcode.util.ToastUtils.class, "sWeakToast");
+        Object t = last == null ? null : last.get();
+        TextView v = t == null ? null : firstText(org.robolectric.util.ReflectionHelpers.getField(t, "mToastView"));
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static TextView firstText(View root) {
+        if (root instanceof TextView && ((TextView) root).getText().length() > 0) return (TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = firstText(((ViewGroup) root).getChildAt(i));
+                if (t != null) return t;
+            }
+        return null;
     }
 }

@@ -122,11 +122,11 @@ public class MapTest extends AppTest {
         clearToast();
         for (int i = 0; i < 3; i++) map.map_add.performClick();
         waitFor(() -> aMap(map).getCameraPosition().zoom == 19.99999f);
-        assertEquals("不能再拉了", toast());
+        assertEquals("不能再拉了", keptToast());
         clearToast();
         for (int i = 0; i < 5; i++) map.map_reduce.performClick();
         waitFor(() -> aMap(map).getCameraPosition().zoom == 15.00001f);
-        assertEquals("不能再拉了", toast());
+        assertEquals("不能再拉了", keptToast());
         aMap(map).moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(LAT + 0.01, LNG + 0.01)));
         map.map_myself.performClick();
         waitFor(() -> aMap(map).getCameraPosition().zoom == 17.55f);
@@ -209,7 +209,7 @@ public class MapTest extends AppTest {
         clearToast();
         pause();
         tap(map, marker(map, gone.userId));
-        waitFor(() -> "获取用户信息失败".equals(toast()));
+        waitFor(() -> "获取用户信息失败".equals(keptToast()));
     }
 
     @Test
@@ -281,7 +281,7 @@ public class MapTest extends AppTest {
         waitFor(() -> sheet(map.getChildFragmentManager()) != null);
         clearToast();
         sheet(map.getChildFragmentManager()).baiduText.performClick();
-        waitFor(() -> "请先安装百度地图".equals(toast()));
+        waitFor(() -> "请先安装百度地图".equals(keptToast()));
         pause();
         map.map_alarm.performClick();
         idle();
@@ -344,7 +344,7 @@ public class MapTest extends AppTest {
         assertEquals(AddPetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         clearToast();
         map.map_start.performClick();
-        assertEquals("您需要和爱宠一起哦~", toast());
+        assertEquals("您需要和爱宠一起哦~", keptToast());
         ShadowLocationManager location = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
         location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         location.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -368,11 +368,11 @@ public class MapTest extends AppTest {
         // a tap is not a stop
         clearToast();
         press(map.map_stop, 0);
-        assertEquals("长按才能停止遛宠哦", toast());
+        assertEquals("长按才能停止遛宠哦", keptToast());
         int seconds = seconds(map.map_run_time.getText().toString());
         assertTrue(seconds >= 10 && seconds < 20);
         press(map.map_stop, 1600);
-        assertEquals("遛宠时间太短啦", toast());
+        assertEquals("遛宠时间太短啦", keptToast());
         assertEquals(View.GONE, map.going_layout.getVisibility());
         waitFor(() -> MapWalks.WALKS.containsKey(me.userId));
         assertEquals(2, me.status);
@@ -641,12 +641,4 @@ public class MapTest extends AppTest {
         f.set(null, null);
     }
 
-    /** The text of the toast shown last (utilcode's ToastUtils keeps it; custom toasts are views of their own). */
-    static String toast() {
-        WeakReference<?> ref = (WeakReference<?>) field(ToastUtils.class, null, "sWeakToast");
-        Object t = ref == null ? null : ref.get();
-        if (t == null) return null;
-        View v = find((View) field(t.getClass().getSuperclass(), t, "mToastView"), x -> x instanceof TextView);
-        return v == null ? null : ((TextView) v).getText().toString();
-    }
 }

@@ -192,7 +192,7 @@ public class MessagesTest extends AppTest {
         View row = firstRow(list);
         Accounts.USERS.remove(other); // the fan's account is gone meanwhile
         row.findViewById(R.id.tv_focus).performClick();
-        waitFor(() -> "用户不存在".equals(toast()));
+        waitFor(() -> "用户不存在".equals(lastToast()));
         assertEquals("回关", text(row, R.id.tv_focus));
         assertFalse(me.follows.contains(other.userId));
     }
@@ -419,13 +419,6 @@ public class MessagesTest extends AppTest {
         return null;
     }
 
-    // The text of the last toast (utilcode's ToastUtils puts it in a view of its own).
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        View v = t.getView() == null ? null : find(t.getView(), x -> x instanceof TextView);
-        return v != null ? ((TextView) v).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -101,7 +101,7 @@ public class PetsTest extends AppTest {
         pause();
         add.findViewById(R.id.add_pet_save_text).performClick();
         waitFor(add::isFinishing);
-        assertEquals("宠物添加成功", toast());
+        assertEquals("宠物添加成功", lastToast());
 
         Pets.Pet pet = petsOf("13913000001").get(0);
         assertEquals("咪咪 爱睡觉 105 3岁 女 未绝育", pet.petName + " " + pet.petDesc + " " + pet.petTypeId + " "
@@ -168,7 +168,7 @@ public class PetsTest extends AppTest {
         assertEquals("[0, 1, 2, 3, 4]", labels.getSelectLabels().toString());
         pause();
         add.findViewById(R.id.add_pet_label_custom_text).performClick();
-        assertEquals("最多选择5个标签哦！", toast());
+        assertEquals("最多选择5个标签哦！", lastToast());
         assertEquals(8, labels.getChildCount());
     }
 
@@ -253,7 +253,7 @@ public class PetsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_pet_label_sure).performClick();
         waitFor(details::isFinishing);
         screen.destroy();
-        assertEquals("已删除该宠物", toast());
+        assertEquals("已删除该宠物", lastToast());
         assertFalse(Pets.PETS.contains(pet));
         waitFor(() -> cards.getChildCount() == 1);
     }
@@ -313,7 +313,7 @@ public class PetsTest extends AppTest {
         customLabel(edit, "乖");
         edit.findViewById(R.id.add_pet_save_text).performClick();
         waitFor(edit::isFinishing);
-        assertEquals("宠物信息更改成功", toast());
+        assertEquals("宠物信息更改成功", lastToast());
 
         assertEquals(Collections.singletonList(pet), petsOf("13913000009"));
         assertEquals("大团子 5岁 男 未知", pet.petName + " " + pet.petAge + " " + pet.petGender + " " + pet.sterilization);
@@ -335,7 +335,7 @@ public class PetsTest extends AppTest {
         waitFor(() -> labels.getChildCount() == 8);
         synchronized (Backend.class) { Pets.PETS.remove(pet); }
         edit.findViewById(R.id.add_pet_save_text).performClick();
-        waitFor(() -> "宠物不存在".equals(toast()));
+        waitFor(() -> "宠物不存在".equals(lastToast()));
         assertFalse(edit.isFinishing());
         assertFalse(Pets.PETS.contains(pet));
     }
@@ -374,7 +374,7 @@ public class PetsTest extends AppTest {
     static String save(Activity a) throws InterruptedException {
         pause();
         a.findViewById(R.id.add_pet_save_text).performClick();
-        return toast();
+        return lastToast();
     }
 
     /** The view of the pager's page at this position. */
@@ -407,25 +407,6 @@ public class PetsTest extends AppTest {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast shown (utilcode's ToastUtils puts it in its own view). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        TextView v = t.getView() == null ? null : findAnyText(t.getView());
-        return v != null ? v.getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
-
-    static TextView findAnyText(View root) {
-        if (root instanceof TextView) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = findAnyText(((ViewGroup) root).getChildAt(i));
-                if (t != null) return t;
-            }
-        return null;
     }
 
     /** Lets the app's guard against double taps (FastCilckUtil, on the wall clock) pass. */

@@ -115,7 +115,7 @@ public class ProfileTest extends AppTest {
         assertEquals(me.profile, avatar.getStringExtra("res"));
 
         tab.idText.performClick();
-        assertEquals("已复制嗷ID：" + me.aoId, toast());
+        assertEquals("已复制嗷ID：" + me.aoId, lastToast());
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.aoId, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -288,7 +288,7 @@ public class ProfileTest extends AppTest {
         assertEquals("色情低俗", text(row(types.recyclerView, 0), R.id.report_content));
         int before = News.REPORTS.size();
         row(types.recyclerView, 0).findViewById(R.id.report_content).performClick();
-        waitFor(() -> News.REPORTS.size() == before + 1 && "举报成功".equals(toast()));
+        waitFor(() -> News.REPORTS.size() == before + 1 && "举报成功".equals(lastToast()));
         assertEquals(other.userId, News.REPORTS.get(before).get("targetId").getAsLong());
         assertEquals("用户", News.REPORTS.get(before).get("reportPage").getAsString());
         assertEquals(1, News.REPORTS.get(before).getAsJsonArray("reportTypeIds").get(0).getAsInt());
@@ -298,7 +298,7 @@ public class ProfileTest extends AppTest {
     public void userPageOfAnUnknownUserShowsTheServerAnswer() {
         logIn("13911000701");
         MyHomePageActivity page = page(987654321L);
-        waitFor(() -> "用户不存在".equals(toast()));
+        waitFor(() -> "用户不存在".equals(lastToast()));
         assertEquals("", text(page, R.id.user_tv_nickname));
     }
 
@@ -365,11 +365,11 @@ public class ProfileTest extends AppTest {
         waitFor(() -> edit.aoId.getText().length() > 0);
         edit.nickNameEditText.setText("");
         edit.saveTextView.performClick();
-        assertEquals("昵称不能为空哦！", toast());
+        assertEquals("昵称不能为空哦！", lastToast());
         edit.nickNameEditText.setText("一二三四五六七八九十");
         assertEquals("一二三四五六七八", edit.nickNameEditText.getText().toString());
         edit.saveTextView.performClick();
-        assertEquals("请选择你的出生日期哦！", toast());
+        assertEquals("请选择你的出生日期哦！", lastToast());
         assertTrue(me.nickName.startsWith("嗷呜"));
 
         edit.userAgeTextView.performClick();
@@ -391,7 +391,7 @@ public class ProfileTest extends AppTest {
         assertEquals("嗷呜", icon.icon_title.getText().toString());
         waitFor(() -> icon.icon_pic.getDrawable() != null);
         icon.icon_upload.performClick();
-        assertEquals("暂未开放", toast());
+        assertEquals("暂未开放", lastToast());
     }
 
     // ---- helpers
@@ -536,13 +536,4 @@ public class ProfileTest extends AppTest {
         return text(((View) view.get(shown)).findViewById(R.id.toast_tv_user_click));
     }
 
-    /** The text of the last toast (utilcode's ToastUtils shows it in a view of its own). */
-    static String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        java.util.List<TextView> texts = new java.util.ArrayList<>();
-        if (t.getView() != null) collect(t.getView(), TextView.class, texts);
-        return texts.isEmpty() ? ShadowToast.getTextOfLatestToast() : texts.get(0).getText().toString();
-    }
 }

@@ -53,7 +53,7 @@ public class SettingsTest extends AppTest {
         TextView id = s.findViewById(R.id.settings_Id_text);
         assertEquals(user("13915000001").aoId, id.getText().toString());
         id.performClick();
-        waitFor(() -> ("已复制嗷ID：" + user("13915000001").aoId).equals(toast()));
+        waitFor(() -> ("已复制嗷ID：" + user("13915000001").aoId).equals(keptToast()));
         assertEquals(user("13915000001").aoId, ClipboardUtils.getText().toString());
         waitFor(() -> s.findViewById(R.id.settings_about_us_text).hasOnClickListeners());
         int[] entries = {R.id.settings_accounts_and_security, R.id.settings_shipping_address, R.id.settings_privacy_setting_text,
@@ -132,7 +132,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings("13915000008");
         SettingsAddressActivity a = open(s, R.id.settings_shipping_address, SettingsAddressActivity.class);
         saveAddress(a, "张三", "13915000008", "示例路8号");
-        waitFor(() -> "收货地址已提交".equals(toast()));
+        waitFor(() -> "收货地址已提交".equals(keptToast()));
         assertTrue(a.isFinishing());
         JsonObject saved = Settings.ADDRESSES.get(user("13915000008").userId);
         assertEquals("张三", saved.get("userName").getAsString());
@@ -152,7 +152,7 @@ public class SettingsTest extends AppTest {
         for (int i = 0; i < tries.length; i++) {
             saveAddress(a, tries[i][0], tries[i][1], tries[i][2]);
             String answer = answers[i];
-            waitFor(() -> answer.equals(toast()));
+            waitFor(() -> answer.equals(keptToast()));
         }
         assertFalse(a.isFinishing());
         assertNull(Settings.ADDRESSES.get(user("13915000009").userId));
@@ -203,7 +203,7 @@ public class SettingsTest extends AppTest {
         assertEquals("7/70", text(f, R.id.tv_opinions_hints));
         f.findViewById(R.id.tv_upload).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitFor(() -> "反馈成功".equals(toast()));
+        waitFor(() -> "反馈成功".equals(keptToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(f.isFinishing());
         JsonObject sent = feedbackOf("13915000014");
@@ -226,7 +226,7 @@ public class SettingsTest extends AppTest {
         SettingsFeedbackActivity f = open(s, R.id.settings_feedback_text, SettingsFeedbackActivity.class);
         ((EditText) f.findViewById(R.id.et_opinions_input)).setText("希望增加夜间模式");
         f.findViewById(R.id.tv_upload).performClick();
-        waitFor(() -> "反馈成功".equals(toast()));
+        waitFor(() -> "反馈成功".equals(keptToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JsonObject sent = feedbackOf("13915000015");
         assertEquals("希望增加夜间模式", sent.get("feedbackText").getAsString());
@@ -238,7 +238,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings("13915000016");
         SettingsFeedbackActivity f = open(s, R.id.settings_feedback_text, SettingsFeedbackActivity.class);
         f.findViewById(R.id.tv_upload).performClick();
-        waitFor(() -> "请填写问题和意见".equals(toast()));
+        waitFor(() -> "请填写问题和意见".equals(keptToast()));
         assertFalse(f.isFinishing());
         assertNull(feedbackOf("13915000016"));
     }
@@ -256,7 +256,7 @@ public class SettingsTest extends AppTest {
         for (String[] t : tries) {
             ((EditText) c.findViewById(R.id.ev_input)).setText(t[0]);
             c.findViewById(R.id.tv_confirm).performClick();
-            waitFor(() -> t[1].equals(toast()));
+            waitFor(() -> t[1].equals(keptToast()));
         }
         assertEquals(View.VISIBLE, c.findViewById(R.id.tv_confirm).getVisibility());
         ((EditText) c.findViewById(R.id.ev_input)).setText(inviter.aoId);
@@ -278,7 +278,7 @@ public class SettingsTest extends AppTest {
         SettingInvitationCodeActivity c = open(s, R.id.settings_invitation_code_text, SettingInvitationCodeActivity.class);
         waitFor(() -> "已邀请了2位好友，剩余2人奖励未领".equals(text(c, R.id.tv_invited)));
         tap(c.findViewById(R.id.tv_redeem));
-        waitFor(() -> "还没填写收货地址！".equals(toast()));
+        waitFor(() -> "还没填写收货地址！".equals(keptToast()));
         SettingsAddressActivity a = next(c, SettingsAddressActivity.class);
         saveAddress(a, "王五", "13915000019", "示例路19号");
         waitFor(() -> a.isFinishing());
@@ -290,7 +290,7 @@ public class SettingsTest extends AppTest {
         assertEquals("示例路19号", text(x, R.id.tv_address));
         ((EditText) x.findViewById(R.id.et_remarks)).setText("周末送达");
         tap(x.findViewById(R.id.tv_confirm));
-        waitFor(() -> "提交成功，小嗷在核实无误后将为您安排发货".equals(toast()));
+        waitFor(() -> "提交成功，小嗷在核实无误后将为您安排发货".equals(keptToast()));
         assertTrue(x.isFinishing());
         assertTrue(c.isFinishing());
         JsonObject e = Settings.EXCHANGES.get(Settings.EXCHANGES.size() - 1);
@@ -305,7 +305,7 @@ public class SettingsTest extends AppTest {
         InvitationActivity x = Robolectric.buildActivity(InvitationActivity.class,
                 new Intent(s, InvitationActivity.class).putExtra("redeemedCount", 1)).setup().get();
         tap(x.findViewById(R.id.tv_confirm));
-        waitFor(() -> "没有可兑换的奖励".equals(toast()));
+        waitFor(() -> "没有可兑换的奖励".equals(keptToast()));
         assertFalse(x.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -450,23 +450,7 @@ public class SettingsTest extends AppTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    /** The text of the toast shown last: utilcode's ToastUtils keeps it, in a view of its own. */
-    static String toast() {
-        java.lang.ref.WeakReference<?> last = ReflectionHelpers.getStaticField(com.blankj.utilcode.util.ToastUtils.class, "sWeakToast");
-        Object t = last == null ? null : last.get();
-        TextView v = t == null ? null : firstText(ReflectionHelpers.getField(t, "mToastView"));
-        return v == null ? null : v.getText().toString();
-    }
 
-    static TextView firstText(View v) {
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) return t;
-            }
-        return null;
-    }
 
     static TextView byText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
