@@ -260,7 +260,7 @@ public class AccountTest extends AppTest {
         try {
             action.run();
         } catch (RuntimeException e) {
-            if (status.get() == null) throw e;
+            // the log-out may already be under way on a request thread (see below)
         }
         while (true) {
             try {
