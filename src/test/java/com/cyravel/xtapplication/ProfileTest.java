@@ -305,7 +305,7 @@ public class ProfileTest extends AppTest {
     // ---- profile editing
 
     @Test
-    public void editingSavesAvatarNicknameTextSexAndBirthdayShownOnMyTab() throws Exception {
+    public void editingSavesAvatarNicknameTextSexBirthdayAndAreaShownOnMyTab() throws Exception {
         PersonalInformation main = logIn("13911000801");
         Accounts.User me = user("13911000801");
         PersonFragmentTwo tab = myTab(main);
@@ -336,6 +336,19 @@ public class ProfileTest extends AppTest {
         byText(picker.getWindow().getDecorView(), "确定").performClick();
         assertEquals("5岁", edit.userAgeTextView.getText().toString());
 
+        // the area: turning the province wheel refills the city wheel with that province's cities
+        edit.areaTextView.performClick();
+        View area = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker province = wheels(area, 0), city = wheels(area, 1);
+        int zhejiang = java.util.Arrays.asList(province.getDisplayedValues()).indexOf("浙江省");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(province, "setValueInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, zhejiang),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertEquals("杭州市", city.getDisplayedValues()[0]);
+        city.setValue(1);
+        byText(area, "确定").performClick();
+        assertEquals("浙江省宁波市", edit.areaTextView.getText().toString());
+
         edit.saveTextView.performClick();
         waitFor(edit::isFinishing);
         assertEquals("用户资料修改成功", centerToast());
@@ -343,6 +356,7 @@ public class ProfileTest extends AppTest {
         assertEquals("女", me.gender);
         assertEquals(5, me.age);
         assertEquals("每天遛弯", me.personalStatement);
+        assertEquals("浙江省宁波市", me.address);
         assertTrue(me.profile.contains("avatar-13911000801.jpg"));
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(me.profile).build()).execute()) {
             assertEquals(4, r.body().bytes().length);
@@ -351,6 +365,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "新名字".equals(tab.text_user_name.getText().toString()));
         assertEquals("5岁", tab.text_user_age.getText().toString());
         assertEquals("每天遛弯", tab.textView_user_signature.getText().toString());
+        assertEquals("浙江省宁波市", tab.text_user_area.getText().toString());
         assertEquals(R.mipmap.pitch_on_female, shadowOf(tab.imageView_user_sex.getBackground()).getCreatedFromResId());
         tab.userPhotoImageButton.performClick();
         assertEquals(me.profile, shadowOf(main).getNextStartedActivity().getStringExtra("res"));
@@ -361,8 +376,10 @@ public class ProfileTest extends AppTest {
         logIn("13911000901");
         Accounts.User me = user("13911000901");
         String avatar = me.profile;
+        me.address = "上海市";
         UserDataEdition edit = Robolectric.buildActivity(UserDataEdition.class).setup().get();
         waitFor(() -> edit.aoId.getText().length() > 0);
+        assertEquals("上海市", edit.areaTextView.getText().toString());
         edit.nickNameEditText.setText("");
         edit.saveTextView.performClick();
         assertEquals("昵称不能为空哦！", lastToast());
@@ -379,6 +396,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> "一二三四五六七八".equals(me.nickName) && edit.isFinishing());
         assertEquals(1, me.age);
         assertEquals(avatar, me.profile);
+        assertEquals("上海市", me.address);
     }
 
     // ---- bundled image

@@ -5,6 +5,7 @@ package com.cyravel.xtapplication.logic.bean;
  */
 public class ModifyUserInformationBean {
 
+    private String address;
     private int age;
     private String birthday;
     private String gender;
@@ -13,6 +14,10 @@ public class ModifyUserInformationBean {
     private String profession;
     private String profile;
     private String university;
+
+    public String getAddress() {
+        return address;
+    }
 
     public int getAge() {
         return age;
@@ -44,6 +49,10 @@ public class ModifyUserInformationBean {
 
     public String getUniversity() {
         return university;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public void setAge(int age) {

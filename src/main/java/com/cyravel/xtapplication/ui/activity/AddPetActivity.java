@@ -212,7 +212,7 @@ public class AddPetActivity extends BaseActivity {
             @Override
             public void successImg(String imgUrl, int count) {
                 LogUtils.d("上传中"+imgUrl+"序号为"+count);
-                if (imgUrl.equals(null)){
+                if (imgUrl == null){
                     LogUtils.d("图片上传失败");
                 }else {
                     // The uploaded image URL becomes petProfile. submitPet runs only from here, so

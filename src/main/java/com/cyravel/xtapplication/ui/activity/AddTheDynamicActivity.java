@@ -349,7 +349,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     if (uploadedCount == imgTotal) {
                         LogUtils.d("所有上传任务已完成");
                     }
-                    if (key.equals(null)) {
+                    if (key == null) {
                         ToastUtils.showShort("发布失败");
                     }
                 }
@@ -360,7 +360,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     LogUtils.d("所有上传任务已完成");
                     // On the video branch, the first successful video callback closes the screen.
                     finish();
-                    if (url.equals(null)) {
+                    if (url == null) {
                         ToastUtils.showShort("发布失败");
                     }
                 }
@@ -388,7 +388,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                         // 全部上传完成后提交发布
                         postRelease(releaseBean);
                     }
-                    if (key.equals(null)) {
+                    if (key == null) {
                         ToastUtils.showShort("发布失败");
                     }
                 }
@@ -400,7 +400,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     if (uploadedCount == imgTotal) {
                         LogUtils.d("所有上传任务已完成");
                     }
-                    if (videoUrl.equals(null)) {
+                    if (videoUrl == null) {
                         ToastUtils.showShort("发布失败");
                     }
                 }

@@ -794,7 +794,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             @Override
             public void successVideo(String videoUrl, int index) {
                 LogUtils.d("上传中" + videoUrl + "序号为" + index);
-                if (videoUrl.equals(null)) {
+                if (videoUrl == null) {
                     ToastUtils.showShort("发布失败");
                 }
             }

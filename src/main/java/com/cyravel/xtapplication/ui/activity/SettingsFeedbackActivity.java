@@ -166,7 +166,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     feedBackBean.setFeedbackImages(strings);
                     postFeedback(feedBackBean);
                 }
-                if(img.equals(null)){
+                if(img == null){
                     ToastUtils.showShort("发布失败");
                 }
             }
@@ -181,7 +181,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     // 所有上传任务已完成
                     LogUtils.d("所有上传任务已完成");
                 }
-                if(s.equals(null)){
+                if(s == null){
                     ToastUtils.showShort("发布失败");
                 }
             }

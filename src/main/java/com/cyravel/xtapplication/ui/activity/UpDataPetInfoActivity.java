@@ -951,7 +951,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
             @Override
             public void successImg(String url, int position) {
                 LogUtils.d("上传中"+url+"序号为"+position);
-                if (url.equals(null)){
+                if (url == null){
                     LogUtils.d("图片上传失败");
                 }else {
                     petData.setPetProfile(url);

@@ -25,13 +25,17 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.cyravel.xtapplication.R;
 import com.cyravel.xtapplication.logic.bean.BackBean;
+import com.cyravel.xtapplication.logic.bean.JsonBeanProvince;
 import com.cyravel.xtapplication.logic.bean.ModifyUserInformationBean;
 import com.cyravel.xtapplication.logic.bean.STSBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
@@ -57,10 +61,13 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ResourceUtils;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -79,7 +86,7 @@ import okhttp3.Response;
 public class UserDataEdition extends BaseActivity {
     /**
      * Edit-profile screen. It reads the cached login token, loads the storage config and the
-     * user's profile, and lets the user pick an avatar, birth date and gender. Changes go out in
+     * user's profile, and lets the user pick an avatar, birth date, gender and area. Changes go out in
      * one update request, with an avatar upload first when a new image was picked.
      */
     private final static String TAG = UserDataEdition.class.getSimpleName();
@@ -218,6 +225,9 @@ public class UserDataEdition extends BaseActivity {
                 if (UserData.getData().getUniversity() !=null){
                     schoolEditText.setText(UserData.getData().getUniversity());
                 }
+                if (UserData.getData().getAddress() !=null){
+                    areaTextView.setText(UserData.getData().getAddress());
+                }
                 aoId.setText("嗷ID："+UserData.getData().getAoId());
                 saveTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -272,7 +282,7 @@ public class UserDataEdition extends BaseActivity {
             @Override
             public void successImg(String url, int ModeExtension) {
                 LogUtils.d("上传中"+url+"序号为"+ModeExtension);
-                if (url.equals(null)){
+                if (url == null){
                     LogUtils.d("上传失败");
                 }
                 else{
@@ -466,6 +476,35 @@ public class UserDataEdition extends BaseActivity {
             @Override
             public void onClick(View view) {
                 timePickerView.show(userAgeTextView);
+            }
+        });
+
+        // 地区：省市两级联动，数据取自 assets/province.json；选中的地区随保存一起提交
+        final List<JsonBeanProvince> provinceList = GsonUtils.fromJson(ResourceUtils.readAssets2String("province.json"),
+                new TypeToken<List<JsonBeanProvince>>(){}.getType());
+        final List<List<String>> cityList = new ArrayList<>();
+        for (JsonBeanProvince province : provinceList) {
+            List<String> cityNames = new ArrayList<>();
+            for (JsonBeanProvince.CityBean city : province.getCity()) {
+                cityNames.add(city.getName());
+            }
+            cityList.add(cityNames);
+        }
+        final OptionsPickerView areaPickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+            @Override
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                String provinceName = provinceList.get(options1).getName();
+                String cityName = cityList.get(options1).get(options2);
+                String area = provinceName.equals(cityName) ? cityName : provinceName + cityName;
+                areaTextView.setText(area);
+                modifyInfo.setAddress(area);
+            }
+        }).setTitleText("城市选择").build();
+        areaPickerView.setPicker(provinceList, cityList);
+        areaTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                areaPickerView.show(areaTextView);
             }
         });
 

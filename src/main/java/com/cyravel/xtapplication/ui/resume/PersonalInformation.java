@@ -141,7 +141,7 @@ public class PersonalInformation extends AppCompatActivity {
             @Override
             public void successImg(String url, int num) {
                 LogUtils.d("上传中" + url + "序号为" + num);
-                if (url.equals(null)) {
+                if (url == null) {
                     View layout = View.inflate(getBaseContext(), R.layout.toast_add_the_video,
                             null);
                     TextView message = layout.findViewById(R.id.toast_tv_user_click);

@@ -54,7 +54,7 @@ public class VideoUploadCallback implements MyOSSUtils.OssUpCallback {
     public void successVideo(String url, int num) {
         LogUtils.d("上传中" + url + "序号为" + num);
 
-        if (url.equals(null)) {
+        if (url == null) {
             View layout = android.view.View.inflate(personalInformation.getBaseContext(), R.layout.toast_add_the_video, null);
             TextView message = layout.findViewById(R.id.toast_tv_user_click);
             message.setText("发布失败");
