@@ -375,18 +375,21 @@ public class AddTheDynamicActivity extends BaseActivity {
                 public void successImg(String key, int imgInt) {
                     LogUtils.d("上传中" + key + "序号为" + imgInt);
                     if (key == null) { loadingPopup.dismiss(); ToastUtils.showShort("发布失败"); return; }
-                    // 图片上传逻辑，添加到列表中
-                    imageUrlList.add(new ReleaseTheDynamicBean.ImageUrlListBean(key, imgInt));
-                    // Same shared counter as the video branch. The release request is posted only
-                    // on the callback that brings the count up to imgTotal. With 3 images, the
-                    // third success posts, whichever upload it belongs to.
-                    uploadedCount++;
-                    if (uploadedCount == imgTotal) {
-                        LogUtils.d("所有上传任务已完成" + ",合计:" + (imgTotal) + "放入：" + (imageUrlList.size()));
-                        releaseBean.setImageUrlList(imageUrlList);
-                        releaseBean.setType(1);
-                        // 全部上传完成后提交发布
-                        postRelease(releaseBean);
+                    // 回调来自多个上传线程，计数与列表一次只由一个回调改动
+                    synchronized (AddTheDynamicActivity.this) {
+                        // 图片上传逻辑，添加到列表中
+                        imageUrlList.add(new ReleaseTheDynamicBean.ImageUrlListBean(key, imgInt));
+                        // Same shared counter as the video branch. The release request is posted only
+                        // on the callback that brings the count up to imgTotal. With 3 images, the
+                        // third success posts, whichever upload it belongs to.
+                        uploadedCount++;
+                        if (uploadedCount == imgTotal) {
+                            LogUtils.d("所有上传任务已完成" + ",合计:" + (imgTotal) + "放入：" + (imageUrlList.size()));
+                            releaseBean.setImageUrlList(imageUrlList);
+                            releaseBean.setType(1);
+                            // 全部上传完成后提交发布
+                            postRelease(releaseBean);
+                        }
                     }
                     if (key == null) {
                         ToastUtils.showShort("发布失败");

@@ -152,19 +152,22 @@ public class SettingsFeedbackActivity extends BaseActivity{
             @Override
             public void successImg(String img, int position) {
                 LogUtils.d("上传中"+img+"序号为"+position);
-                // URLs are appended in the order the callbacks arrive, so the list order follows
-                // completion, not position. Position is only logged.
-                strings.add(img);//将url值加入到List中
-                //对任务计数加一
-                uploadCount++;
-                LogUtils.d(uploadCount+"总数"+Sum);
-                //判断是否所有任务已完成
-                if(uploadCount == Sum){
-                    // 所有上传任务已完成
-                    LogUtils.d("所有上传任务已完成,合计:"+Sum + "放入："+ strings.size());
-                    // The bean receives the same list object that the callbacks fill.
-                    feedBackBean.setFeedbackImages(strings);
-                    postFeedback(feedBackBean);
+                // 回调来自多个上传线程，计数与列表一次只由一个回调改动
+                synchronized (SettingsFeedbackActivity.this) {
+                    // URLs are appended in the order the callbacks arrive, so the list order follows
+                    // completion, not position. Position is only logged.
+                    strings.add(img);//将url值加入到List中
+                    //对任务计数加一
+                    uploadCount++;
+                    LogUtils.d(uploadCount+"总数"+Sum);
+                    //判断是否所有任务已完成
+                    if(uploadCount == Sum){
+                        // 所有上传任务已完成
+                        LogUtils.d("所有上传任务已完成,合计:"+Sum + "放入："+ strings.size());
+                        // The bean receives the same list object that the callbacks fill.
+                        feedBackBean.setFeedbackImages(strings);
+                        postFeedback(feedBackBean);
+                    }
                 }
                 if(img == null){
                     ToastUtils.showShort("发布失败");
