@@ -151,17 +151,20 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                     LogUtils.d(responseBody);
                     PetTypeBean petTypesBean=GsonUtils.fromJson(responseBody,PetTypeBean.class);
                     List<PetTypeBean.DataBean> data = petTypesBean.getData();
-                    //将data中的所有宠物类型添加到allPetTypes数组中,以供搜索使用
-                    for (int j = 0; j <data.size(); j++) {
-                        for (int i = 0; i < data.get(j).getPetTypeVos().size(); i++) {
-                            allPetTypes.add(data.get(j).getPetTypeVos().get(i));
+                    // 三个回调来自不同的请求线程，列表与计数一次只由一个回调改动
+                    synchronized (AddSearchPetTypeActivity.this) {
+                        //将data中的所有宠物类型添加到allPetTypes数组中,以供搜索使用
+                        for (int j = 0; j <data.size(); j++) {
+                            for (int i = 0; i < data.get(j).getPetTypeVos().size(); i++) {
+                                allPetTypes.add(data.get(j).getPetTypeVos().get(i));
+                            }
                         }
-                    }
-                    loadedCount++;
-                    // The third response to arrive triggers the display, whichever request it
-                    // belongs to.
-                    if (loadedCount==3){
-                        showPetTypes(allPetTypes);
+                        loadedCount++;
+                        // The third response to arrive triggers the display, whichever request it
+                        // belongs to.
+                        if (loadedCount==3){
+                            showPetTypes(allPetTypes);
+                        }
                     }
                     LogUtils.d(loadedCount+"，列表");
                 }catch (Exception e){
