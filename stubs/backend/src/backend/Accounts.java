@@ -45,7 +45,7 @@ public final class Accounts {
         return null;
     }
 
-    static User byPhone(String phone) {
+    public static User byPhone(String phone) {
         for (User u : USERS) if (phone != null && phone.equals(u.phoneNumber)) return u;
         return null;
     }

@@ -10,10 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cyravel.xtapplication.logic.bean.umeng.UserMyDataBean;
 import com.cyravel.xtapplication.ui.activity.BannerWebActivity;
@@ -25,7 +23,6 @@ import com.cyravel.xtapplication.ui.login.XTLoginForPassWork;
 import com.cyravel.xtapplication.ui.login.XTLoginForVerificationCode;
 import com.cyravel.xtapplication.ui.login.XTLoginRegister;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
-import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.umeng.socialize.UMShareAPI;
@@ -206,9 +203,9 @@ public class AccountTest extends AppTest {
 
     /** Makes a QQ account that was bound to phone earlier (on another device). */
     static void registerQq(String token, String phone) throws Exception {
-        call("login/QQ/accessToken", "{\"accessToken\":\"" + token + "\"}");
-        call("verification/send/register?phone=" + phone, "");
-        call("auth/login/phone", "{\"oid\":\"qq:" + token + "\",\"type\":2,\"phoneNumber\":\"" + phone
+        call(null, "login/QQ/accessToken", "{\"accessToken\":\"" + token + "\"}");
+        call(null, "verification/send/register?phone=" + phone, "");
+        call(null, "auth/login/phone", "{\"oid\":\"qq:" + token + "\",\"type\":2,\"phoneNumber\":\"" + phone
                 + "\",\"verificationCode\":\"" + Accounts.SMS.get(phone) + "\"}");
     }
 
@@ -222,18 +219,9 @@ public class AccountTest extends AppTest {
 
     static void logInOnAnotherPhone(String phone) {
         try {
-            call("verification/send/register?phone=" + phone, "");
-            call("auth/login/phone", "{\"phoneNumber\":\"" + phone + "\",\"verificationCode\":\"" + Accounts.SMS.get(phone) + "\",\"type\":0}");
+            call(null, "verification/send/register?phone=" + phone, "");
+            call(null, "auth/login/phone", "{\"phoneNumber\":\"" + phone + "\",\"verificationCode\":\"" + Accounts.SMS.get(phone) + "\",\"type\":0}");
         } catch (Exception e) { throw new RuntimeException(e); }
-    }
-
-    /** A request to the server as another device makes it. */
-    static String call(String path, String json) throws Exception {
-        okhttp3.Request request = new okhttp3.Request.Builder().url("https://www.app.example/aowu/" + path)
-                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     /**
@@ -275,16 +263,6 @@ public class AccountTest extends AppTest {
         return status.get();
     }
 
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     static LoginActivity loginScreen() {
         LoginActivity login = next(start(), LoginActivity.class);
         login.findViewById(R.id.login_phone).performClick();
@@ -300,13 +278,6 @@ public class AccountTest extends AppTest {
 
     static void idle(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
-    }
-
-    static Accounts.User user(String phone) {
-        synchronized (backend.Backend.class) {
-            for (Accounts.User u : Accounts.USERS) if (phone.equals(u.phoneNumber)) return u;
-        }
-        return null;
     }
 
     static UserMyDataBean stored() {

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.Accounts;
 import rx.subjects.PublishSubject;
@@ -120,12 +121,52 @@ public abstract class AppTest {
     }
 
     private static TextView firstText(View root) {
-        if (root instanceof TextView && ((TextView) root).getText().length() > 0) return (TextView) root;
+        return (TextView) find(root, v -> v instanceof TextView && ((TextView) v).getText().length() > 0);
+    }
+
+    /** The account the server holds for the phone number, or null. */
+    public static Accounts.User user(String phone) {
+        synchronized (Backend.class) {
+            return Accounts.byPhone(phone);
+        }
+    }
+
+    /** The first view under root, in layout order, that passes the test, or null. */
+    public static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) root).getChildAt(i));
-                if (t != null) return t;
+                View v = find(((ViewGroup) root).getChildAt(i), test);
+                if (v != null) return v;
             }
         return null;
+    }
+
+    /** The text view under root that shows exactly text, or null. */
+    public static TextView byText(View root, String text) {
+        return (TextView) find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The text of the text view with this id under root (null without a root). */
+    public static String text(View root, int id) {
+        return root == null ? null : ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static final okhttp3.OkHttpClient HTTP = new okhttp3.OkHttpClient();
+
+    /** A request to the server as the app sends it; a body makes it a POST. */
+    public static String call(String token, String path, String json) {
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url("https://www.app.example/aowu/" + path);
+        if (token != null) b.addHeader("AO-TOKEN", token);
+        if (json != null) b.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
+        try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
+            return r.body().string();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

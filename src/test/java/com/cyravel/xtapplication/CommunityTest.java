@@ -46,25 +46,6 @@ import backend.News;
 public class CommunityTest extends AppTest {
 
     static final String IMAGE = "http://chatou.oss.app.example/catalog/banner-1.png";
-    static final okhttp3.OkHttpClient HTTP = new okhttp3.OkHttpClient();
-
-    /** A request to the server as the app sends it; a body makes it a POST. */
-    static String call(String token, String path, String json) {
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url("https://www.app.example/aowu/" + path);
-        if (token != null) b.addHeader("AO-TOKEN", token);
-        if (json != null) b.post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), json));
-        try (okhttp3.Response r = HTTP.newCall(b.build()).execute()) {
-            return r.body().string();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static Accounts.User user(String phone) {
-        for (Accounts.User u : Accounts.USERS) if (phone.equals(u.phoneNumber)) return u;
-        return null;
-    }
-
     /** Another person signs in with a phone code on their own phone. */
     static Accounts.User other(String phone) {
         call(null, "verification/send/register?phone=" + phone, "");
@@ -109,45 +90,16 @@ public class CommunityTest extends AppTest {
     }
 
     /** The shown text view whose text is s, under root. */
-    static TextView text(View root, String s) {
-        if (root instanceof TextView && s.contentEquals(((TextView) root).getText()) && root.isShown()) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        return null;
+    static TextView shownText(View root, String s) {
+        return (TextView) find(root, v -> v instanceof TextView && s.contentEquals(((TextView) v).getText()) && v.isShown());
     }
 
     /** Taps the text s, or its nearest parent that takes taps. */
     static void tap(View root, String s) {
-        View v = text(root, s);
+        View v = shownText(root, s);
         assertNotNull("no '" + s + "' shown", v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    static void texts(View v, StringBuilder b) {
-        if (v instanceof TextView) b.append(((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
-    }
-
-    /** The text of the toast shown last: ToastUtils keeps it, in a view of its own. */
-    static String toast() {
-        try {
-            java.lang.reflect.Field f = com.blankj.utilcode.util.ToastUtils.class.getDeclaredField("sWeakToast");
-            f.setAccessible(true);
-            java.lang.ref.WeakReference<?> ref = (java.lang.ref.WeakReference<?>) f.get(null);
-            Object t = ref == null ? null : ref.get();
-            if (t == null) return null;
-            java.lang.reflect.Field v = Class.forName("com.blankj.utilcode.util.ToastUtils$AbsToast").getDeclaredField("mToastView");
-            v.setAccessible(true);
-            StringBuilder b = new StringBuilder();
-            texts((View) v.get(t), b);
-            return b.toString();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** Like waitFor, letting time pass too (animations, delayed posts). */
@@ -208,7 +160,7 @@ public class CommunityTest extends AppTest {
         Accounts.User b = other("13909000103");
         call(b.token, "attention/follow?userId=" + user("13909000102").userId, "");
         assertTrue(b.follows.contains(user("13909000102").userId));
-        View tab = (View) text(bar(main), "消息").getParent();
+        View tab = (View) shownText(bar(main), "消息").getParent();
         TextView badge = (TextView) ((ViewGroup) ((ViewGroup) tab).getChildAt(0)).getChildAt(1);
         assertEquals(View.GONE, badge.getVisibility());
         tap(bar(main), "消息");
@@ -222,7 +174,7 @@ public class CommunityTest extends AppTest {
         ((ViewGroup) ((ViewGroup) bar(main)).getChildAt(2)).getChildAt(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PublishDialog);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        for (String s : new String[]{"拍照", "拍视频", "相册"}) assertNotNull(text(dialog, s));
+        for (String s : new String[]{"拍照", "拍视频", "相册"}) assertNotNull(shownText(dialog, s));
     }
 
     /** Runs the action with System.exit refused, and returns the status it was called with (or null). */
@@ -248,7 +200,7 @@ public class CommunityTest extends AppTest {
         PersonalInformation main = logIn("13909000105");
         waitFor(() -> true);
         assertNull(exitOf(main::onBackPressed));
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", keptToast());
         assertEquals(Integer.valueOf(0), exitOf(main::onBackPressed));
     }
 
@@ -260,7 +212,7 @@ public class CommunityTest extends AppTest {
         Thread.sleep(2100);
         com.blankj.utilcode.util.ToastUtils.cancel();
         assertNull(exitOf(main::onBackPressed));
-        assertEquals("再按一次退出程序", toast());
+        assertEquals("再按一次退出程序", keptToast());
         assertFalse(main.isFinishing());
     }
 
@@ -271,7 +223,7 @@ public class CommunityTest extends AppTest {
         release(b, "推荐视频", "跑起来", "http://chatou.oss.app.example/v/1.mp4");
         PersonalInformation main = logIn("13909000108");
         View page = feed(main, RecommendVideoFragment.class, "推荐");
-        waitFor(() -> text(page, "推荐视频") != null && text(page, "推荐图文") != null);
+        waitFor(() -> shownText(page, "推荐视频") != null && shownText(page, "推荐图文") != null);
         tap(page, "推荐图文");
         PicDetailsActivity pic = next(main, PicDetailsActivity.class);
         assertEquals(posted("推荐图文").newsId, pic.getIntent().getLongExtra("newsId", 0));
@@ -299,7 +251,7 @@ public class CommunityTest extends AppTest {
         drag(refresh, -400);
         settle(() -> titles(list).contains("分页1"));
         list.scrollToPosition(titles(list).indexOf("分页1") + 1);
-        settle(() -> text(page, "分页1") != null);
+        settle(() -> shownText(page, "分页1") != null);
         release(b, "分页22", "新的一条", null);
         list.scrollToPosition(0);
         settle(() -> true);
@@ -347,11 +299,11 @@ public class CommunityTest extends AppTest {
     public void aGuideEntryOpensTheServersPostersOfItsModule() {
         PersonalInformation main = logIn("13909000112");
         tap(bar(main), "我的");
-        waitFor(() -> text(shown(main).getView(), "护理大全") != null);
-        ((ViewGroup) text(shown(main).getView(), "护理大全").getParent()).getChildAt(0).performClick();
+        waitFor(() -> shownText(shown(main).getView(), "护理大全") != null);
+        ((ViewGroup) shownText(shown(main).getView(), "护理大全").getParent()).getChildAt(0).performClick();
         PosterListActivity posters = next(main, PosterListActivity.class);
-        waitFor(() -> text(posters.getWindow().getDecorView(), "猫咪洗澡要注意什么") != null);
-        assertNull(text(posters.getWindow().getDecorView(), "狗狗不能吃的食物"));
+        waitFor(() -> shownText(posters.getWindow().getDecorView(), "猫咪洗澡要注意什么") != null);
+        assertNull(shownText(posters.getWindow().getDecorView(), "狗狗不能吃的食物"));
     }
 
     @Test
@@ -362,7 +314,7 @@ public class CommunityTest extends AppTest {
         View page = feed(main, ConcernFragment.class, "关注");
         RecyclerView list = list(page);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        assertNotNull(text(page, "还没有关注的人，看看推荐用户吧"));
+        assertNotNull(shownText(page, "还没有关注的人，看看推荐用户吧"));
         ConcernDataBean first = ((ConcernAdapter) list.getAdapter()).getDatas().get(1);
         long id = first.getUserDataBean().getUserId();
         assertNotEquals(a.userId, id);
@@ -379,7 +331,7 @@ public class CommunityTest extends AppTest {
         PersonalInformation main = logIn("13909000116");
         call(user("13909000116").token, "attention/follow?userId=" + b.userId, "");
         View page = feed(main, ConcernFragment.class, "关注");
-        waitFor(() -> text(page, "关注的图文") != null && text(page, "关注的视频") != null);
+        waitFor(() -> shownText(page, "关注的图文") != null && shownText(page, "关注的视频") != null);
         tap(page, "关注的图文");
         assertEquals(posted("关注的图文").newsId, next(main, PicDetailsActivity.class).getIntent().getLongExtra("newsId", 0));
         tap(page, "关注的视频");
@@ -405,7 +357,7 @@ public class CommunityTest extends AppTest {
         List<String> titles = titles(list(page));
         assertTrue(titles.indexOf("附近的帖子") < titles.indexOf("远处的帖子"));
         assertFalse(titles.contains("没有位置的帖子"));
-        waitFor(() -> text(page, "附近的帖子") != null);
+        waitFor(() -> shownText(page, "附近的帖子") != null);
         tap(page, "附近的帖子");
         assertEquals(posted("附近的帖子").newsId, next(main, PicDetailsActivity.class).getIntent().getLongExtra("newsId", 0));
     }
@@ -415,13 +367,13 @@ public class CommunityTest extends AppTest {
         release(other("13909000119"), "点赞同步", "来点赞", null);
         PersonalInformation main = logIn("13909000120");
         View page = feed(main, RecommendVideoFragment.class, "推荐");
-        waitFor(() -> text(page, "点赞同步") != null);
+        waitFor(() -> shownText(page, "点赞同步") != null);
         tap(page, "点赞同步");
         PicDetailsActivity pic = next(main, PicDetailsActivity.class);
-        waitFor(() -> text(pic.getWindow().getDecorView(), "点赞同步") != null);
+        waitFor(() -> shownText(pic.getWindow().getDecorView(), "点赞同步") != null);
         pic.findViewById(R.id.rl_like_parent).performClick();
         waitFor(() -> posted("点赞同步").likes.contains(user("13909000120").userId));
-        settle(() -> "1".contentEquals(((TextView) ((View) text(page, "点赞同步").getParent()).findViewById(R.id.tv_like_picture)).getText()));
+        settle(() -> "1".contentEquals(((TextView) ((View) shownText(page, "点赞同步").getParent()).findViewById(R.id.tv_like_picture)).getText()));
     }
 
     @Test
@@ -432,7 +384,7 @@ public class CommunityTest extends AppTest {
         waitFor(() -> titles(list(page)).contains("要删的帖子"));
         tap(page, "要删的帖子");
         PicDetailsActivity pic = next(main, PicDetailsActivity.class);
-        waitFor(() -> text(pic.getWindow().getDecorView(), "要删的帖子") != null);
+        waitFor(() -> shownText(pic.getWindow().getDecorView(), "要删的帖子") != null);
         pic.findViewById(R.id.rl_share).performClick();
         waitFor(() -> true);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");

@@ -19,7 +19,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -52,7 +51,6 @@ import com.cyravel.xtapplication.ui.fragment.MapFragment;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
 import com.cyravel.xtapplication.ui.utils.MapCallCardDialog;
 import com.cyravel.xtapplication.ui.utils.MapNavigationCardDialog;
-import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -66,13 +64,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -590,10 +586,6 @@ public class MapTest extends AppTest {
         v.layout(0, 0, 1000, 300);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static int seconds(String mmss) {
         return Integer.parseInt(mmss.split(":")[0]) * 60 + Integer.parseInt(mmss.split(":")[1]);
     }
@@ -612,17 +604,6 @@ public class MapTest extends AppTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("amapuri");
         pm.addIntentFilterForActivity(app, filter);
-    }
-
-    /** The first view under root that passes. */
-    static View find(View root, Predicate<View> test) {
-        if (test.test(root)) return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), test);
-                if (v != null) return v;
-            }
-        return null;
     }
 
     static Object field(Class<?> type, Object owner, String name) {

@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,9 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -333,13 +330,7 @@ public class MessagesTest extends AppTest {
 
     // A request of the app's shape with u's token (POST when a body is given); the answer's data.
     private static JsonElement call(Accounts.User u, String path, String json) {
-        Request.Builder b = new Request.Builder().url("https://www.app.example/aowu/" + path).addHeader("AO-TOKEN", u.token);
-        if (json != null) b.post(RequestBody.create(MediaType.parse("application/json"), json));
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return JsonParser.parseString(r.body().string()).getAsJsonObject().get("data");
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        return JsonParser.parseString(call(u.token, path, json)).getAsJsonObject().get("data");
     }
 
     // Releases a picture post of u as the post form sends it; its id.
@@ -420,10 +411,6 @@ public class MessagesTest extends AppTest {
     }
 
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Predicate<View> withText(String text) {
         return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }
@@ -437,14 +424,4 @@ public class MessagesTest extends AppTest {
         return l;
     }
 
-    private static View find(View v, Predicate<View> match) {
-        if (match.test(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -86,8 +84,8 @@ public class PetsTest extends AppTest {
         ((EditText) add.findViewById(R.id.add_pet_details_edit)).setText("爱睡觉");
         add.findViewById(R.id.add_pet_type_click_text).performClick();
         AddPetChooseTheTypeActivity choose = next(add, AddPetChooseTheTypeActivity.class);
-        waitFor(() -> find(choose.getWindow().getDecorView(), "波斯猫") != null);
-        find(choose.getWindow().getDecorView(), "波斯猫").performClick();
+        waitFor(() -> byText(choose.getWindow().getDecorView(), "波斯猫") != null);
+        byText(choose.getWindow().getDecorView(), "波斯猫").performClick();
         assertTrue(choose.isFinishing());
         assertEquals("波斯猫", text(add.getWindow().getDecorView(), R.id.add_pet_type_click_text));
         pickAge(add, 3);
@@ -182,13 +180,13 @@ public class PetsTest extends AppTest {
         waitFor(() -> page(pager, 1) != null);
         Thread.sleep(500); // both answers of each tab are in before its list is drawn, so its hot list shows
         View cats = page(pager, 0);
-        waitFor(() -> find(cats, "布偶猫") != null);
+        waitFor(() -> byText(cats, "布偶猫") != null);
         assertEquals(12 + 1, ((ListView) cats.findViewById(R.id.listView)).getCount());
         assertEquals(View.VISIBLE, cats.findViewById(R.id.labels_title).getVisibility());
-        find(choose.findViewById(R.id.tabLayout), "狗狗 ").performClick();
+        byText(choose.findViewById(R.id.tabLayout), "狗狗 ").performClick();
         assertEquals(1, pager.getCurrentItem());
         View dogs = page(pager, 1);
-        waitFor(() -> find(dogs, "柯基") != null);
+        waitFor(() -> byText(dogs, "柯基") != null);
         LabelsView hot = dogs.findViewById(R.id.labels_add_pet);
         assertEquals("金毛寻回犬", ((TextView) hot.getChildAt(1)).getText().toString());
         hot.getChildAt(1).performClick();
@@ -220,7 +218,7 @@ public class PetsTest extends AppTest {
         assertEquals(total, list.getAdapter().getItemCount());
         query.setText("柴");
         shadowOf(Looper.getMainLooper()).idle();
-        find(list, "柴犬").performClick();
+        byText(list, "柴犬").performClick();
         assertTrue(search.isFinishing());
         assertTrue(choose.isFinishing());
         assertEquals("柴犬", text(add.getWindow().getDecorView(), R.id.add_pet_type_click_text));
@@ -344,10 +342,6 @@ public class PetsTest extends AppTest {
 
     private static final AtomicLong PET_IDS = new AtomicLong(913000);
 
-    static Accounts.User user(String phone) {
-        return Accounts.USERS.stream().filter(u -> phone.equals(u.phoneNumber)).findFirst().get();
-    }
-
     static List<Pets.Pet> petsOf(String phone) {
         long id = user(phone).userId;
         return Pets.PETS.stream().filter(p -> p.userId == id).collect(Collectors.toList());
@@ -391,22 +385,8 @@ public class PetsTest extends AppTest {
 
     /** Clicks the bottom tab with this title on the main screen. */
     static void tab(PersonalInformation main, String title) {
-        ((View) find(main.findViewById(R.id.navigationBar), title).getParent()).performClick();
+        ((View) byText(main.findViewById(R.id.navigationBar), title).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Lets the app's guard against double taps (FastCilckUtil, on the wall clock) pass. */
@@ -440,7 +420,7 @@ public class PetsTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         View root = d.getWindow().getDecorView();
         findPicker(root).setValue(index);
-        find(root, "确定").performClick();
+        byText(root, "确定").performClick();
     }
 
     static NumberPicker findPicker(View root) {

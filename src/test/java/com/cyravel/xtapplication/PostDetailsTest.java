@@ -73,7 +73,7 @@ public class PostDetailsTest extends AppTest {
         i.putExtra("userId", p.userId);
         i.putExtra("coverUrl", p.cover);
         T a = Robolectric.buildActivity(type, i).setup().get();
-        waitFor(() -> text(a.getWindow().getDecorView(), p.title) != null);
+        waitFor(() -> shownText(a.getWindow().getDecorView(), p.title) != null);
         return a;
     }
 
@@ -90,7 +90,7 @@ public class PostDetailsTest extends AppTest {
 
     /** The comment list's row that shows the text. */
     static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (text(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        for (int i = 0; i < list.getChildCount(); i++) if (shownText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         return null;
     }
 
@@ -282,7 +282,7 @@ public class PostDetailsTest extends AppTest {
         waitFor(() -> row(list, "睡得真香") != null);
         row(list, "睡得真香").performLongClick();
         View menu = root(ShadowDialog.getLatestDialog());
-        assertNull(text(menu, "删除"));
+        assertNull(shownText(menu, "删除"));
         tap(menu, "复制");
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("睡得真香", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -318,14 +318,14 @@ public class PostDetailsTest extends AppTest {
         pic.findViewById(R.id.rl_share).performClick();
         waitFor(() -> true);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNull(text(root(sheet), "举报"));
+        assertNull(shownText(root(sheet), "举报"));
         tap(root(sheet), "删除");
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertNotNull(text(root(confirm), "删除这条动态？"));
+        assertNotNull(shownText(root(confirm), "删除这条动态？"));
         tap(root(confirm), "确定");
         waitFor(pic::isFinishing);
         assertFalse(News.POSTS.contains(p));
-        assertEquals("已删除", toast());
+        assertEquals("已删除", keptToast());
     }
 
     @Test
@@ -356,7 +356,7 @@ public class PostDetailsTest extends AppTest {
         tap(root(sheet), "举报");
         waitFor(() -> ShadowDialog.getLatestDialog() != sheet);
         Dialog report = ShadowDialog.getLatestDialog();
-        waitFor(() -> text(root(report), "垃圾广告") != null);
+        waitFor(() -> shownText(root(report), "垃圾广告") != null);
         int before = News.REPORTS.size();
         tap(root(report), "垃圾广告");
         waitFor(() -> News.REPORTS.size() > before);
@@ -364,7 +364,7 @@ public class PostDetailsTest extends AppTest {
         assertEquals(b.userId, r.get("targetId").getAsLong());
         assertEquals("用户", r.get("reportPage").getAsString());
         assertEquals(3, r.getAsJsonArray("reportTypeIds").get(0).getAsInt());
-        waitFor(() -> "举报成功".equals(toast()));
+        waitFor(() -> "举报成功".equals(keptToast()));
     }
 
     @Test
@@ -394,7 +394,7 @@ public class PostDetailsTest extends AppTest {
         News.Post p = posted("视频一");
         VideoDetailsActivity video = open(VideoDetailsActivity.class, p);
         assertEquals(VIDEO, shadowOf((android.widget.VideoView) video.findViewById(R.id.video_view)).getVideoPath());
-        assertNotNull(text(video.getWindow().getDecorView(), b.nickName));
+        assertNotNull(shownText(video.getWindow().getDecorView(), b.nickName));
         TextView likes = video.findViewById(R.id.tv_likecount);
         video.findViewById(R.id.rl_like_parent).performClick();
         waitFor(() -> "1".contentEquals(likes.getText()));
@@ -476,7 +476,7 @@ public class PostDetailsTest extends AppTest {
         waitFor(() -> row(list, "来评论呀") != null);
         row(list, "来评论呀").performClick();
         write("我来了");
-        waitFor(() -> "作者只允许TA关注的人评论".equals(toast()));
+        waitFor(() -> "作者只允许TA关注的人评论".equals(keptToast()));
         assertNull(comment(News.REPLIES, "我来了"));
     }
 
@@ -539,7 +539,7 @@ public class PostDetailsTest extends AppTest {
         pic.findViewById(R.id.iv_head).performClick();
         MyHomePageActivity page = next(pic, MyHomePageActivity.class);
         View head = page.findViewById(R.id.user_iv_head);
-        waitFor(() -> text(page.getWindow().getDecorView(), b.nickName) != null);
+        waitFor(() -> shownText(page.getWindow().getDecorView(), b.nickName) != null);
         head.performClick();
         ShowImageActivity full = next(page, ShowImageActivity.class);
         assertEquals(avatar, full.getIntent().getStringExtra("res"));

@@ -15,15 +15,12 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.cyravel.xtapplication.ui.activity.AddPetActivity;
 import com.cyravel.xtapplication.ui.activity.ConversationActivity;
 import com.cyravel.xtapplication.ui.activity.FocusActivity;
@@ -40,7 +37,6 @@ import com.cyravel.xtapplication.ui.fragment.PersonFragmentTwo;
 import com.cyravel.xtapplication.ui.fragment.WorkFragment;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
-import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.cyravel.xtapplication.ui.utils.UserMoreCardDialog;
 import com.cyravel.xtapplication.ui.utils.UserMoreReportDialog;
@@ -53,7 +49,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -351,7 +346,7 @@ public class ProfileTest extends AppTest {
 
         edit.saveTextView.performClick();
         waitFor(edit::isFinishing);
-        assertEquals("用户资料修改成功", centerToast());
+        assertEquals("用户资料修改成功", keptToast());
         assertEquals("新名字", me.nickName);
         assertEquals("女", me.gender);
         assertEquals(5, me.age);
@@ -421,19 +416,11 @@ public class ProfileTest extends AppTest {
         return user(phone);
     }
 
-    static Accounts.User user(String phone) {
-        return Accounts.USERS.stream().filter(u -> phone.equals(u.phoneNumber)).findFirst().get();
-    }
-
     /** A request to the server with the user's token, as that user's app sends it. */
-    static String api(Accounts.User u, String path, String json) throws Exception {
-        Request request = new Request.Builder().url("https://www.app.example/aowu/" + path).addHeader("AO-TOKEN", u.token)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (Response r = new OkHttpClient().newCall(request).execute()) {
-            String body = r.body().string();
-            assertTrue(body, body.contains("请求成功！"));
-            return body;
-        }
+    static String api(Accounts.User u, String path, String json) {
+        String body = call(u.token, path, json);
+        assertTrue(body, body.contains("请求成功！"));
+        return body;
     }
 
     /** Releases an image post and returns its id. */
@@ -507,14 +494,6 @@ public class ProfileTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    static String text(View root, int id) {
-        return root == null ? null : text(root.findViewById(id));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     static NumberPicker wheels(View v, int index) {
         java.util.List<NumberPicker> l = new java.util.ArrayList<>();
         collect(v, NumberPicker.class, l);
@@ -527,31 +506,9 @@ public class ProfileTest extends AppTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, into);
     }
 
-    static View byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = byText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
-    }
-
     static <T> T find(FragmentActivity a, Class<T> type) {
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         for (Object f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         return null;
     }
-
-    /** The text of the last centred toast: the app's own view that utilcode's ToastUtils shows. */
-    static String centerToast() throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        java.lang.reflect.Field last = ToastUtils.class.getDeclaredField("sWeakToast");
-        last.setAccessible(true);
-        Object shown = ((java.lang.ref.WeakReference<?>) last.get(null)).get();
-        java.lang.reflect.Field view = Class.forName("com.blankj.utilcode.util.ToastUtils$AbsToast").getDeclaredField("mToastView");
-        view.setAccessible(true);
-        return text(((View) view.get(shown)).findViewById(R.id.toast_tv_user_click));
-    }
-
 }

@@ -29,7 +29,6 @@ import com.cyravel.xtapplication.ui.activity.LocationAreaActivity;
 import com.cyravel.xtapplication.ui.activity.LocationSearchActivity;
 import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
-import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
@@ -39,7 +38,6 @@ import com.luck.picture.lib.PictureSelectorWeChatStyleActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -493,17 +491,7 @@ public class PublishTest extends AppTest {
     }
 
     static boolean hasText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) return true;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    static Accounts.User user(String phone) {
-        synchronized (backend.Backend.class) {
-            for (Accounts.User u : Accounts.USERS) if (phone.equals(u.phoneNumber)) return u;
-        }
-        return null;
+        return find(v, x -> x instanceof TextView && ((TextView) x).getText().toString().startsWith(text)) != null;
     }
 
     /** Another account, made through the server's own code log-in. */

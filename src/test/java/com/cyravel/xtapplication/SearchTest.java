@@ -1,11 +1,7 @@
 package com.cyravel.xtapplication;
 
 import static com.cyravel.xtapplication.SettingsTest.account;
-import static com.cyravel.xtapplication.SettingsTest.byText;
-import static com.cyravel.xtapplication.SettingsTest.post;
 import static com.cyravel.xtapplication.SettingsTest.tap;
-import static com.cyravel.xtapplication.SettingsTest.text;
-import static com.cyravel.xtapplication.SettingsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +30,6 @@ import com.cyravel.xtapplication.ui.resume.PersonalInformation;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +129,7 @@ public class SearchTest extends AppTest {
         release(author, "柴犬D 二", "#柴犬D# 第二篇", 1);
         long video = release(author, "柴犬D 视频", "#柴犬D# 跑起来", 2);
         PersonalInformation main = logIn("13916000008");
-        post("news/like?newsId=" + first, user("13916000008").token, "");
+        call(user("13916000008").token, "news/like?newsId=" + first, "");
         SearchPageActivity s = openSearch(main);
         search(s, "柴犬D");
         RecyclerView topics = results(s, 2);
@@ -218,7 +213,7 @@ public class SearchTest extends AppTest {
     /** An author with this nickname, set with the profile edit's request shape. */
     static Accounts.User author(String phone, String nickName) throws Exception {
         Accounts.User u = account(phone);
-        post("user/update", u.token, "{\"nickName\":\"" + nickName + "\"}");
+        call(u.token, "user/update", "{\"nickName\":\"" + nickName + "\"}");
         return u;
     }
 
@@ -236,7 +231,7 @@ public class SearchTest extends AppTest {
             b.setNewsCoverUrl(cover(title));
         }
         b.setImageUrlList(images);
-        String answer = post("news/release", by.token, GsonUtils.toJson(b));
+        String answer = call(by.token, "news/release", GsonUtils.toJson(b));
         assertTrue(answer, answer.contains("请求成功！"));
         Request mine = new Request.Builder().url("https://www.app.example/aowu/news/get/list/user?userId=" + by.userId + "&current=1&size=1")
                 .addHeader("AO-TOKEN", by.token).build();

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,9 +72,9 @@ public class SettingsTest extends AppTest {
     public void accountAndSecurityShowsTheBindingsTheServerKeeps() throws Exception {
         // a WeChat account with this phone bound, made with the app's log-in request shapes
         String phone = "13915000002";
-        post("login/Weixin/auth/token", null, "{\"access_token\":\"wx-token\",\"openid\":\"wx-15-02\"}");
-        post("verification/send/register?phone=" + phone, null, "");
-        post("auth/login/phone", null, "{\"oid\":\"wx:wx-15-02\",\"phoneNumber\":\"" + phone + "\",\"type\":1,\"verificationCode\":\""
+        call(null, "login/Weixin/auth/token", "{\"access_token\":\"wx-token\",\"openid\":\"wx-15-02\"}");
+        call(null, "verification/send/register?phone=" + phone, "");
+        call(null, "auth/login/phone", "{\"oid\":\"wx:wx-15-02\",\"phoneNumber\":\"" + phone + "\",\"type\":1,\"verificationCode\":\""
                 + Accounts.SMS.get(phone) + "\"}");
         SettingsActivity s = openSettings(phone);
         SettingsAccountsAndSecurityActivity a = open(s, R.id.settings_accounts_and_security, SettingsAccountsAndSecurityActivity.class);
@@ -163,8 +162,8 @@ public class SettingsTest extends AppTest {
         Accounts.User a = account("13915000010"), b = account("13915000011");
         SettingsActivity s = openSettings("13915000012");
         String token = user("13915000012").token;
-        post("user/update/blackList?userId=" + a.userId, token, "");
-        post("user/update/blackList?userId=" + b.userId, token, "");
+        call(token, "user/update/blackList?userId=" + a.userId, "");
+        call(token, "user/update/blackList?userId=" + b.userId, "");
         SettingsBlackListActivity list = open(s, R.id.settings_blacklist_text, SettingsBlackListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv_blacklist);
         waitFor(() -> rv.getChildCount() == 2);
@@ -275,7 +274,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings("13915000019");
         String code = user("13915000019").aoId;
         for (String phone : new String[]{"13915000020", "13915000021"})
-            post("user/invite/fill/code?code=" + code, account(phone).token, "");
+            call(account(phone).token, "user/invite/fill/code?code=" + code, "");
         SettingInvitationCodeActivity c = open(s, R.id.settings_invitation_code_text, SettingInvitationCodeActivity.class);
         waitFor(() -> "已邀请了2位好友，剩余2人奖励未领".equals(text(c, R.id.tv_invited)));
         tap(c.findViewById(R.id.tv_redeem));
@@ -423,45 +422,15 @@ public class SettingsTest extends AppTest {
         return null;
     }
 
-    static Accounts.User user(String phone) {
-        for (Accounts.User u : Accounts.USERS) if (phone.equals(u.phoneNumber)) return u;
-        return null;
-    }
-
     /** An account made with the app's phone log-in request shapes, without the screens. */
     static Accounts.User account(String phone) throws Exception {
-        post("verification/send/register?phone=" + phone, null, "");
-        post("auth/login/phone", null, "{\"oid\":\"null\",\"phoneNumber\":\"" + phone + "\",\"type\":0,\"verificationCode\":\""
+        call(null, "verification/send/register?phone=" + phone, "");
+        call(null, "auth/login/phone", "{\"oid\":\"null\",\"phoneNumber\":\"" + phone + "\",\"type\":0,\"verificationCode\":\""
                 + Accounts.SMS.get(phone) + "\"}");
         return user(phone);
     }
 
-    static String post(String path, String token, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url("https://www.app.example/aowu/" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) b.addHeader("AO-TOKEN", token);
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) { return r.body().string(); }
-    }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-
-
-    static TextView byText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = byText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
-    }
 
     /** A view by id in the latest dialog (a bottom sheet) of the activity. */
     static View byId(Activity a, int id) {
