@@ -59,6 +59,12 @@ public abstract class AppTest {
         lastClick.setLong(null, 0);
     }
 
+    /** The app's clock (Robolectric's) reads the host's time, as a phone's does; set before anything is posted. */
+    @Before
+    public void today() {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+    }
+
     /** Lets the answers to this test's requests land in this test, not in the next one's main looper. */
     @After
     public void quiet() {
@@ -129,6 +135,17 @@ public abstract class AppTest {
         synchronized (Backend.class) {
             return Accounts.byPhone(phone);
         }
+    }
+
+    /** A finger down and up on the middle of the view, sent through its window as the screen's touches are. */
+    public static void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first view under root, in layout order, that passes the test, or null. */

@@ -370,9 +370,9 @@ public class MapTest extends AppTest {
         press(map.map_stop, 1600);
         assertEquals("遛宠时间太短啦", keptToast());
         assertEquals(View.GONE, map.going_layout.getVisibility());
-        waitFor(() -> MapWalks.WALKS.containsKey(me.userId));
+        waitFor(() -> walks(me) != null);
         assertEquals(2, me.status);
-        double[] walk = MapWalks.WALKS.get(me.userId);
+        double[] walk = walks(me);
         assertEquals(1, walk[0], 0);
         assertEquals(seconds, walk[1], 0);
         assertEquals(0.022, walk[2], 0.001);
@@ -388,9 +388,9 @@ public class MapTest extends AppTest {
         assertEquals("0.04", text(share, R.id.share_tv_card_distance));
         int seconds = seconds(text(share, R.id.share_tv_card_runtime));
         assertTrue(seconds >= 20);
-        waitFor(() -> MapWalks.WALKS.containsKey(me.userId));
+        waitFor(() -> walks(me) != null);
         assertEquals(2, me.status);
-        double[] walk = MapWalks.WALKS.get(me.userId);
+        double[] walk = walks(me);
         assertEquals(1, walk[0], 0);
         assertEquals(seconds, walk[1], 0);
         assertEquals(0.044, walk[2], 0.001);
@@ -402,9 +402,15 @@ public class MapTest extends AppTest {
         pet(me, "旺财");
         MapShareActivity share = walk(shown(logIn(me.phoneNumber)), 21);
         waitFor(() -> !overlays(share.aMap, Polyline.class).isEmpty());
-        assertEquals(Arrays.asList(new LatLng(LAT + 0.0002, LNG), new LatLng(LAT + 0.0004, LNG), new LatLng(LAT + 0.0006, LNG)),
+        assertEquals(Arrays.asList(new LatLng(LAT, LNG), new LatLng(LAT + 0.0002, LNG), new LatLng(LAT + 0.0004, LNG), new LatLng(LAT + 0.0006, LNG)),
                 overlays(share.aMap, Polyline.class).get(0).getPoints());
         assertEquals(2, overlays(share.aMap, Marker.class).size());
+        // the camera fits the whole route on the card once the map has its size
+        View card = share.findViewById(R.id.share_card_map);
+        for (LatLng at : overlays(share.aMap, Polyline.class).get(0).getPoints()) {
+            Point p = share.aMap.getProjection().toScreenLocation(at);
+            assertTrue(p + " off the card", p.x >= 0 && p.y >= 0 && p.x < card.getWidth() && p.y < card.getHeight());
+        }
         // shared from the map mode: the card with the map's picture
         pause();
         share.findViewById(R.id.rl_we_chat).performClick();
@@ -460,6 +466,13 @@ public class MapTest extends AppTest {
         return u;
     }
 
+    /** The user's walk totals as the server holds them, read under the server's lock (it adds to them while answering). */
+    static double[] walks(Accounts.User u) {
+        synchronized (backend.Backend.class) {
+            return MapWalks.WALKS.get(u.userId);
+        }
+    }
+
     static Pets.Pet pet(Accounts.User owner, String name) {
         Pets.Pet p = new Pets.Pet();
         p.petId = owner.userId * 10;
@@ -469,7 +482,7 @@ public class MapTest extends AppTest {
         return p;
     }
 
-    /** The device's new position: the location client reports it, and a gathering track records it. */
+    /** The device's new position: the location clients report it, and a gathering track records it. */
     static void fix(double lat, double lng) {
         AMapLocation l = new AMapLocation("gps");
         l.setLatitude(lat);
@@ -477,7 +490,6 @@ public class MapTest extends AppTest {
         l.setProvince("北京市");
         l.setCity("北京市");
         AMapLocationClient.supply(l);
-        AMapTrackClient.addPoint(lat, lng);
     }
 
     static void startWalk(MapFragment map) throws Exception {

@@ -97,7 +97,7 @@ public class PetsTest extends AppTest {
         customLabel(add, "爱晒太阳");
         assertEquals("[0, 2, 8]", labels.getSelectLabels().toString());
         pause();
-        add.findViewById(R.id.add_pet_save_text).performClick();
+        touch(add.findViewById(R.id.add_pet_save_text));
         waitFor(add::isFinishing);
         assertEquals("宠物添加成功", lastToast());
 

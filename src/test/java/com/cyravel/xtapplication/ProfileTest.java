@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -43,7 +42,6 @@ import com.cyravel.xtapplication.ui.utils.UserMoreReportDialog;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,12 +65,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class ProfileTest extends AppTest {
-
-    /** The app's clock (Robolectric's) reads today, as the birthday picker's calendar does. */
-    @Before
-    public void today() {
-        SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
-    }
 
     // ---- my tab
 

@@ -75,8 +75,9 @@ public class SearchTest extends AppTest {
         release(author("13916000003", "布偶猫B的主人"), "布偶猫B 晒太阳", "午后", 1);
         PersonalInformation main = logIn("13916000004");
         SearchPageActivity s = openSearch(main);
-        search(s, "布偶猫");
         search(s, "遛狗");
+        fragment(s, 0);
+        search(s, "布偶猫");
         s.findViewById(R.id.search_delete).performClick();
         assertEquals(View.VISIBLE, s.findViewById(R.id.rl_layout).getVisibility());
         RecyclerView hot = s.findViewById(R.id.rv_keyword);
@@ -85,8 +86,8 @@ public class SearchTest extends AppTest {
         assertEquals("布偶猫", text(s, R.id.et_search));
         assertEquals("[\"布偶猫\",\"遛狗\"]", SPUtils.getString(s, "historyKeywords"));
         assertEquals(View.VISIBLE, s.findViewById(R.id.coordinator_layout).getVisibility());
-        RecyclerView posts = results(s, 0);
-        assertTrue(byText(posts, "布偶猫B 晒太阳") != null);
+        ViewPager shown = s.findViewById(R.id.pet_type_viewpager);
+        waitFor(() -> byText(shown, "布偶猫B 晒太阳") != null);
         assertTrue(byText(results(s, 1), "布偶猫B的主人") != null);
     }
 

@@ -81,6 +81,7 @@ public class SettingsTest extends AppTest {
         assertEquals("139****0002", text(a, R.id.settings_accounts_and_security_SFZ_number_text));
         waitFor(() -> "未绑定".equals(text(a, R.id.settings_accounts_and_security_QQ_message_text)));
         assertEquals(user(phone).nickName, text(a, R.id.settings_accounts_and_security_WeChat_message_text));
+        for (String label : new String[]{"实名认证", "微信", "QQ"}) assertNotNull(label, byText(a.getWindow().getDecorView(), label));
     }
 
     @Test
@@ -288,6 +289,7 @@ public class SettingsTest extends AppTest {
         waitFor(() -> "王五".equals(text(x, R.id.text_name)));
         assertEquals("13915000019", text(x, R.id.tv_phone));
         assertEquals("示例路19号", text(x, R.id.tv_address));
+        for (String label : new String[]{"收货人", "电话", "地址"}) assertNotNull(label, byText(x.getWindow().getDecorView(), label));
         ((EditText) x.findViewById(R.id.et_remarks)).setText("周末送达");
         tap(x.findViewById(R.id.tv_confirm));
         waitFor(() -> "提交成功，小嗷在核实无误后将为您安排发货".equals(keptToast()));

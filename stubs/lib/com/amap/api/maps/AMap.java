@@ -112,6 +112,18 @@ public class AMap {
             move(update.target != null ? update.target : target, Float.isNaN(update.zoom) ? zoom : update.zoom);
             return;
         }
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            // no size yet: the bounds are fitted once the view is laid out, as the SDK does
+            view.addOnLayoutChangeListener(new android.view.View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(android.view.View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (r == l || b == t) return;
+                    v.removeOnLayoutChangeListener(this);
+                    moveCamera(update);
+                }
+            });
+            return;
+        }
         LatLng sw = update.bounds.southwest, ne = update.bounds.northeast;
         double w = (Projection.x(ne.longitude) - Projection.x(sw.longitude)) * 256 * density();
         double h = (Projection.y(sw.latitude) - Projection.y(ne.latitude)) * 256 * density();

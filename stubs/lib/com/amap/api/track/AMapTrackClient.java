@@ -1,9 +1,10 @@
-// Stand-in for AMap track SDK's AMapTrackClient: terminals, tracks and points kept in process, answers given at once. Location fixes come in through static addPoint(lat, lng) (app code path or test) and go to the gathering track.
+// Stand-in for AMap track SDK's AMapTrackClient: terminals, tracks and points kept in process, answers given at once. While a gather runs, the device's fixes (those the location stand-in reports) go to the gathering track.
 package com.amap.api.track;
 
 import android.content.Context;
 import android.location.Location;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.track.query.entity.HistoryTrack;
 import com.amap.api.track.query.entity.Point;
 import com.amap.api.track.query.entity.Track;
@@ -36,11 +37,14 @@ public class AMapTrackClient {
     private static boolean gathering;
     private static long runTid;
     private static long runTrid;
+    private final AMapLocationClient device;
 
     public AMapTrackClient(Context context) {
+        device = new AMapLocationClient(context);
+        device.setLocationListener(location -> addPoint(location.getLatitude(), location.getLongitude()));
     }
 
-    // Points arrive through addPoint, so the gather/pack intervals and cache size change nothing here.
+    // Points arrive with the device's fixes, so the gather/pack intervals and cache size change nothing here.
     public void setInterval(int gatherInterval, int packInterval) {
     }
 
@@ -89,22 +93,25 @@ public class AMapTrackClient {
         }
         boolean already = gathering;
         gathering = true;
+        device.startLocation();
         listener.onStartGatherCallback(already ? 2009 : 2010, already ? "gather already started" : "gather started");
     }
 
     public void stopGather(OnTrackLifecycleListener listener) {
         gathering = false;
+        device.stopLocation();
         listener.onStopGatherCallback(2013, "gather stopped");
     }
 
     public void stopTrack(TrackParam param, OnTrackLifecycleListener listener) {
         trackStarted = false;
         gathering = false;
+        device.stopLocation();
         listener.onStopTrackCallback(2014, "track stopped");
     }
 
     /** A location fix; recorded on the running terminal and track only while gathering. */
-    public static void addPoint(double lat, double lng) {
+    private static void addPoint(double lat, double lng) {
         if (!gathering) return;
         TRACKS.computeIfAbsent(runTid, k -> new LinkedHashMap<>()).computeIfAbsent(runTrid, k -> new ArrayList<>())
                 .add(new Point(lat, lng, System.currentTimeMillis()));

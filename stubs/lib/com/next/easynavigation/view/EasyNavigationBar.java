@@ -191,6 +191,7 @@ public class EasyNavigationBar extends LinearLayout {
         TextView title = new TextView(getContext());
         title.setText(titleItems[position]);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, tabTextSize);
+        title.setGravity(Gravity.CENTER);
         tab.addView(title);
         icons.add(icon);
         titles.add(title);

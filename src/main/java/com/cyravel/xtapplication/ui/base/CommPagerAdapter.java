@@ -25,6 +25,12 @@ public class CommPagerAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Each fragment's own id, so that a new adapter's fragments are not taken for the ones an earlier adapter put at the same place. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments.size();
