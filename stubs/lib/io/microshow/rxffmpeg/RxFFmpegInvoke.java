@@ -1,4 +1,4 @@
-// Stand-in for RxFFmpeg (io.microshow.rxffmpeg): runs the command with the system's ffmpeg (/usr/bin/ffmpeg).
+// Stand-in for RxFFmpeg (io.microshow.rxffmpeg): runs the command with the ffmpeg found on the PATH.
 package io.microshow.rxffmpeg;
 
 import android.os.Handler;
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
 public class RxFFmpegInvoke {
-    private static final String FFMPEG = "/usr/bin/ffmpeg";
+    private static final String FFMPEG = "ffmpeg";
     private static final Pattern TIME = Pattern.compile("(Duration: |time=)(\\d+):(\\d+):(\\d+\\.?\\d*)");
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
 

@@ -79,7 +79,7 @@ import backend.MapWalks;
 import backend.News;
 import backend.Pets;
 
-/** Map tab, user and shop cards, shops, walks and the walk summary (issue 14), from the log-in on. */
+/** Map tab, user and shop cards, shops, walks and the walk summary, from the log-in on. */
 public class MapTest extends AppTest {
     static final double LAT = 39.909, LNG = 116.397;
 

@@ -65,7 +65,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Issue 12: the messages tab, new likes, comments and followers, private chat. */
+/** The messages tab, new likes, comments and followers, private chat. */
 public class MessagesTest extends AppTest {
 
     @Test

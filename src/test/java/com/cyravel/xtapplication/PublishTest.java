@@ -400,7 +400,7 @@ public class PublishTest extends AppTest {
 
     static File mp4(Activity a, String name) throws Exception {
         File f = new File(a.getCacheDir(), name);
-        Process p = new ProcessBuilder("/usr/bin/ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
                 "testsrc=duration=2:size=64x64:rate=10", "-pix_fmt", "yuv420p", f.getPath()).inheritIO().start();
         assertEquals(0, p.waitFor());
         return f;

@@ -35,6 +35,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * Shows the user list fetched from the endpoint named by path. rl_nor with "还没有" + hint replaces
@@ -69,6 +71,7 @@ public class FansFragment extends BaseFragment {
     private String path;
 
     private String hint;
+    private ArrayList<Subscription> subscriptions = new ArrayList<>();
 
     /**
      * token is sent as the AO-TOKEN header on every request, and path is appended to the backend
@@ -121,9 +124,22 @@ public class FansFragment extends BaseFragment {
             }
         });
         // 打开的用户主页或本页关注状态改变后(4209)重新加载列表
-        RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
-            if (userActionBean.getUserAction() == 4209) requestFans();
+        Subscription subscribe = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
+            @Override
+            public void call(UserActionBean userActionBean) {
+                if (userActionBean.getUserAction() == 4209) requestFans();
+            }
         });
+        subscriptions.add(subscribe);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // 取消订阅，关闭的列表不再重新加载
+        for (Subscription subscription : subscriptions) {
+            if (subscription != null && !subscription.isUnsubscribed()) subscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     /**

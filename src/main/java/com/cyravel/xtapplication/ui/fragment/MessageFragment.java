@@ -53,6 +53,7 @@ public class MessageFragment extends BaseFragment {
     private final int[] newCounts = new int[3];
     private final Badge[] badges = new Badge[3];
     private ArrayList<Subscription> subscriptions = new ArrayList<>();
+    private static boolean providerAdded;
 
     /**
      * The host's context comes from the fragment itself once it is attached.
@@ -79,7 +80,11 @@ public class MessageFragment extends BaseFragment {
             badges[i] = new QBadgeView(getContext()).bindTarget(entry);
         }
 
-        RongConfigCenter.conversationListConfig().getProviderManager().addProvider(new CustomConversationProvider());
+        // 会话列表的行样式只注册一次（注册表属于整个进程）
+        if (!providerAdded) {
+            RongConfigCenter.conversationListConfig().getProviderManager().addProvider(new CustomConversationProvider());
+            providerAdded = true;
+        }
         RongConfigCenter.conversationListConfig().setBehaviorListener(new ConversationListBehaviorListener() {
             @Override
             public boolean onConversationPortraitClick(Context context, Conversation.ConversationType conversationType, String targetId) {
