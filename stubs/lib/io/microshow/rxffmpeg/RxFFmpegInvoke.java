@@ -6,9 +6,6 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,7 +14,6 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.Subscriptions;
 
 public class RxFFmpegInvoke {
-    private static final String FFMPEG = "ffmpeg";
     private static final Pattern TIME = Pattern.compile("(Duration: |time=)(\\d+):(\\d+):(\\d+\\.?\\d*)");
     private static final RxFFmpegInvoke INSTANCE = new RxFFmpegInvoke();
 
@@ -42,10 +38,8 @@ public class RxFFmpegInvoke {
      */
     public Observable<Progress> runCommandRxJava(final String[] command) {
         return Observable.<Progress>create(s -> {
-            List<String> args = new ArrayList<>(Arrays.asList(command));
-            args.set(0, FFMPEG);
             try {
-                Process p = new ProcessBuilder(args).redirectErrorStream(true).start();
+                Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
                 s.add(Subscriptions.create(p::destroy));
                 p.getOutputStream().close();
                 BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));

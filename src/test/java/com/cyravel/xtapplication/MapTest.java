@@ -370,12 +370,7 @@ public class MapTest extends AppTest {
         press(map.map_stop, 1600);
         assertEquals("遛宠时间太短啦", keptToast());
         assertEquals(View.GONE, map.going_layout.getVisibility());
-        waitFor(() -> walks(me) != null);
-        assertEquals(2, me.status);
-        double[] walk = walks(me);
-        assertEquals(1, walk[0], 0);
-        assertEquals(seconds, walk[1], 0);
-        assertEquals(0.022, walk[2], 0.001);
+        assertOneWalkEnded(me, seconds, 0.022);
     }
 
     @Test
@@ -388,12 +383,7 @@ public class MapTest extends AppTest {
         assertEquals("0.04", text(share, R.id.share_tv_card_distance));
         int seconds = seconds(text(share, R.id.share_tv_card_runtime));
         assertTrue(seconds >= 20);
-        waitFor(() -> walks(me) != null);
-        assertEquals(2, me.status);
-        double[] walk = walks(me);
-        assertEquals(1, walk[0], 0);
-        assertEquals(seconds, walk[1], 0);
-        assertEquals(0.044, walk[2], 0.001);
+        assertOneWalkEnded(me, seconds, 0.044);
     }
 
     @Test
@@ -466,11 +456,19 @@ public class MapTest extends AppTest {
         return u;
     }
 
-    /** The user's walk totals as the server holds them, read under the server's lock (it adds to them while answering). */
-    static double[] walks(Accounts.User u) {
-        synchronized (backend.Backend.class) {
-            return MapWalks.WALKS.get(u.userId);
-        }
+    /** The server has the user's walk ended (status 2) and counts one walk of these seconds and kilometres; its totals
+     * are read under the server's lock, as it adds to them while answering. */
+    static void assertOneWalkEnded(Accounts.User u, int seconds, double km) {
+        double[][] walk = new double[1][];
+        waitFor(() -> {
+            synchronized (backend.Backend.class) {
+                return (walk[0] = MapWalks.WALKS.get(u.userId)) != null;
+            }
+        });
+        assertEquals(2, u.status);
+        assertEquals(1, walk[0][0], 0);
+        assertEquals(seconds, walk[0][1], 0);
+        assertEquals(km, walk[0][2], 0.001);
     }
 
     static Pets.Pet pet(Accounts.User owner, String name) {
