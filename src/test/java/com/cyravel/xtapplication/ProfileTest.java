@@ -92,9 +92,9 @@ public class ProfileTest extends AppTest {
         TextView add = row(tab.recyclerView, 1).findViewById(R.id.textView_pet_name);
         assertEquals("添加宠物", add.getText().toString());
         assertEquals(Color.parseColor("#fe997b"), add.getCurrentTextColor());
-        // one post: one cover shown
+        // one post: one cover shown, once the covers' own answer is in
+        waitFor(() -> tab.my_dynamic_photo_two.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, tab.person_my_dynamic.getVisibility());
-        assertEquals(View.INVISIBLE, tab.my_dynamic_photo_two.getVisibility());
 
         tab.userPhotoImageButton.performClick();
         Intent avatar = shadowOf(main).getNextStartedActivity();

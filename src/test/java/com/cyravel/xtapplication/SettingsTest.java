@@ -51,6 +51,7 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings("13915000001");
         TextView id = s.findViewById(R.id.settings_Id_text);
         assertEquals(user("13915000001").aoId, id.getText().toString());
+        assertNotNull(byText(s.getWindow().getDecorView(), "嗷ID"));
         id.performClick();
         waitFor(() -> ("已复制嗷ID：" + user("13915000001").aoId).equals(keptToast()));
         assertEquals(user("13915000001").aoId, ClipboardUtils.getText().toString());
