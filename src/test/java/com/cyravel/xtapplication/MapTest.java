@@ -357,7 +357,7 @@ public class MapTest extends AppTest {
         Accounts.User me = seed(914_1101, "13914011101", 0, 0, "男");
         pet(me, "旺财");
         MapFragment map = map(shown(logIn(me.phoneNumber)));
-        startWalk(map);
+        startWalk(map, me);
         for (int i = 1; i <= 2; i++) fix(LAT + i * 0.0002, LNG);
         waitFor(() -> "0.02公里".equals(map.map_distance.getText().toString()));
         idleFor(10000);
@@ -378,7 +378,7 @@ public class MapTest extends AppTest {
         Accounts.User me = seed(914_1201, "13914011201", 0, 0, "男");
         pet(me, "旺财");
         PersonalInformation main = shown(logIn(me.phoneNumber));
-        MapShareActivity share = walk(main, 25);
+        MapShareActivity share = walk(main, me, 25);
         assertEquals("和旺财", text(share, R.id.share_card_tv_pet_name));
         assertEquals("0.04", text(share, R.id.share_tv_card_distance));
         int seconds = seconds(text(share, R.id.share_tv_card_runtime));
@@ -390,7 +390,7 @@ public class MapTest extends AppTest {
     public void theSummaryDrawsTheTrackSharesAndPublishesTheWalkAsAPost() throws Exception {
         Accounts.User me = seed(914_1301, "13914011301", 0, 0, "男");
         pet(me, "旺财");
-        MapShareActivity share = walk(shown(logIn(me.phoneNumber)), 21);
+        MapShareActivity share = walk(shown(logIn(me.phoneNumber)), me, 21);
         waitFor(() -> !overlays(share.aMap, Polyline.class).isEmpty());
         assertEquals(Arrays.asList(new LatLng(LAT, LNG), new LatLng(LAT + 0.0002, LNG), new LatLng(LAT + 0.0004, LNG), new LatLng(LAT + 0.0006, LNG)),
                 overlays(share.aMap, Polyline.class).get(0).getPoints());
@@ -490,7 +490,8 @@ public class MapTest extends AppTest {
         AMapLocationClient.supply(l);
     }
 
-    static void startWalk(MapFragment map) throws Exception {
+    /** Starts a walk from the map and waits for the server to have it started, before a stop can reach it. */
+    static void startWalk(MapFragment map, Accounts.User walker) throws Exception {
         fix(LAT, LNG);
         waitFor(() -> !overlays(map, Circle.class).isEmpty());
         pause();
@@ -498,12 +499,13 @@ public class MapTest extends AppTest {
         waitFor(() -> map.recyclerView.getAdapter() != null && map.recyclerView.getAdapter().getItemCount() > 0);
         map.map_start.performClick();
         idleFor(3000);
+        waitFor(() -> walker.status == 3);
     }
 
     /** A walk with the owner's pets (all chosen at first): three 22 m hops, the given seconds, the stop held; its summary. */
-    static MapShareActivity walk(PersonalInformation main, int seconds) throws Exception {
+    static MapShareActivity walk(PersonalInformation main, Accounts.User walker, int seconds) throws Exception {
         MapFragment map = map(main);
-        startWalk(map);
+        startWalk(map, walker);
         for (int i = 1; i <= 3; i++) fix(LAT + i * 0.0002, LNG);
         waitFor(() -> "0.04公里".equals(map.map_distance.getText().toString()));
         idleFor(seconds * 1000);

@@ -78,18 +78,16 @@ public class MessagesTest extends AppTest {
         call(other, "news/comment/send", "{\"commentText\":\"好看\",\"newsId\":" + newsId + "}");
         call(other, "attention/follow?userId=" + me.userId, "");
         messagesTab(main);
-        waitFor(() -> "3".equals(tabBadge(main).getText().toString()));
         View like = main.findViewById(R.id.fl_message_like);
-        assertEquals("1", badge(like));
-        assertEquals("1", badge(main.findViewById(R.id.fl_message_comment)));
-        assertEquals("1", badge(main.findViewById(R.id.fl_message_fans)));
+        // the entries and the tab are set from the same three counts, each from its own answer
+        waitFor(() -> "3".equals(tabBadge(main).getText().toString()) && "1".equals(badge(like))
+                && "1".equals(badge(main.findViewById(R.id.fl_message_comment))) && "1".equals(badge(main.findViewById(R.id.fl_message_fans))));
 
         like.performClick();
         LikeActivity likes = next(main, LikeActivity.class);
         View row = firstRow(likes);
         assertEquals(other.nickName, text(row, R.id.tv_nickname));
-        waitFor(() -> "2".equals(tabBadge(main).getText().toString()));
-        assertEquals("", badge(like));
+        waitFor(() -> "2".equals(tabBadge(main).getText().toString()) && "".equals(badge(like)));
         assertEquals(0, Social.news(me, "like", true).size());
 
         row.performClick();
@@ -155,6 +153,7 @@ public class MessagesTest extends AppTest {
         call(other, "news/like?newsId=" + post(me), "");
         messagesTab(main);
         View like = main.findViewById(R.id.fl_message_like);
+        waitFor(() -> "1".equals(badge(like)));
         like.performClick();
         firstRow(next(main, LikeActivity.class));
         waitFor(() -> "".equals(badge(like)));

@@ -41,6 +41,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +98,7 @@ public class PetsTest extends AppTest {
         customLabel(add, "爱晒太阳");
         assertEquals("[0, 2, 8]", labels.getSelectLabels().toString());
         pause();
+        waitFor(() -> ReflectionHelpers.getField(add, "ossEndpoint") != null); // the storage config's own answer
         touch(add.findViewById(R.id.add_pet_save_text));
         waitFor(add::isFinishing);
         assertEquals("宠物添加成功", lastToast());
@@ -177,8 +179,12 @@ public class PetsTest extends AppTest {
         add.findViewById(R.id.add_pet_type_click_text).performClick();
         AddPetChooseTheTypeActivity choose = next(add, AddPetChooseTheTypeActivity.class);
         ViewPager pager = choose.findViewById(R.id.pet_type_viewpager);
+        // a tab shows its hot list only if that answer is in before its list is drawn: let both tabs'
+        // hot answers land before the main looper runs on
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
+        long end = System.currentTimeMillis() + 15000;
+        while (!(hotIn(tabs, 0) && hotIn(tabs, 1)) && System.currentTimeMillis() < end) Thread.sleep(20);
         waitFor(() -> page(pager, 1) != null);
-        Thread.sleep(500); // both answers of each tab are in before its list is drawn, so its hot list shows
         View cats = page(pager, 0);
         waitFor(() -> byText(cats, "布偶猫") != null);
         assertEquals(12 + 1, ((ListView) cats.findViewById(R.id.listView)).getCount());
@@ -309,6 +315,7 @@ public class PetsTest extends AppTest {
         pickPhoto(edit, edit.findViewById(R.id.add_pet_phone), png);
         pause();
         customLabel(edit, "乖");
+        waitFor(() -> ReflectionHelpers.getField(edit, "ossEndpoint") != null);
         edit.findViewById(R.id.add_pet_save_text).performClick();
         waitFor(edit::isFinishing);
         assertEquals("宠物信息更改成功", lastToast());
@@ -372,6 +379,10 @@ public class PetsTest extends AppTest {
     }
 
     /** The view of the pager's page at this position. */
+    static boolean hotIn(FragmentPagerAdapter tabs, int position) {
+        return ReflectionHelpers.getField(tabs.getItem(position), "popularLoaded");
+    }
+
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }

@@ -210,10 +210,11 @@ public class PostDetailsTest extends AppTest {
         News.Post p = posted("图文四");
         PicDetailsActivity pic = open(PicDetailsActivity.class, p);
         RecyclerView list = pic.findViewById(R.id.dynamic_reply_rv);
+        TextView sum = pic.findViewById(R.id.tv_reply_sum); // filled by the post's own reload, apart from the list's
         pic.findViewById(R.id.tv_comment).performClick();
         write("好可爱");
         waitFor(() -> row(list, "好可爱") != null);
-        assertEquals("评论  1", ((TextView) pic.findViewById(R.id.tv_reply_sum)).getText().toString());
+        waitFor(() -> "评论  1".contentEquals(sum.getText()));
         News.Comment c = comment(News.COMMENTS, "好可爱");
         assertEquals(a.userId, c.userId);
         assertEquals(p.newsId, c.newsId);
@@ -221,6 +222,7 @@ public class PostDetailsTest extends AppTest {
         assertEquals("回复：" + a.nickName, ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_comment)).getHint().toString());
         write("谢谢夸奖");
         waitFor(() -> row(list, "谢谢夸奖") != null);
+        waitFor(() -> "评论  2".contentEquals(sum.getText()));
         assertEquals(c.id, comment(News.REPLIES, "谢谢夸奖").parent);
         row(list, "谢谢夸奖").performClick();
         write("不客气");
@@ -228,7 +230,7 @@ public class PostDetailsTest extends AppTest {
         News.Comment r = comment(News.REPLIES, "不客气");
         assertEquals(c.id, r.parent);
         assertEquals(a.userId, r.repliedUserId);
-        assertEquals("评论  3", ((TextView) pic.findViewById(R.id.tv_reply_sum)).getText().toString());
+        waitFor(() -> "评论  3".contentEquals(sum.getText()));
     }
 
     @Test
@@ -323,9 +325,8 @@ public class PostDetailsTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(shownText(root(confirm), "删除这条动态？"));
         tap(root(confirm), "确定");
-        waitFor(pic::isFinishing);
+        waitFor(() -> pic.isFinishing() && "已删除".equals(keptToast()));
         assertFalse(News.POSTS.contains(p));
-        assertEquals("已删除", keptToast());
     }
 
     @Test
@@ -375,6 +376,7 @@ public class PostDetailsTest extends AppTest {
         logIn("13909000226");
         PicDetailsActivity pic = open(PicDetailsActivity.class, posted("图文十二"));
         RecyclerView list = pic.findViewById(R.id.dynamic_reply_rv);
+        waitFor(() -> list.getAdapter() != null); // the opening list, so that the wait below sees the send's reload
         Object shown = list.getAdapter();
         pic.findViewById(R.id.tv_comment).performClick();
         write("我想评论");

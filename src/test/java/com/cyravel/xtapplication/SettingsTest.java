@@ -251,7 +251,8 @@ public class SettingsTest extends AppTest {
         SettingsActivity s = openSettings("13915000018");
         SettingInvitationCodeActivity c = open(s, R.id.settings_invitation_code_text, SettingInvitationCodeActivity.class);
         assertEquals("我的嗷ID：" + user("13915000018").aoId, text(c, R.id.tv_aoId));
-        waitFor(() -> "已邀请了0位好友".equals(text(c, R.id.tv_invited)));
+        waitFor(() -> c.findViewById(R.id.tv_redeem).hasOnClickListeners()); // the summary's answer (the layout already reads 0)
+        assertEquals("已邀请了0位好友", text(c, R.id.tv_invited));
         assertEquals(View.GONE, c.findViewById(R.id.tv_redeem).getVisibility());
         String[][] tries = {{"", "邀请人嗷ID不能为空哦！"}, {"12345", "邀请人嗷ID错误"}, {user("13915000018").aoId, "邀请人不能是自己哦！"},
                 {"999999", "邀请人嗷ID错误"}};
