@@ -109,6 +109,11 @@ public abstract class AppTest {
         return next(setCode, PersonalInformation.class);
     }
 
+    /** Waits until the screen holds the storage endpoint that its own config request sets (on a request thread, so no view shows it). */
+    public static void configured(Object screen, String endpointField) {
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(screen, endpointField) != null);
+    }
+
     /** The text of the last toast shown (utilcode's ToastUtils puts it in a view of its own). */
     public static String lastToast() {
         shadowOf(Looper.getMainLooper()).idle();

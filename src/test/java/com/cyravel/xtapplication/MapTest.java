@@ -420,7 +420,7 @@ public class MapTest extends AppTest {
         share.findViewById(R.id.share_card_tv_change_map).performClick();
         assertEquals(View.VISIBLE, share.findViewById(R.id.share_card_map).getVisibility());
         // published: the card is saved, uploaded and released as a post; then the screen closes
-        waitFor(() -> field(MapShareActivity.class, share, "ossEndpoint") != null);
+        configured(share, "ossEndpoint");
         int objects = Files.OBJECTS.size();
         pause();
         share.findViewById(R.id.share_tv_release).performClick();
@@ -616,16 +616,6 @@ public class MapTest extends AppTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("amapuri");
         pm.addIntentFilterForActivity(app, filter);
-    }
-
-    static Object field(Class<?> type, Object owner, String name) {
-        try {
-            Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     static void clearToast() throws Exception {

@@ -409,7 +409,6 @@ public class MessagesTest extends AppTest {
         return null;
     }
 
-
     private static Predicate<View> withText(String text) {
         return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
     }

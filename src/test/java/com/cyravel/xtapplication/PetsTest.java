@@ -41,10 +41,10 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -98,7 +98,7 @@ public class PetsTest extends AppTest {
         customLabel(add, "爱晒太阳");
         assertEquals("[0, 2, 8]", labels.getSelectLabels().toString());
         pause();
-        waitFor(() -> ReflectionHelpers.getField(add, "ossEndpoint") != null); // the storage config's own answer
+        configured(add, "ossEndpoint");
         touch(add.findViewById(R.id.add_pet_save_text));
         waitFor(add::isFinishing);
         assertEquals("宠物添加成功", lastToast());
@@ -315,7 +315,7 @@ public class PetsTest extends AppTest {
         pickPhoto(edit, edit.findViewById(R.id.add_pet_phone), png);
         pause();
         customLabel(edit, "乖");
-        waitFor(() -> ReflectionHelpers.getField(edit, "ossEndpoint") != null);
+        configured(edit, "ossEndpoint");
         edit.findViewById(R.id.add_pet_save_text).performClick();
         waitFor(edit::isFinishing);
         assertEquals("宠物信息更改成功", lastToast());
@@ -379,12 +379,13 @@ public class PetsTest extends AppTest {
     }
 
     /** The view of the pager's page at this position. */
-    static boolean hotIn(FragmentPagerAdapter tabs, int position) {
-        return ReflectionHelpers.getField(tabs.getItem(position), "popularLoaded");
-    }
-
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    /** Whether the breed tab at this position has its hot-breeds answer (set on a request thread). */
+    static boolean hotIn(FragmentPagerAdapter tabs, int position) {
+        return ReflectionHelpers.getField(tabs.getItem(position), "popularLoaded");
     }
 
     /** Like next(), keeping the controller, so that a screen that finishes can be destroyed as Android would. */

@@ -336,7 +336,7 @@ public class ProfileTest extends AppTest {
         byText(area, "确定").performClick();
         assertEquals("浙江省宁波市", edit.areaTextView.getText().toString());
 
-        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(edit, "endpoint") != null); // the storage config's own answer
+        configured(edit, "endpoint");
         edit.saveTextView.performClick();
         waitFor(edit::isFinishing);
         assertEquals("用户资料修改成功", keptToast());

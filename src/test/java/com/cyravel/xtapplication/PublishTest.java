@@ -205,7 +205,7 @@ public class PublishTest extends AppTest {
         RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
         waitFor(() -> row(rv, "@" + friend.nickName + " ") != null);
         row(rv, "@" + friend.nickName + " ").performClick();
-        configured(form);
+        configured(form, "endpoint");
         form.findViewById(R.id.add_news_release).performClick();
         waitFor(() -> form.isFinishing() && toasted("发布成功"));
         News.Post p = News.POSTS.get(News.POSTS.size() - 1);
@@ -230,7 +230,7 @@ public class PublishTest extends AppTest {
         text(form, R.id.add_news_edit_title, "标题");
         text(form, R.id.add_news_edit_text, "正文");
         int posts = News.POSTS.size();
-        configured(form);
+        configured(form, "endpoint");
         form.findViewById(R.id.add_news_release).performClick();
         waitFor(() -> toasted("发布失败"));
         settle();
@@ -248,7 +248,7 @@ public class PublishTest extends AppTest {
         AddTheDynamicActivity form = handBack(main, pick(main, R.id.publish_video, 1001), video(mp4));
         text(form, R.id.add_news_edit_title, "视频");
         text(form, R.id.add_news_edit_text, "跑起来");
-        configured(form);
+        configured(form, "endpoint");
         int posts = News.POSTS.size();
         form.findViewById(R.id.add_news_release).performClick();
         assertTrue(form.isFinishing());
@@ -274,7 +274,7 @@ public class PublishTest extends AppTest {
         AddTheDynamicActivity form = handBack(main, pick(main, R.id.publish_album, 1002), video(bad));
         text(form, R.id.add_news_edit_title, "坏视频");
         text(form, R.id.add_news_edit_text, "读不了");
-        configured(form);
+        configured(form, "endpoint");
         int posts = News.POSTS.size();
         form.findViewById(R.id.add_news_release).performClick();
         waitFor(() -> toasted("出错了 onError："));
@@ -323,7 +323,7 @@ public class PublishTest extends AppTest {
         assertEquals("示例咖啡馆", textOf(form, R.id.add_news_add_area));
         text(form, R.id.add_news_edit_title, "喝咖啡");
         text(form, R.id.add_news_edit_text, "一杯");
-        configured(form);
+        configured(form, "endpoint");
         form.findViewById(R.id.add_news_release).performClick();
         waitFor(form::isFinishing);
         News.Post p = News.POSTS.get(News.POSTS.size() - 1);
@@ -452,12 +452,7 @@ public class PublishTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Lets the screen's background requests (the upload settings) answer, as a user's typing would. */
-    /** Waits until the form has the storage endpoint its own config request fills in. */
-    static void configured(AddTheDynamicActivity form) {
-        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(form, "endpoint") != null);
-    }
-
+    /** Lets 600 ms pass with the main looper running, for what the screen does on its own meanwhile. */
     static void settle() {
         long end = System.currentTimeMillis() + 600;
         waitFor(() -> System.currentTimeMillis() > end);

@@ -202,7 +202,7 @@ public class SettingsTest extends AppTest {
         ((EditText) f.findViewById(R.id.et_opinions_input)).setText("地图加载有点慢");
         ((EditText) f.findViewById(R.id.et_contact_input)).setText("13915000014");
         assertEquals("7/70", text(f, R.id.tv_opinions_hints));
-        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(f, "StsEndpoint") != null); // the storage config has come
+        configured(f, "StsEndpoint");
         f.findViewById(R.id.tv_upload).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> "反馈成功".equals(keptToast()));
@@ -433,8 +433,6 @@ public class SettingsTest extends AppTest {
                 + Accounts.SMS.get(phone) + "\"}");
         return user(phone);
     }
-
-
 
     /** A view by id in the latest dialog (a bottom sheet) of the activity. */
     static View byId(Activity a, int id) {
