@@ -151,7 +151,7 @@ public class AddPetActivity extends BaseActivity {
         String jsonString = "{" +
                 "\"petAge\":" + JSONObject.quote(String.valueOf(petData.getPetAge())) + "," +
                 "\"petBirth\":" + null + "," +
-                "\"petDesc\":" + JSONObject.quote(String.valueOf(petData.getPetDesc())) + "," +
+                "\"petDesc\":" + (petData.getPetDesc() == null ? "null" : JSONObject.quote(String.valueOf(petData.getPetDesc()))) + "," +
                 "\"petGender\":" + JSONObject.quote(String.valueOf(petData.getPetGender())) + "," +
                 "\"petId\":" + null + "," +
                 "\"petName\":" + JSONObject.quote(String.valueOf(petData.getPetName())) + "," +
@@ -178,13 +178,13 @@ public class AddPetActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 LogUtils.d(call+"宠物上传失败");
+                postAddFailure();
             }
 
             @Override
             public void onResponse(@NonNull okhttp3.Call call, @NonNull Response response) {
                 try {
-                    // Parsing errors are only printed. The loading popup stays visible in that
-                    // case.
+                    // A parsing error is printed and ends like a failed request.
                     String responseData = response.body().string();
                     LogUtils.d(responseData+"宠物上传成功");
 
@@ -193,13 +193,17 @@ public class AddPetActivity extends BaseActivity {
                     // shown to the user as a toast, and the activity stays open.
                     if (backBean.getMsg().equals("请求成功！")){
                         postAddSuccess();
-                    }else ToastUtils.showShort(backBean.getMsg());
+                    }else {
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                        ToastUtils.showShort(backBean.getMsg());
+                    }
 
 
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postAddFailure();
                 }
             }
         });
@@ -214,6 +218,7 @@ public class AddPetActivity extends BaseActivity {
                 LogUtils.d("上传中"+imgUrl+"序号为"+count);
                 if (imgUrl == null){
                     LogUtils.d("图片上传失败");
+                    postAddFailure();
                 }else {
                     // The uploaded image URL becomes petProfile. submitPet runs only from here, so
                     // the pet is never submitted without a successful image upload callback.
@@ -257,6 +262,7 @@ public class AddPetActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull okhttp3.Call call, @NonNull IOException e) {
                 LogUtils.d(call+"增加宠物标签信息失败");
+                postAddFailure();
             }
 
             @Override
@@ -437,8 +443,8 @@ public class AddPetActivity extends BaseActivity {
             } else if (!photoSelected) {
                 ToastUtils.showShort("请选择宠物头像！");
             } else {
-                // The popup is dismissed only in showAddSuccess, after the server confirms the
-                // save.
+                // The popup is dismissed in showAddSuccess, after the server confirms the save, or
+                // when a request or the image upload fails.
                 loadingPopup.show();
 
                 // This is cleared on every save attempt, so a second tap after a failed save does
@@ -489,6 +495,12 @@ public class AddPetActivity extends BaseActivity {
     }
     private void postAddSuccess(){
         ThreadUtils.runOnUiThread(this::showAddSuccess);
+    }
+    private void postAddFailure(){
+        ThreadUtils.runOnUiThread(() -> {
+            loadingPopup.dismiss();
+            ToastUtils.showShort("宠物添加失败，请重试");
+        });
     }
     private void showAddSuccess() {
 
