@@ -71,7 +71,7 @@ public class AddSearchPetTypeActivity extends BaseActivity {
     private List<PetTypeBean.DataBean.PetTypeVosBean> searchResults=new ArrayList<>();
 
     /**
-     * Counts parsed responses. The list is shown only once this reaches 3.
+     * Counts finished requests, parsed or failed. The list is shown only once this reaches 3.
      */
     private int loadedCount=0;
     /**
@@ -138,6 +138,7 @@ public class AddSearchPetTypeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"获取宠物列表信息失败");
+                countLoaded();
             }
 
             @Override
@@ -145,8 +146,8 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                 //解析response中的宠物类型列表
                 try {
                     // On any exception here, for example a null body or null data, the error is
-                    // printed and loadedCount does not increase. A failed request does not
-                    // increase it either, so showPetTypes is not reached.
+                    // printed and the request is still counted as finished, as is a failed
+                    // request, so showPetTypes is still reached.
                     String responseBody = response.body().string();
                     LogUtils.d(responseBody);
                     PetTypeBean petTypesBean=GsonUtils.fromJson(responseBody,PetTypeBean.class);
@@ -169,12 +170,21 @@ public class AddSearchPetTypeActivity extends BaseActivity {
                     LogUtils.d(loadedCount+"，列表");
                 }catch (Exception e){
                     e.printStackTrace();
+                    countLoaded();
                 }
 
 
             }
         });
     };
+    private void countLoaded(){
+        synchronized (AddSearchPetTypeActivity.this) {
+            loadedCount++;
+            if (loadedCount==3){
+                showPetTypes(allPetTypes);
+            }
+        }
+    }
     private  void  onBackClicked(View v){
         finish();
     };
