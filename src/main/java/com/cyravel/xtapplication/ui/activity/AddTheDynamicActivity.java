@@ -192,10 +192,15 @@ public class AddTheDynamicActivity extends BaseActivity {
             List<LocalMedia> mediaSelectionList = imageAdapter.getData();
             //一共多少条
             mediaCount = mediaSelectionList.size();
+            synchronized (this) {
+                uploadedCount = 0;
+                imageUrlList = new ArrayList<>();
+                callUserIds.clear();
+            }
             CharSequence charSequence = contentEdit.getFormatCharSequenceNeed();
             // Mention ids are parsed only when the formatted text is neither the literal empty
             // marker nor identical to the plain text. Identical means no user was inserted through
-            // the popup. The ids are appended to the field list, which this method never clears.
+            // the popup. The ids are appended to the field list, cleared above on every release.
             if (!charSequence.toString().equals("{\"userId\":]}") && !charSequence.toString().equals(contentEdit.getText().toString())) {
                 EditCallUserNeedBean sendNeedBean = GsonUtils.fromJson(charSequence.toString(), EditCallUserNeedBean.class);
                 callUserIds.addAll(sendNeedBean.getUserId());
@@ -296,6 +301,10 @@ public class AddTheDynamicActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
+                ThreadUtils.runOnUiThread(() -> {
+                    loadingPopup.dismiss();
+                    ToastUtils.showShort("发布失败");
+                });
             }
 
             @Override
@@ -315,10 +324,15 @@ public class AddTheDynamicActivity extends BaseActivity {
                         ActivityUtil utils = new ActivityUtil();
                         utils.logOut(AddTheDynamicActivity.this.getContext(), AddTheDynamicActivity.this.getParent());
                     } else {
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                         ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> {
+                        loadingPopup.dismiss();
+                        ToastUtils.showShort("发布失败");
+                    });
                 }
             }
         });
@@ -342,9 +356,8 @@ public class AddTheDynamicActivity extends BaseActivity {
                 public void successImg(String key, int imgInt) {
                     LogUtils.d("上传中" + key + "序号为" + imgInt);
                     // The counter is shared by every upload started from one release; the total
-                    // check only fires when it reaches the number of selected items. It is never
-                    // reset here, so a second release from the same screen starts counting from
-                    // the previous value.
+                    // check only fires when it reaches the number of selected items. It is reset
+                    // when a release starts.
                     uploadedCount++;
                     if (uploadedCount == imgTotal) {
                         LogUtils.d("所有上传任务已完成");
@@ -374,7 +387,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                 @Override
                 public void successImg(String key, int imgInt) {
                     LogUtils.d("上传中" + key + "序号为" + imgInt);
-                    if (key == null) { loadingPopup.dismiss(); ToastUtils.showShort("发布失败"); return; }
+                    if (key == null) { ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss()); ToastUtils.showShort("发布失败"); return; }
                     // 回调来自多个上传线程，计数与列表一次只由一个回调改动
                     synchronized (AddTheDynamicActivity.this) {
                         // 图片上传逻辑，添加到列表中
