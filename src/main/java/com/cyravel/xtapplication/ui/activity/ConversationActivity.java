@@ -159,7 +159,7 @@ public class ConversationActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bundle.getString("title"))) {
                 title = bundle.getString("title");
                 titleView.setText(title);
-            } else {
+            } else if (userInfo != null) {
                 title = userInfo.getName();
                 titleView.setText(title);
             }
