@@ -117,7 +117,7 @@ public class InvitationActivity extends BaseActivity {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d(call + "请求失败");
                 // Dismissing on transport failure lets the user tap confirm again.
-                getLoadingPopup(InvitationActivity.this).dismiss();
+                ThreadUtils.runOnUiThread(() -> getLoadingPopup(InvitationActivity.this).dismiss());
             }
 
             @Override
@@ -132,7 +132,7 @@ public class InvitationActivity extends BaseActivity {
                     if (bean.getMsg().equals("请求成功！")) {
                         callExchangeSuccess(InvitationActivity.this);
                     }else {
-                        getLoadingPopup(InvitationActivity.this).dismiss();
+                        ThreadUtils.runOnUiThread(() -> getLoadingPopup(InvitationActivity.this).dismiss());
                         ToastUtils.showShort(bean.getMsg());
                     }
                 } catch (Exception e) {
