@@ -212,12 +212,14 @@ public class LoginActivity extends BaseActivity {
                 .url("https://www.app.example/aowu/login/QQ/accessToken")
                 .post(requestBody)
                 .build();
-        // These callbacks run on OkHttp's worker thread, so any UI work is handed to
-        // postLoginResult.
+        // These callbacks run on OkHttp's worker thread, so any UI work is posted to the main
+        // thread.
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d("" + call);
+                ThreadUtils.runOnUiThread(() -> loadingPopupView.dismiss());
+                ToastUtils.showShort("登录失败");
             }
 
             @Override
@@ -226,19 +228,21 @@ public class LoginActivity extends BaseActivity {
                     String res = response.body().string();
                     UserMyDataBean userMyDataBean = GsonUtils.fromJson(res, UserMyDataBean.class);
                     // Logs only whether a token came back, never the token itself.
-                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
+                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData() != null
+                            && userMyDataBean.getData().getToken() != null));
                     // Success is recognised only by this exact message text. Any other message
                     // goes to ToastUtils.showShort and nothing is stored.
                     if(userMyDataBean.getMsg().equals("请求成功！"))
                     {
                         postLoginResult(userMyDataBean,res,2,bean);
                     }else{
+                        ThreadUtils.runOnUiThread(() -> loadingPopupView.dismiss());
                         ToastUtils.showShort(userMyDataBean.getMsg());
                     }
                 }
                 catch(Exception e){
-                    // A body that cannot be parsed, or one with no msg or data, ends here and is
-                    // only printed.
+                    // A body that cannot be parsed, or one with no msg, ends here and is only
+                    // printed.
                     e.printStackTrace();
                 }
             }
@@ -266,6 +270,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d("" + call);
+                ThreadUtils.runOnUiThread(() -> loadingPopupView.dismiss());
+                ToastUtils.showShort("登录失败");
             }
 
             @Override
@@ -273,11 +279,13 @@ public class LoginActivity extends BaseActivity {
                 try {
                     String res = response.body().string();
                     UserMyDataBean userMyDataBean = GsonUtils.fromJson(res, UserMyDataBean.class);
-                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData().getToken() != null));
+                    LogUtils.d("LoginToken received: " + (userMyDataBean.getData() != null
+                            && userMyDataBean.getData().getToken() != null));
                     if(userMyDataBean.getMsg().equals("请求成功！"))
                     {
                         postLoginResult(userMyDataBean,res,1,bean);
                     }else{
+                        ThreadUtils.runOnUiThread(() -> loadingPopupView.dismiss());
                         ToastUtils.showShort(userMyDataBean.getMsg());
                     }
                 }
