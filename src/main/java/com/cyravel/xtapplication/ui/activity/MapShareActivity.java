@@ -632,11 +632,10 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                                 trackDrawn = true;
                                                 int count = track.getCount();
                                                 // The first page holds at most 100 points, so a
-                                                // count under 100 means everything has arrived. From
-                                                // 100 upward the points are kept and paging
-                                                // continues at page 2. A count of exactly 100 also
-                                                // asks for page 2.
-                                                if (count < pageSize) {
+                                                // count up to 100 means everything has arrived. Above
+                                                // 100 the points are kept and paging
+                                                // continues at page 2.
+                                                if (count <= pageSize) {
                                                     drawTrackOnMap(track.getPoints(), startPoint, endPoint);
                                                 } else {
                                                     appendPointsAndQuery(track.getPoints(), startPoint, endPoint, 2);
@@ -725,10 +724,10 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                                 int count = track.getCount();
                                                 // Page pageNum holds points up to pageNum *
                                                 // pageSize, so this test says whether it is the last
-                                                // page. With count 250, page 2 gives 250 < 200,
-                                                // false, and page 3 is requested; page 3 gives 250 <
+                                                // page. With count 250, page 2 gives 250 <= 200,
+                                                // false, and page 3 is requested; page 3 gives 250 <=
                                                 // 300, true, and the whole list is drawn.
-                                                if (count < pageNum * pageSize) {
+                                                if (count <= pageNum * pageSize) {
                                                     onTrackPageLoaded(track.getPoints(), true, pageNum + 1);
                                                 } else {
                                                     onTrackPageLoaded(track.getPoints(), false, pageNum + 1);
@@ -736,6 +735,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                             }
                                         }
                                         if (flag) {
+                                            loadingPopup.dismiss();
                                             LogUtils.d(" 所有轨迹都无轨迹点，请尝试放宽过滤限制，如：关闭绑路模式");
                                         } else {
                                             StringBuilder trackInfo = new StringBuilder();
@@ -751,19 +751,23 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                                         }
                                     } else {
                                         // 如果没有获取到轨迹，显示适当的消息
+                                        loadingPopup.dismiss();
                                         ToastUtils.showShort("未获取到轨迹");
                                         LogUtils.d("未获取到轨迹");
                                     }
                                 } else {
+                                    loadingPopup.dismiss();
                                     ToastUtils.showShort("查询历史轨迹失败" + queryTrackResponse.getErrorMsg());
                                     LogUtils.d("查询历史轨迹失败" + queryTrackResponse.getErrorMsg() + "错误码" + queryTrackResponse.getErrorCode());
                                 }
                             }
                         });
                     } else {
+                        loadingPopup.dismiss();
                         ToastUtils.showShort("Terminal不存在");
                     }
                 } else {
+                    loadingPopup.dismiss();
                     showNetworkError(queryTerminalResponse.getErrorMsg());
                 }
             }
@@ -1227,6 +1231,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
 
     @Override
     public void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         unsubscribeAll();
     }
