@@ -57,7 +57,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -85,10 +87,14 @@ public class PicDetailsActivity extends BaseActivity {
     private int commentPage = 1;
     private int replyPageSize = 20;
     /**
-     * One counter shared by every comment's reply paging; the footer handlers reset it or advance
-     * it.
+     * Page asked for when a comment is first expanded; the footer handler resets it and each
+     * loaded page advances it.
      */
     private int replyPage = 1;
+    /**
+     * Next reply page for each expanded comment, keyed by comment id.
+     */
+    private final Map<Long, Integer> replyPages = new HashMap<>();
     private long userId;
     private long myUserId;
     private long newsId;
@@ -448,8 +454,7 @@ public class PicDetailsActivity extends BaseActivity {
                     LogUtils.d("评论返回" + responseData);
                     // Any response, whatever its message, replaces the list with page 1 and
                     // refreshes only the comment counts.
-                    loadComments(1);
-                    loadNewsInfo(1);
+                    reloadAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -494,8 +499,7 @@ public class PicDetailsActivity extends BaseActivity {
                     // 获取响应结果
                     String responseData = response.body().string();
                     LogUtils.d("评论返回" + responseData);
-                    loadComments(1);
-                    loadNewsInfo(1);
+                    reloadAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -542,7 +546,7 @@ public class PicDetailsActivity extends BaseActivity {
                 // row for each preview reply, then a "回复首页底部" footer when replyCount is larger
                 // than the preview. Example: replyCount 7 with 2 previews adds a footer reading
                 // "展开5条回复".
-                for (int i = 0; i < comments.getData().getContent().size(); i++) {
+                for (int i = 0; comments.getData().getContent() != null && i < comments.getData().getContent().size(); i++) {
                     // ownComment is a scratch field overwritten for every row. It compares against
                     // userId, the post's author from the intent, not against the viewer, so it
                     // marks rows written by the post author.
@@ -732,9 +736,9 @@ public class PicDetailsActivity extends BaseActivity {
                 commentAdapter.setFootMoreClickListener(new PicDetailsCommentAdapter.FootMoreClickListener() {
                     @Override
                     public void onFootMoreClick(View view, int position) {
-                        // Continues paging from the current replyPage, using the sum and
+                        // Continues paging from this comment's next reply page, using the sum and
                         // first-size values stored on the tapped footer row.
-                        loadReplies(replyPage, position, items.get(position).getReplySum(),
+                        loadReplies(replyPages.get(items.get(position).getNewsCommentId()), position, items.get(position).getReplySum(),
                                 items.get(position).getReplyFirstSize(), items.get(position).getNewsCommentId());
                     }
                 });
@@ -744,8 +748,8 @@ public class PicDetailsActivity extends BaseActivity {
                     @Override
                     public void onFootClick(View view, int position) {
                         // The first expansion of a comment always starts at reply page 1. The
-                        // footer-more handler above goes on with whatever replyPage currently
-                        // holds, and that single counter is shared by all comments on the page.
+                        // footer-more handler above goes on with the next page recorded for
+                        // that comment.
                         replyPage = 1;
                         loadRepliesSecond(position, items.get(position).getReplySum(), items.get(position).getReplyFirstSize(), items.get(position).getNewsCommentId());
                     }
@@ -921,7 +925,7 @@ public class PicDetailsActivity extends BaseActivity {
                     // Binds the double-tap listener again so its like check reads the bean from
                     // this response; the earlier listener still holds the bean it was created
                     // with.
-                    bannerAdapter.setOnLikeListener(new GraphicBannerAdapter.OnLikeListener() {
+                    if (bannerAdapter != null) bannerAdapter.setOnLikeListener(new GraphicBannerAdapter.OnLikeListener() {
                         @Override
                         public void onLike(MotionEvent motionEvent) {
                             LogUtils.d("爽极了");
@@ -1054,8 +1058,9 @@ public class PicDetailsActivity extends BaseActivity {
                 if (Long.compare(replyDataBean.getData().getPagination().getPage(),
                         replyDataBean.getData().getPagination().getLast()) < 0) {
                     commentAdapter.addDataToPostion(new CommunityReplyDataBean(commentId, sum, replyPageSize, "回复底部",
-                            "展开" + (sum - (replyPageSize * page - replyPageSize)) + "条回复"), position + replies.size());
+                            "展开" + (sum - replyPageSize * page) + "条回复"), position + replies.size());
                     replyPage++;
+                    replyPages.put(commentId, page + 1);
                 }
             }
         });
@@ -1094,10 +1099,11 @@ public class PicDetailsActivity extends BaseActivity {
                 replyDataBean.getData().getPagination().getLast()) < 0) {
             // The remaining count adds back the preview rows that were just removed. With
             // replyCount 30 and 2 previews the footer held sum 28, so after a 20-row page this
-            // shows 28 + 2 - 20 = 10. The new footer stores replyPageSize as its first-size value,
-            // and replyPage advances so the next tap asks for page 2.
-            commentAdapter.addDataToPostion(new CommunityReplyDataBean(commentId, sum, replyPageSize, "回复底部", "展开" + (sum + replyFirstSize - items2.size()) + "条回复"), position - replyFirstSize + items2.size());
+            // shows 28 + 2 - 20 = 10. The new footer stores the full reply count and replyPageSize,
+            // and replyPages records page 2 as this comment's next page.
+            commentAdapter.addDataToPostion(new CommunityReplyDataBean(commentId, sum + replyFirstSize, replyPageSize, "回复底部", "展开" + (sum + replyFirstSize - items2.size()) + "条回复"), position - replyFirstSize + items2.size());
             replyPage++;
+            replyPages.put(commentId, 2);
         }
     }
 
@@ -1370,8 +1376,8 @@ public class PicDetailsActivity extends BaseActivity {
                             String responseData = response.body().string();
                             LogUtils.d("图文详情返回" + responseData);
                             GraphicDetailsBean graphicDetailsBean = GsonUtils.fromJson(responseData, GraphicDetailsBean.class);
-                            // The message is not checked; every response that parses is bound.
-                            bindGraphicDetails(graphicDetailsBean, type);
+                            // The message is not checked; every response that parses and carries data is bound.
+                            if (graphicDetailsBean.getData() != null) bindGraphicDetails(graphicDetailsBean, type);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
