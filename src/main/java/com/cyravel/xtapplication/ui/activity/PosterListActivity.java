@@ -112,6 +112,11 @@ public class PosterListActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d(call + "请求失败");
+                ThreadUtils.runOnUiThread(() -> {
+                    loadview.hide();
+                    rl_list.setVisibility(View.GONE);
+                    rl_nor.setVisibility(View.VISIBLE);
+                });
             }
 
             @Override
@@ -133,6 +138,8 @@ public class PosterListActivity extends BaseActivity {
                         new ActivityUtil().logOut( getBaseContext(),getParent());
                     } else{
                         ToastUtils.showShort(posterBean.getMsg());
+                        // An error reply has no data, so this hides the spinner and shows rl_nor.
+                        showPosterListOnUi(posterBean);
                     }
 
                 } catch (Exception e) {
@@ -176,9 +183,11 @@ public class PosterListActivity extends BaseActivity {
                         showPosterListOnUi(posterBean);
                     } else  if (posterBean.getMsg().equals("异地登录！") || posterBean.getMsg().equals("登录超时或未登录！")){
                         //执行退出登录操作
+                        smartRefreshLayout.finishRefresh(false);
                         ToastUtils.showShort(posterBean.getMsg());
                         new ActivityUtil().logOut( getBaseContext(),getParent());
                     } else{
+                        smartRefreshLayout.finishRefresh(false);
                         ToastUtils.showShort(posterBean.getMsg());
                     }
 
