@@ -227,7 +227,7 @@ public class SettingInvitationCodeActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingPopup.dismiss();
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 ToastUtils.showShort("请求失败");
                 LogUtils.d(call+"请求失败");
             }
@@ -241,11 +241,13 @@ public class SettingInvitationCodeActivity extends BaseActivity {
                     if (backBean.getMsg().equals("请求成功！")) {
                         postShowFilled();
                     } else {
-                        loadingPopup.dismiss();
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                         ToastUtils.showShort(backBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                    ToastUtils.showShort("请求失败");
                 }
             }
         });
