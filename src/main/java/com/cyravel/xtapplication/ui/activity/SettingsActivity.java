@@ -153,7 +153,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     /**
-     * Local sign-out. It runs after the logout request on a network failure or on any readable
+     * Local sign-out. It runs after the logout request on a network failure or on any
      * response, so the device signs out whatever the server answered.
      */
     private void clearLoginAndExit() {
@@ -223,12 +223,12 @@ public class SettingsActivity extends BaseActivity {
                     //gson解析
                     BackBean targetValue = GsonUtils.fromJson(userGsonData, BackBean.class);
 
-                    // This is reached only when reading the body and building the BackBean finish
-                    // without an exception. The response code and content are not checked.
+                    // The response code and content are not checked.
                     exitOnMainThread();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    exitOnMainThread();
                 }
 
             }
