@@ -82,6 +82,7 @@ public class SettingsAddressActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
             }
 
             @Override
@@ -99,9 +100,11 @@ public class SettingsAddressActivity extends BaseActivity {
                         notifySaveSuccess();
                     } else {
                         ToastUtils.showShort(congeal.getMsg());
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
             }
         });
@@ -178,7 +181,7 @@ public class SettingsAddressActivity extends BaseActivity {
 
             } else if (RegexUtils.isMobileExact(phoneEditText.getText().toString())) {
 
-                // The popup stays up until finishAfterSave dismisses it.
+                // The popup stays up until finishAfterSave or a failed save dismisses it.
                 loadingPopup.show();
 
                 addressData.setUserName(nameEditText.getText().toString());
@@ -255,7 +258,7 @@ public class SettingsAddressActivity extends BaseActivity {
         // values replace the typed text.
         fetchAddress();
 
-        addressEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        addressEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         addressEditText.setGravity(Gravity.TOP);
 
