@@ -209,7 +209,7 @@ public class SettingsBlackListActivity extends BaseActivity {
                 List<BlackListBean.BlackDataBean> data = blackListBean.getData();
                 // A non-empty list shows the RecyclerView with the end-of-list tip. Otherwise the
                 // view is hidden and the tip says nothing is blocked.
-                if (!data.isEmpty() && data.size() != 0) {
+                if (data != null && !data.isEmpty() && data.size() != 0) {
                     getRecyclerView(SettingsBlackListActivity.this).setVisibility(View.VISIBLE);
                     getTipText(SettingsBlackListActivity.this).setText("暂时没有更多了");
 
