@@ -203,8 +203,8 @@ public class SettingsFeedbackActivity extends BaseActivity{
         initView();
         //获取OSS上传配置
         requestStsConfig();
-        // Built once and reused for every submit. showSuccessToast is the only place that
-        // dismisses it.
+        // Built once and reused for every submit. showSuccessToast and a post that fails dismiss
+        // it.
         loadingPopup =
                 new XPopup.Builder(this)
                         .asLoading("小嗷正在为您反馈，请稍等...");
@@ -262,6 +262,10 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     // Fixed before the loop so that every upload callback compares against the
                     // same total. For example, 3 selected images post after the third success.
                     totalNumber = selectList.size();
+                    synchronized (SettingsFeedbackActivity.this) {
+                        uploadCount = 0;
+                        strings = new ArrayList<>();
+                    }
                     for (int i = 0; i < selectList.size(); i++) {
                         LocalMedia media = selectList.get(i);
                         String url = "";
@@ -478,6 +482,8 @@ public class SettingsFeedbackActivity extends BaseActivity{
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"请求失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                ToastUtils.showShort("发布失败");
             }
 
             @Override
@@ -503,12 +509,14 @@ public class SettingsFeedbackActivity extends BaseActivity{
                         ActivityUtil.logOut(getBaseContext(),getParent());
                     } else {
                         // 提示信息
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                         ToastUtils.showShort(MessageBean.getMsg());
                     }
                 }catch (Exception e){
-                    // A parse failure or a missing message is only printed here. No toast is shown
-                    // and the popup is not dismissed.
+                    // A parse failure or a missing message is only printed here and closes the
+                    // popup. No toast is shown.
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
 
             }
