@@ -107,6 +107,9 @@ public class SettingsGeneralSettingsActivity extends BaseActivity {
             @Override
             public void run() {
                 // 只在WiFi环境下自动播放视频
+                if (bean.getData() == null) {
+                    return;
+                }
                 WifiAutoPlaySwitch.changeOpenState(("开启").equals(bean.getData().getOnlyWifiPlayVideo()));
                 // The listener is attached after the initial state is applied, so showing the
                 // stored value does not go through it and post an update.
