@@ -274,7 +274,9 @@ public class SettingsInformManagementActivity extends BaseActivity {
                     UserSettingsDataBean bean = GsonUtils.fromJson(responseBody, UserSettingsDataBean.class);
 
                     // 绑定数据
-                    bindSettings(bean);
+                    if (bean.getData() != null) {
+                        bindSettings(bean);
+                    }
                 } catch (Exception e) {
                     // A parse failure lands here. Every switch keeps its layout default and gets
                     // no listener, so slides before a successful fetch post nothing.
