@@ -277,6 +277,9 @@ public class SettingsPrivacySettingActivity extends BaseActivity {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (settings.getData() == null) {
+                    return;
+                }
                 //初始化开关按钮的打开状态
                 onlyFollowCommentSwitch.changeOpenState(("开启".equals(settings.getData().getOnlyFollowUserComment()))); //只允许我关注的人评论
                 onlyFollowCallSwitch.changeOpenState(("开启".equals(settings.getData().getOnlyFollowUserCall()))); //只允许我关注的人@我
