@@ -83,7 +83,7 @@ import rx.Subscription;
 /**
  * Edit screen for an existing pet. Load order is: the pet's details, then the tag list, then the
  * save button is wired. On save the flow may upload new custom tags first, then may upload a new
- * avatar, and always ends in submitPet().
+ * avatar, and ends in submitPet() unless a request or the upload fails.
  */
 public class UpDataPetInfoActivity extends BaseActivity {
 
@@ -698,7 +698,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                         ToastUtils.showShort("请选择宠物年龄！");
                     }else {
                         // The popup is dismissed in dismissAndFinish(), which only the success
-                        // reply of submitPet() reaches.
+                        // reply of submitPet() reaches, or when a request or the upload fails.
                         loadingPopup.show();
 
                         //获取宠物名输入框
@@ -806,6 +806,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"增加宠物标签信息失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                ToastUtils.showShort("宠物信息更改失败，请重试");
             }
 
             @Override
@@ -914,6 +916,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"宠物上传失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                ToastUtils.showShort("宠物信息更改失败，请重试");
             }
 
             @Override
@@ -931,10 +935,12 @@ public class UpDataPetInfoActivity extends BaseActivity {
                         ActivityUtil activityUtil = new ActivityUtil();
                         activityUtil.logOut(getBaseContext(),getParent());
                     }else{
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                         ToastUtils.showShort(mBackBean.getMsg());
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
             }
         });
@@ -953,6 +959,8 @@ public class UpDataPetInfoActivity extends BaseActivity {
                 LogUtils.d("上传中"+url+"序号为"+position);
                 if (url == null){
                     LogUtils.d("图片上传失败");
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
+                    ToastUtils.showShort("宠物信息更改失败，请重试");
                 }else {
                     petData.setPetProfile(url);
                     submitPet();
