@@ -196,6 +196,9 @@ public class UserDataEdition extends BaseActivity {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (UserData.getData() == null){
+                    return;
+                }
                 if (UserData.getData().getProfile() != null){
                     Glide.with(getBaseContext()).load(UserData.getData().getProfile()).circleCrop().into(userPhotoImageButton);
                 }
@@ -239,7 +242,7 @@ public class UserDataEdition extends BaseActivity {
                             ToastUtils.showShort("请选择你的出生日期哦！");
                         }
                         else {
-                            // The popup is dismissed only in onSaveSuccess.
+                            // The popup is dismissed when the save ends.
                             loadingPopup.show();
                             modifyInfo.setNickName(nickNameEditText.getText().toString());
                             modifyInfo.setGender(gender);
@@ -284,6 +287,7 @@ public class UserDataEdition extends BaseActivity {
                 LogUtils.d("上传中"+url+"序号为"+ModeExtension);
                 if (url == null){
                     LogUtils.d("上传失败");
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
                 else{
                     // The profile URL is set before submitting, so the new avatar goes in the same
@@ -583,6 +587,7 @@ public class UserDataEdition extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d(call+"用户资料修改失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
             }
 
             @Override
@@ -605,10 +610,12 @@ public class UserDataEdition extends BaseActivity {
                         View myView = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView textView = myView.findViewById(R.id.toast_tv_user_click);
                         textView.setText(backBean.getMsg());
+                        ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                         ToastUtils.make().setGravity(Gravity.CENTER,0,0).setNotUseSystemToast().show(myView);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
             }
         });
