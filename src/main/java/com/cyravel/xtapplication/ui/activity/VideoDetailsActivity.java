@@ -110,6 +110,9 @@ public class VideoDetailsActivity extends BaseActivity {
 
             @Override
             public void onShareClick() {
+                if (detailsBean == null) {
+                    return;
+                }
                 DetailsMoreCardDialog dialog = new DetailsMoreCardDialog(newsId, userId, detailsBean.getData().getNewsTitle(),
                         detailsBean.getData().getNewsText(), detailsBean.getData().getNewsCoverUrl());
                 dialog.show(getSupportFragmentManager(), "");
@@ -213,6 +216,9 @@ public class VideoDetailsActivity extends BaseActivity {
     }
 
     private void bindVideoDetails(GraphicDetailsBean bean, boolean first) {
+        if (bean.getData() == null) {
+            return;
+        }
         detailsBean = bean;
         controllerView.setVideoData(bean);
         if (first) {
