@@ -24,7 +24,6 @@ public class GraphicBannerAdapter extends BannerAdapter<GraphicDetailsBean.DataB
     private Activity activity;
     private OnLikeListener likeListener;
     private OnBannerClickListener bannerListener;
-    private GestureDetector gestureDetector;
 
     public GraphicBannerAdapter(List<GraphicDetailsBean.DataBean.ImageListBean> mData, Context context, Activity activity) {
         super(mData);
@@ -43,7 +42,7 @@ public class GraphicBannerAdapter extends BannerAdapter<GraphicDetailsBean.DataB
                 .fitCenter()
                 .into((ImageView) holder.imageView);
 
-        gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
+        GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 // The like listener has no null check, so setOnLikeListener must be called before
