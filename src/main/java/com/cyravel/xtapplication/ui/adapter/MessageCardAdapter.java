@@ -107,6 +107,11 @@ public class MessageCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (getItemViewType(position) != VIEW_TYPE_FOOT){
             //获取当前holder
             ViewHolder viewHolder = (ViewHolder)holder;
+            // The extra slot has no message when the footer is not shown, so it stays hidden
+            viewHolder.rootView.setVisibility(position < items.size() ? View.VISIBLE : View.GONE);
+            if (position >= items.size()) {
+                return;
+            }
             //获取当前position的对象
             MessageCardBean current = (MessageCardBean)items.get(position);
             //加载本地图片
