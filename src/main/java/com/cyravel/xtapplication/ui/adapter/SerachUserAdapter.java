@@ -48,8 +48,8 @@ public class SerachUserAdapter extends BaseRvAdapter<RecommendFollowUserDataBean
             ((GridUserViewHolder) holder).tvName.setText(bean.getNickName());
 
             // Only the exact string "男" gives the male icon; any other value gives the female
-            // icon, and a null gender would throw.
-            if (bean.getGender().equals("男")) {
+            // icon, including a null gender.
+            if ("男".equals(bean.getGender())) {
                 ((GridUserViewHolder) holder).ivGender.setImageResource(R.mipmap.pitch_on_male);
             } else {
                 ((GridUserViewHolder) holder).ivGender.setImageResource(R.mipmap.pitch_on_female);
