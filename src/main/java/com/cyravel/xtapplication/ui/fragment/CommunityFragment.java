@@ -60,7 +60,7 @@ public class CommunityFragment extends BaseFragment {
  @Nullable
  @Override
  public Context getContext() {
-  return context;
+  return context != null ? context : super.getContext();
  }
 
     @Override
@@ -191,7 +191,7 @@ public class CommunityFragment extends BaseFragment {
 
     /**
      * The framework recreates fragments through this public no-argument constructor. The context
-     * field then stays null, and getContext returns it.
+     * field then stays null, and getContext falls back to the host's context.
      */
     public CommunityFragment() {
     }
