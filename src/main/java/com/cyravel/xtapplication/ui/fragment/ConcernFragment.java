@@ -70,13 +70,14 @@ public class ConcernFragment extends BaseFragment {
     private int recommendPage=0;//推荐页码
     /**
      * Follow and head clicks are ignored for items whose index is not greater than this value. It
-     * starts at 0 and is only changed when a load-more reaches the last follow page.
+     * starts at 0, goes back to 0 on refresh, and is otherwise only changed when a load-more
+     * reaches the last follow page.
      */
     private int recommendStartIndex;//推荐用户起始下标
     private boolean isRecommendMode=false;
     /**
      * Allows one follow request at a time. It is cleared on click and set again on network
-     * failure, on a non-success message, or in toggleAttention.
+     * failure, on a non-success or unreadable reply, or in toggleAttention.
      */
     private boolean followEnabled =true;//关注是否可用
 
@@ -279,7 +280,7 @@ public class ConcernFragment extends BaseFragment {
                 // On the first load the switch to recommend mode is decided here.
                 // recommendStartIndex is not set on this path, so it keeps whatever value it
                 // already had.
-                if (bean.getData().getPagination().getLast()>=bean.getData().getPagination().getPage()){
+                if (bean.getData().getPagination().getPage()>=bean.getData().getPagination().getLast()){
                     LogUtils.d("最后一页了");
 
                     isRecommendMode=true;//关注列表最后一页后使用推荐模式，逐页请求推荐列表
@@ -437,7 +438,7 @@ public class ConcernFragment extends BaseFragment {
                     list.add(concernDataBean);
                 }
                 adapter.addDatas(list);
-                if (bean.getData().getPagination().getLast() >= bean.getData().getPagination().getPage()) {
+                if (bean.getData().getPagination().getPage() >= bean.getData().getPagination().getLast()) {
                     LogUtils.d("最后一页了");
                     // Marks the last follow item's index as the boundary. With 20 items loaded it
                     // becomes 19, so only items with index 20 and up react to follow and head
@@ -533,6 +534,7 @@ public class ConcernFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
+                currentPage--;
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -542,7 +544,13 @@ public class ConcernFragment extends BaseFragment {
                     String string = response.body().string();
                     LogUtils.d(string);
                     FollowDataBean bean=GsonUtils.fromJson(string,FollowDataBean.class);
-                    appendFollowList(bean);
+                    if (bean.getMsg().equals("请求成功！")) {
+                        appendFollowList(bean);
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
+                        ToastUtils.showShort(bean.getMsg());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -552,8 +560,9 @@ public class ConcernFragment extends BaseFragment {
 
     /**
      * Replaces the list after a pull-to-refresh. Order matters: end the refresh, re-enable loading
-     * more (it may have been switched off after the last recommend page), zero both page counters,
-     * clear dataList and the adapter, then refill with indices from 0. The sound plays only when
+     * more (it may have been switched off after the last recommend page), leave recommend mode
+     * unless this is the last follow page, as on the first load, set the follow page counter to 1 and the recommend counter to 0, clear dataList and the adapter,
+     * then refill with indices from 0. The sound plays only when
      * showDialog is true.
      */
     private void resetFollowList(FollowDataBean bean, boolean showDialog) {
@@ -567,9 +576,15 @@ public class ConcernFragment extends BaseFragment {
                 refreshLayout.setNoMoreData(false);
 
                 //关注和推荐数据都要清空
-                currentPage = 0;
+                currentPage = 1;
                 recommendPage=0;
+                isRecommendMode=bean.getData().getPagination().getPage()>=bean.getData().getPagination().getLast();
+                recommendStartIndex=0;
                 dataList.clear();
+                if (adapter == null) {
+                    showFollowList(bean);
+                    return;
+                }
                 adapter.clearDatas();
 
                 List<ConcernDataBean> list=new ArrayList<>();
@@ -618,6 +633,7 @@ public class ConcernFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    followEnabled =true;
                 }
             }
         });
@@ -640,7 +656,9 @@ public class ConcernFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Ends the pending load-more as failed so the footer does not stay spinning.
+                // Ends the pending load-more as failed so the footer does not stay spinning, and
+                // the next pull-up asks for the same page.
+                ConcernFragment.this.recommendPage--;
                 refreshLayout.finishLoadMore(false);
             }
 
