@@ -359,6 +359,10 @@ public class CurrentLocationFragment extends BaseFragment {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (adapter == null) {
+                    refreshLayout.finishRefresh(false);
+                    return;
+                }
                 //清空适配器数据
                 adapter.clearDatas();
                 //清空展示集合
@@ -505,6 +509,7 @@ public class CurrentLocationFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    postShowEmptyView();
                 }
             }
         });
@@ -576,8 +581,9 @@ public class CurrentLocationFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Passing false ends the load-more spinner and marks it as failed. currentPage has
-                // already been incremented at this point.
+                // Passing false ends the load-more spinner and marks it as failed. currentPage had
+                // already been incremented, so it goes back for the next pull-up.
+                currentPage--;
                 refreshLayout.finishLoadMore(false);
             }
 
@@ -588,8 +594,18 @@ public class CurrentLocationFragment extends BaseFragment {
                     LogUtils.d(data);
                     //解析数据
                     NearbyDataBean nearbyDataBean = GsonUtils.fromJson(data, NearbyDataBean.class);
-                    //数据追加
-                    appendNearbyItems(nearbyDataBean);
+                    if (nearbyDataBean.getMsg().equals("请求成功！")) {
+                        //数据追加
+                        appendNearbyItems(nearbyDataBean);
+                    } else if (nearbyDataBean.getMsg().equals("异地登录！") || nearbyDataBean.getMsg().equals("登录超时或未登录！")) {
+                        ToastUtils.showShort(nearbyDataBean.getMsg());
+                        new ActivityUtil();
+                        ActivityUtil.logOut(getContext(),getActivity());
+                    } else {
+                        currentPage--;
+                        refreshLayout.finishLoadMore(false);
+                        ToastUtils.showShort(nearbyDataBean.getMsg());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
