@@ -375,13 +375,13 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
     }
 
     /**
-     * Returns the context handed to the constructor, not the host activity. A fragment built with
-     * the no-arg constructor gets null here, and most calls in this class go through this method.
+     * Returns the context handed to the constructor, or the host's context when none was given.
+     * Most calls in this class go through this method.
      */
     @Nullable
     @Override
     public Context getContext() {
-        return appContext;
+        return appContext != null ? appContext : super.getContext();
     }
 
     /**
@@ -607,6 +607,8 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // MapView must receive the fragment's lifecycle calls. The subscriptions are released
         // here, and a running track is stopped.
         mapView.onDestroy();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
         unsubscribeAll();
         // The stop uses a separate listener rather than trackListener, so the flags are not
         // updated from this call.
@@ -628,7 +630,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 // userAddressDataInfo and sent as the address in the refresh URL.
                 address = aMapLocation.getProvince() + aMapLocation.getCity();
                 // Store current address
-                SPUtils.putString(appContext, "userAddressDataInfo", address);
+                SPUtils.putString(getContext(), "userAddressDataInfo", address);
                 // Time
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long locationTime = aMapLocation.getTime();
@@ -643,12 +645,12 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 aMapLocation.getCityCode();
                 aMapLocation.getAdCode();
                 // Store location
-                boolean putLatitude = SPUtils.putString(appContext, "userLocationInfoLatitude", "" + aMapLocation.getLatitude());
+                boolean putLatitude = SPUtils.putString(getContext(), "userLocationInfoLatitude", "" + aMapLocation.getLatitude());
                 boolean putLongitude;
                 // The longitude is written only after the latitude write succeeds. If the latitude
                 // write fails, both stored values stay as they were.
                 if (putLatitude) {
-                    putLongitude = SPUtils.putString(appContext, "userLocationInfoLongitude", "" + aMapLocation.getLongitude());
+                    putLongitude = SPUtils.putString(getContext(), "userLocationInfoLongitude", "" + aMapLocation.getLongitude());
                 }
                 // Runs once per fragment. The first successful fix centers the map at zoom 17.55,
                 // hands the fix to the LocationSource listener, adds the self marker options and
@@ -873,10 +875,10 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
         // screen, before the final move.
         aMap.setPointToCenter(ScreenUtils.getScreenWidth(getContext()) / 2, ScreenUtils.getScreenHeight(getContext()) / 2);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
-        boolean putLatitude = SPUtils.putString(appContext, "userLocationInfoLatitude", "" + aMapLocation.getLatitude());
+        boolean putLatitude = SPUtils.putString(getContext(), "userLocationInfoLatitude", "" + aMapLocation.getLatitude());
         boolean putLongitude;
         if (putLatitude) {
-            putLongitude = SPUtils.putString(appContext, "userLocationInfoLongitude", "" + aMapLocation.getLongitude());
+            putLongitude = SPUtils.putString(getContext(), "userLocationInfoLongitude", "" + aMapLocation.getLongitude());
             if (putLatitude && putLongitude) {
                 LogUtils.d("SP位置已更新");
             }
@@ -889,8 +891,8 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
 
     /**
      * Looks up the terminal for Constants.TERMINAL_NAME under the constant 226797. If it exists, a new track is added
-     * and started with that trackId. Otherwise the terminal is created and the track is started
-     * without calling addTrack or setTrackId. Any failure toasts the server's error message, and
+     * and started with that trackId. Otherwise the terminal is created and the lookup runs again,
+     * which then adds and starts the track. Any failure toasts the server's error message, and
      * trackStarted stays false.
      */
     private void queryOrCreateTerminal() {
@@ -929,12 +931,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                                     public void onCreateTerminalCallback(AddTerminalResponse addTerminalResponse) {
                                         if (addTerminalResponse.isSuccess()) {
                                             terminalId = addTerminalResponse.getTid();
-                                            TrackParam trackParam = new TrackParam(226797L, terminalId);
-                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                                trackParam.setNotification(buildNotification());
-                                            }
-                                            trackClient.startTrack(trackParam, trackListener);
-                                            LogUtils.d("猎鹰启动成功，开始采集，trackId为" + trackId);
+                                            queryOrCreateTerminal();
                                         } else {
                                             View inflate = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                                             TextView textView = inflate.findViewById(R.id.toast_tv_user_click);
