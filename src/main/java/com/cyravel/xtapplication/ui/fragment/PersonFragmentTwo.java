@@ -254,7 +254,7 @@ public class PersonFragmentTwo extends BaseFragment {
                                 .into(my_dynamic_photo_two);
                         my_dynamic_photo_two.setVisibility(View.VISIBLE);
                         my_dynamic_photo_three.setVisibility(View.INVISIBLE);
-                    } else if (bean.getData().size() == 3) {
+                    } else if (bean.getData().size() >= 3) {
                         Glide.with(PersonFragmentTwo.this)
                                 .load(bean.getData().get(0).getNewsCoverUrl())
                                 .centerCrop()
@@ -335,10 +335,9 @@ public class PersonFragmentTwo extends BaseFragment {
                     PersonFragmentTwo.this.needRefresh = false;
                 }
 
-                // loggedIn is checked first, so cachedProfile is never dereferenced while null.
                 // Only a non-empty URL that differs from the cached one is stored and broadcast.
-                if (loggedIn && !TextUtils.isEmpty(avatarUrl) && !cachedProfile
-                        .equals(avatarUrl)) {
+                if (loggedIn && !TextUtils.isEmpty(avatarUrl) && !avatarUrl
+                        .equals(cachedProfile)) {
                     new TokenUtil(getContext())
                             .setProfile(avatarUrl);
                     // Updated before posting so the same URL is not broadcast again on the next
