@@ -100,6 +100,7 @@ public class SearchUserFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
+                isClick = true;
             }
 
             @Override
@@ -115,12 +116,13 @@ public class SearchUserFragment extends BaseFragment {
                         followState(position);
                     } else {
                         ToastUtils.showShort(data.getMsg());
+                        isClick = true;
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    isClick = true;
                 }
             }
         });
@@ -252,7 +254,7 @@ public class SearchUserFragment extends BaseFragment {
 
                 adapter.setFollowListener((view, position) -> {
                     // Only one follow request runs at a time. The flag is cleared here and set
-                    // back to true in followState once the server confirms, so taps in between are
+                    // back to true once the request completes or fails, so taps in between are
                     // ignored.
                     if (isClick) {
                         isClick = false;
@@ -269,6 +271,7 @@ public class SearchUserFragment extends BaseFragment {
     //接收加载更多的数据并处理
     private void moreResolute(RecommendFollowUserDataBean data) {
         ThreadUtils.runOnUiThread(() -> {
+            page++;
             List<RecommendFollowUserDataBean.DataBean.ContentBean> datas1 = new ArrayList<>();
             for (int j = 0; j < data.getData().getContent().size(); j++) {
                 datas1.add(data.getData().getContent().get(j));
@@ -328,8 +331,7 @@ public class SearchUserFragment extends BaseFragment {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page starts at 1 and init already loaded page 1, so the first pull-up asks for
                 // page 2.
-                page++;
-                loadingData(page);
+                loadingData(page + 1);
             }
         });
 
