@@ -207,10 +207,10 @@ public class PersonalInformation extends AppCompatActivity {
      * an existing file. The cover goes up before compression because the release needs its URL.
      */
     private void generateVideoCover(UserUploadVideoBean uploadVideoBean) {
-        String commandStr = "ffmpeg -y -i " + uploadVideoBean.getPath() + " -f image2 -ss 00:00:01 -vframes 1 -preset superfast " + uploadVideoBean.getCoverPath();
-        // Arguments come from splitting on single spaces, so getPath and getCoverPath must contain
-        // no spaces or they become separate arguments.
-        String[] command = commandStr.split(" ");
+        // Each argument is its own array element, so getPath and getCoverPath stay single
+        // arguments even when they contain spaces.
+        String[] command = new String[]{"ffmpeg", "-y", "-i", uploadVideoBean.getPath(), "-f", "image2",
+                "-ss", "00:00:01", "-vframes", "1", "-preset", "superfast", uploadVideoBean.getCoverPath()};
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
                 .subscribe(new RxFFmpegSubscriber() {
