@@ -39,10 +39,10 @@ public class VideoUploadCallback implements MyOSSUtils.OssUpCallback {
             message.setText("发布失败");
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).setNotUseSystemToast().show(layout);
         } else {
-            // Re-encodes as H.264 at about 2097 kbit/s and 30 fps into getResultPath. Paths must
-            // contain no spaces because of the split below.
-            String commandStr = "ffmpeg -y -i " + uploadBean.getPath() + " -b 2097k -r 30 -vcodec libx264 -preset superfast " + uploadBean.getResultPath();
-            String[] command = commandStr.split(" ");
+            // Re-encodes as H.264 at about 2097 kbit/s and 30 fps into getResultPath. Each path is
+            // passed as a single argument, so it may contain spaces.
+            String[] command = new String[]{"ffmpeg", "-y", "-i", uploadBean.getPath(), "-b", "2097k", "-r", "30",
+                    "-vcodec", "libx264", "-preset", "superfast", uploadBean.getResultPath()};
 
             RxFFmpegInvoke.getInstance()
                     .runCommandRxJava(command)
