@@ -257,9 +257,9 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
     }
 
     private void applyPageResult(AddCallUserBean catListBean, boolean isLoad) {
-        // When getLast() >= getPage(), the footer shows "no more data" and further auto load-more
+        // When getPage() >= getLast(), the footer shows "no more data" and further auto load-more
         // stops.
-        if (catListBean.getData().getPagination().getLast() >= catListBean.getData().getPagination().getPage()) {
+        if (catListBean.getData().getPagination().getPage() >= catListBean.getData().getPagination().getLast()) {
             LogUtils.d("最后一页");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
