@@ -220,9 +220,9 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
 
     private void handleTopicPage(AddTopicBean addTopicBean, boolean loadMore) {
 
-        // The last page is when last >= page. For example, last=3 and page=3 stops further
+        // The last page is when page >= last. For example, last=3 and page=3 stops further
         // load-more.
-        if (addTopicBean.getData().getPagination().getLast() >= addTopicBean.getData().getPagination().getPage()) {
+        if (addTopicBean.getData().getPagination().getPage() >= addTopicBean.getData().getPagination().getLast()) {
             LogUtils.d("最后一页");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
