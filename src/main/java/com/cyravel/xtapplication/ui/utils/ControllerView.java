@@ -76,6 +76,10 @@ public class ControllerView extends RelativeLayout implements View.OnClickListen
         like_parent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the post's details arrive there is no like state to show.
+                if (videoData == null) {
+                    return;
+                }
                 like();
                 listener.onLikeClick();
 
