@@ -108,9 +108,10 @@ public class DataConversionUtils {
                         ,data.getRegeocodeAddress().getFormatAddress());
                 poiItem.setAdCode(data.getRegeocodeAddress().getAdCode());
                 poiItem.setAdName(data.getRegeocodeAddress().getDistrict());
-                // An empty business-area list throws here, and the catch turns the whole
-                // conversion into null.
-                poiItem.setBusinessArea(data.getRegeocodeAddress().getBusinessAreas().get(0).getName());
+                // An empty business-area list leaves the business area unset.
+                if (!data.getRegeocodeAddress().getBusinessAreas().isEmpty()) {
+                    poiItem.setBusinessArea(data.getRegeocodeAddress().getBusinessAreas().get(0).getName());
+                }
                 poiItem.setCityCode(data.getRegeocodeAddress().getCityCode());
                 poiItem.setCityName(data.getRegeocodeAddress().getCity());
                 poiItem.setProvinceName(data.getRegeocodeAddress().getProvince());
