@@ -5,6 +5,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -40,6 +41,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -76,6 +79,10 @@ public class DialogVideoCommentPopup extends BottomPopupView {
      * One page counter shared by all comments' reply expansion.
      */
     private int replyCurrent = 1;
+    /**
+     * Next reply page for each comment, keyed by newsCommentId.
+     */
+    private final Map<Long, Integer> replyPages = new HashMap<>();
     private ArrayList<CommunityReplyDataBean> communityReplyDataBeanArrayList = new ArrayList<>();
     /**
      * Scratch flag, set per row just before that row is built.
@@ -203,7 +210,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     LogUtils.d("评论返回" + string1);
                     // The list is reloaded from page 1 with clearing, without checking the reply
                     // message.
-                    getCommentInfo(1);
+                    commentCurrent = 1;
+                    getCommentInfo(1, true);
+                    getDetailsInfo();
                     RxBus.getDefault().post(new UserActionBean(4014));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -249,7 +258,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                         LogUtils.d(backBean.getMsg());
                         RxBus.getDefault().post(new UserActionBean(4014));
                         LogUtils.d("发送了");
-                        getCommentInfo(1);
+                        commentCurrent = 1;
+                        getCommentInfo(1, true);
+                        getDetailsInfo();
                     } else {
                         View viewToast = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView viewToastText = viewToast.findViewById(R.id.toast_tv_user_click);
@@ -718,6 +729,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (graphicDetailsBean.getData() == null) {
+                    return;
+                }
                 // A count of 0 shows the bare label. Example: 12 shows "评论  12", with two spaces.
                 tvTitle.setText(graphicDetailsBean.getData().getCommentNum() == 0 ? "评论" : "评论  " + graphicDetailsBean.getData().getCommentNum());
                 LogUtils.d("获取到的数据" + graphicDetailsBean.getData().getCommentNum());
@@ -766,6 +780,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                Parcelable listState = i == 0 && recyclerView.getLayoutManager() != null ? recyclerView.getLayoutManager().onSaveInstanceState() : null;
                 // The empty state looks only at this response, so an appended page with no content
                 // also hides the list.
                 if (commentDataBean.getData().getContent() == null || commentDataBean.getData().getContent().size() == 0) {
@@ -792,7 +807,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 }
                 // The counter shadows the mode argument i, so the clear check must stay above this
                 // loop.
-                for (int i = 0; i < commentDataBean.getData().getContent().size(); i++) {
+                for (int i = 0; commentDataBean.getData().getContent() != null && i < commentDataBean.getData().getContent().size(); i++) {
                     isAuthor = Long.compare(newsUserId, commentDataBean.getData().getContent().get(i).getUserId()) == 0;
                     communityReplyDataBeanArrayList.add(new CommunityReplyDataBean(commentDataBean.getData().getContent().get(i), isAuthor, "评论"));
                     if (commentDataBean.getData().getContent().get(i).getReplyVos() != null) {
@@ -979,9 +994,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 adapter.setFootMoreClickListener(new PicDetailsCommentAdapter.FootMoreClickListener() {
                     @Override
                     public void onFootMoreClick(View itemView, int position) {
-                        // This passes the shared replyCurrent, which the first expand left
+                        // This passes the page saved for this comment, which the last expand left
                         // pointing at the next page.
-                        getMoreReply(replyCurrent, position, communityReplyDataBeanArrayList.get(position).getReplySum(), communityReplyDataBeanArrayList.get(position).getReplyFirstSize(), communityReplyDataBeanArrayList.get(position).getNewsCommentId());
+                        getMoreReply(replyPages.get(communityReplyDataBeanArrayList.get(position).getNewsCommentId()), position, communityReplyDataBeanArrayList.get(position).getReplySum(), communityReplyDataBeanArrayList.get(position).getReplyFirstSize(), communityReplyDataBeanArrayList.get(position).getNewsCommentId());
                     }
                 });
                 adapter.setFootClickListener(new PicDetailsCommentAdapter.FootClickListener() {
@@ -1038,6 +1053,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     }
                 });
                 recyclerView.setAdapter(adapter);
+                if (listState != null) {
+                    recyclerView.getLayoutManager().onRestoreInstanceState(listState);
+                }
             }
         });
     }
@@ -1074,13 +1092,14 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 if (Long.compare(replyDataBean.getData().getPagination().getPage(), replyDataBean.getData().getPagination().getLast()) < 0) {
                     LogUtils.d("增加底部2");
                     // The hidden count comes from the page just loaded (the replyCurrent
-                    // parameter), not the field. Example: replyCount 28, replySize 20, page 2
-                    // gives 28 - (40 - 20) = 8. The new footer goes right after the inserted
+                    // parameter), not the field. Example: replyCount 50, replySize 20, page 2
+                    // gives 50 - 40 = 10. The new footer goes right after the inserted
                     // replies.
-                    adapter.addDataToPostion(new CommunityReplyDataBean(newsCommentId, replyCount, DialogVideoCommentPopup.this.replySize, "回复底部", "展开" + (replyCount - (DialogVideoCommentPopup.this.replySize * replyCurrent - DialogVideoCommentPopup.this.replySize)) + "条回复"), newReplies.size() + position);
+                    adapter.addDataToPostion(new CommunityReplyDataBean(newsCommentId, replyCount, DialogVideoCommentPopup.this.replySize, "回复底部", "展开" + (replyCount - DialogVideoCommentPopup.this.replySize * replyCurrent) + "条回复"), newReplies.size() + position);
                     // This bumps the shared field. The parameter used in the text above stays at
                     // the loaded page number.
                     DialogVideoCommentPopup.this.replyCurrent++;
+                    replyPages.put(newsCommentId, replyCurrent + 1);
                 }
             }
         });
@@ -1119,11 +1138,13 @@ public class DialogVideoCommentPopup extends BottomPopupView {
             LogUtils.d("增加底部3");
             // replyCount here is the footer's sum, which is the total minus the previews. Adding
             // componentCount back and subtracting what was loaded gives the count still hidden.
-            // Example: total 30, previews 2, sum 28, 20 loaded gives 28 + 2 - 20 = 10.
-            adapter.addDataToPostion(new CommunityReplyDataBean(newsCommentId, replyCount, replySize, "回复底部", "展开" + (replyCount + componentCount - updatedList.size()) + "条回复"), position - componentCount + updatedList.size());
-            // The field advances only when more pages remain, so the next footer press asks for
-            // the following page.
+            // Example: total 30, previews 2, sum 28, 20 loaded gives 28 + 2 - 20 = 10. The new
+            // footer keeps the total, 30.
+            adapter.addDataToPostion(new CommunityReplyDataBean(newsCommentId, replyCount + componentCount, replySize, "回复底部", "展开" + (replyCount + componentCount - updatedList.size()) + "条回复"), position - componentCount + updatedList.size());
+            // The field advances only when more pages remain, and replyPages records page 2 as
+            // this comment's next page.
             replyCurrent++;
+            replyPages.put(newsCommentId, 2);
         }
     }
 
