@@ -48,6 +48,25 @@ public class MapNavigationCardDialog extends BaseBottomSheetDialog {
         this.lat = lat;
     }
 
+    public MapNavigationCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            lon = savedInstanceState.getDouble("lon", lon);
+            lat = savedInstanceState.getDouble("lat", lat);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putDouble("lon", lon);
+        outState.putDouble("lat", lat);
+    }
+
     private void onGaodeClick(View v) {
         // The event goes out before the external map opens and the sheet closes, so subscribers
         // see the choice before the stop code 3.
