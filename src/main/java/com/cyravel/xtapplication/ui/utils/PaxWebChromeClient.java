@@ -2,6 +2,7 @@ package com.cyravel.xtapplication.ui.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,8 +36,28 @@ public class PaxWebChromeClient extends WebChromeClient implements ActionSheet.O
 
     @Override
     @TargetApi(21)
-    public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+    public void onPermissionRequest(final PermissionRequest request) {
+        new AlertDialog.Builder(mActivity)
+                .setMessage(request.getOrigin() + " 请求使用摄像头/麦克风")
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.grant(request.getResources());
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        request.deny();
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        request.deny();
+                    }
+                })
+                .show();
     }
 
     public PaxWebChromeClient(@NonNull RP_Activity activity) {
@@ -82,7 +103,7 @@ public class PaxWebChromeClient extends WebChromeClient implements ActionSheet.O
             if (requestCode == CHOOSE_REQUEST_CODE) {
                 if (uploadFile != null) {
                     Uri _uri = (data != null && resultCode == Activity.RESULT_OK) ? data.getData() : null;
-                    uploadFile.onReceiveValue(_uri);
+                    uploadFile.onReceiveValue(_uri != null ? _uri : imageUri);
                     uploadFile = null;
                 }
                 if (uploadFiles != null) {
