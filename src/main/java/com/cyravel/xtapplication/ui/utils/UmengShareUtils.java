@@ -1,6 +1,7 @@
 package com.cyravel.xtapplication.ui.utils;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
@@ -78,7 +79,9 @@ public class UmengShareUtils {
         // The picture argument goes to the UMMin constructor, not to an image. The thumbnail comes
         // from imageUrl instead.
         UMMin umMin = new UMMin(picture);
-        Config.setMiniPreView();
+        if ((activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            Config.setMiniPreView();
+        }
         //分享网络图片
         umMin.setThumb(new UMImage(activity, imageUrl));
         //设置标题
