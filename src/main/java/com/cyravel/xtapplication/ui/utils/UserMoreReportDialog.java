@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.cyravel.xtapplication.R;
+import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.settings.ReportTypeBean;
 import com.cyravel.xtapplication.logic.bean.settings.SendReportBean;
 import com.cyravel.xtapplication.ui.adapter.ReportTypeAdapter;
@@ -141,11 +142,12 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
                     //这里获取到数据信息
                     String message = response.body().string();
                     LogUtils.d(message + "状态码：" + response.code() + "请求成功");
-                    // The raw reply is cached before parsing, so even a reply that fails to parse
-                    // replaces the cache.
-                    SPUtils.putString(getContext(),"reportTypeInfo",message);
+                    // The raw reply is cached only after it parses into a usable list.
                     ReportTypeBean reportTypeBean = GsonUtils.fromJson(message, ReportTypeBean.class);
-                    setTypeInfo(reportTypeBean);
+                    if (response.isSuccessful() && reportTypeBean != null && reportTypeBean.getData() != null) {
+                        SPUtils.putString(getContext(),"reportTypeInfo",message);
+                        setTypeInfo(reportTypeBean);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,9 +221,15 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
                     //这里获取到数据信息
                     String message = response.body().string();
                     LogUtils.d(message + "状态码：" + response.code() + "请求成功");
-                    // Reaching onResponse counts as success, whatever the status code or body.
-                    ToastUtils.showShort("举报成功");
-                    UserMoreReportDialog.this.dismiss();
+                    // Success is recognised by the reply's message, as elsewhere in the app; any
+                    // other message is shown and the sheet stays open.
+                    BackBean backBean = GsonUtils.fromJson(message, BackBean.class);
+                    if (backBean.getMsg().equals("请求成功！")) {
+                        ToastUtils.showShort("举报成功");
+                        UserMoreReportDialog.this.dismiss();
+                    } else {
+                        ToastUtils.showShort(backBean.getMsg());
+                    }
 
                 } catch (Exception e) {
                     e.printStackTrace();
