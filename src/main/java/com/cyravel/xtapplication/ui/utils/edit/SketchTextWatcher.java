@@ -22,6 +22,7 @@ public class SketchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         for (int i = s.length() - 1; i >= 0; i--) {
+            if (i >= s.length()) continue;
             char c = s.charAt(i);
             if (c == '\n' || Character.isSurrogate(c)) s.delete(i, i + 1);
         }
