@@ -44,11 +44,10 @@ public class GridRecommendFollowUserAdapter extends BaseRvAdapter<RecommendFollo
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(itemBean.getProfile()).circleCrop();
         requestBuilder.into(hholder.ivHead);
         hholder.tvName.setText(itemBean.getNickName());
-        // equals is called on the bean value, so gender must be non-null. Any value other than the
-        // literal selects the female icon.
-        hholder.ivGender.setBackgroundResource(itemBean.getGender().equals("男") ? R.mipmap.pitch_on_male : R.mipmap.pitch_on_female);
-        // Attention must be non-null for the same reason. Only an exact match with the literal
-        // shows the followed picture.
+        // Any value other than the literal, a null gender included, selects the female icon.
+        hholder.ivGender.setBackgroundResource("男".equals(itemBean.getGender()) ? R.mipmap.pitch_on_male : R.mipmap.pitch_on_female);
+        // equals is called on the attention value, so it must be non-null. Only an exact match
+        // with the literal shows the followed picture.
         Glide.with(context).load(itemBean.getAttention().equals("关注") ? R.mipmap.user_followed_pic : R.mipmap.user_follow_pic).into(hholder.ivFollow);
         hholder.tvFansNum.setText("粉丝数  " + itemBean.getFansNum());
         // Position is captured at bind time, so both listeners receive the index from the most
