@@ -678,7 +678,7 @@ public class AddPetActivity extends BaseActivity {
         petNameEdit.setFilters(filters1);
 
 
-        petDetailsEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        petDetailsEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         petDetailsEdit.setGravity(Gravity.TOP);
         petDetailsEdit.setSingleLine(false);
         petDetailsEdit.setHorizontallyScrolling(false);

@@ -84,7 +84,7 @@ public class InvitationActivity extends BaseActivity {
         //获取兑换数量传入参数
         int count = intent.getIntExtra("redeemedCount", 0);
         //备注输入框样式
-        mRemarks.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        mRemarks.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         mRemarks.setGravity(Gravity.TOP);
         mRemarks.setSingleLine(false);
         //设置输入框里面内容过多是否需要滚动

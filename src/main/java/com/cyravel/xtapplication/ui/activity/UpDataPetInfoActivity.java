@@ -280,7 +280,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
         nameEdit.setFilters(filters);
 
         //简介多行设置
-        detailsEdit.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);//设置你输入类型
+        detailsEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);//设置你输入类型
         detailsEdit.setGravity(Gravity.TOP);//设置子控件的对齐方式
         detailsEdit.setSingleLine(false);//不限定输入行数
         detailsEdit.setHorizontallyScrolling(false);//不水平滚动，文本自动换行

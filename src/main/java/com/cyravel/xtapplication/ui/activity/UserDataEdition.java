@@ -446,7 +446,7 @@ public class UserDataEdition extends BaseActivity {
         });
         // These four calls together make the signature box wrap across lines, with text starting
         // at the top.
-        personalizedSignatureEditText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        personalizedSignatureEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         personalizedSignatureEditText.setGravity(Gravity.TOP);
         personalizedSignatureEditText.setSingleLine(false);
         personalizedSignatureEditText.setHorizontallyScrolling(false);
