@@ -106,6 +106,9 @@ public class SettingsAccountsAndSecurityActivity extends BaseActivity {
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (thirdPartyInfo.getData() == null) {
+                    return;
+                }
                 // Null or empty nicknames show "未绑定", because TextUtils.isEmpty treats null as
                 // empty. Both rows apply the same rule.
                 weChatName.setText(TextUtils.isEmpty(thirdPartyInfo.getData().getWxNickname()) ?
