@@ -131,8 +131,8 @@ public class PetTypeFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the breed groups for typeName. onFailure only logs, and only renderTypes dismisses
-     * the popup.
+     * Fetches the breed groups for typeName. renderTypes dismisses the popup, and so does a
+     * failed request.
      */
     private void loadPetTypes() {
         //加载页面
@@ -148,6 +148,7 @@ public class PetTypeFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "获取宠物列表信息失败");
+                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
             }
 
             @Override
@@ -180,6 +181,9 @@ public class PetTypeFragment extends BaseFragment {
                 //在主线程加载
                 //关闭加载对话框
                 loadingPopup.dismiss();
+                if (petTypeBean.getData() == null) {
+                    return;
+                }
                 //标记种类已加载
                 typesLoaded = true;
                 //加载出宠物信息列表
