@@ -353,9 +353,9 @@ public class WorkFragment extends BaseFragment {
                     newData.add(new CommunityItemBean(nearbyDataBean.getData().getContent().get(i), false));
                 }
                 adapter.addDatas(newData);
-                // With last 2, a page of 1 or 2 stops load-more for good. Load-more stays on only
-                // while page is above last.
-                if (nearbyDataBean.getData().getPagination().getLast() >= nearbyDataBean.getData().getPagination().getPage()) {
+                // Load-more stops for good once the last page is reached, and stays on while page
+                // is below last.
+                if (nearbyDataBean.getData().getPagination().getPage() >= nearbyDataBean.getData().getPagination().getLast()) {
                     LogUtils.d("最后一页了");
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
