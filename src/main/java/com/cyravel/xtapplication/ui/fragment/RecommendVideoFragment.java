@@ -341,8 +341,9 @@ public class RecommendVideoFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Passing false ends the load-more spinner as failed. The page counter is left as
-                // it is.
+                // Passing false ends the load-more spinner as failed. The page counter goes back,
+                // so the next pull-up asks for the same page.
+                RecommendVideoFragment.this.page--;
                 refreshLayout.finishLoadMore(false);
             }
 

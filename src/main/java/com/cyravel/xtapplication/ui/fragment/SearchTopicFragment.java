@@ -116,7 +116,9 @@ public class SearchTopicFragment extends BaseFragment {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Ends the load-more spinner as failed so the user can pull again.
+                // Ends the load-more spinner as failed so the user can pull again for the same
+                // page.
+                page--;
                 refreshLayout.finishLoadMore(false);
             }
 

@@ -118,7 +118,8 @@ public class SearchTopicShowFragment extends BaseFragment {
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 LogUtils.d(call + "请求失败");
                 // Marks the load-more as failed so the footer stops waiting and the user can pull
-                // again.
+                // again for the same page.
+                page--;
                 refreshLayout.finishLoadMore(false);
             }
 

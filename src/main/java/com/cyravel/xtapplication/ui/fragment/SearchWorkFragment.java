@@ -117,7 +117,8 @@ public class SearchWorkFragment extends BaseFragment {
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
                 // A network failure closes the load-more state as unsuccessful instead of leaving
-                // it running.
+                // it running, and the next pull-up asks for the same page again.
+                page--;
                 smartRefreshLayout.finishLoadMore(false);
             }
 

@@ -172,7 +172,9 @@ public class WorkFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Marks this load as failed so the footer leaves its loading state.
+                // Marks this load as failed so the footer leaves its loading state, and the next
+                // swipe asks for the same page again.
+                WorkFragment.this.page--;
                 smartRefreshLayout.finishLoadMore(false);
             }
 

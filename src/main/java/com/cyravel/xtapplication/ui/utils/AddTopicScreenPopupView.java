@@ -315,6 +315,7 @@ public class AddTopicScreenPopupView extends FullScreenPopupView {
                 LogUtils.d(call + "请求失败");
                 if (isLoad) {
                     //请求失败需要关闭上拉加载的loading
+                    current--;
                     smartRefreshLayout.finishLoadMore(false);
                 }
             }

@@ -476,7 +476,9 @@ public class DialogVideoCommentPopup extends BottomPopupView {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                // Ends the load-more state as failed, so the footer stops waiting.
+                // Ends the load-more state as failed, so the footer stops waiting, and the next
+                // pull-up asks for the same page.
+                commentCurrent--;
                 smartRefreshLayout.finishLoadMore(false);
             }
 
