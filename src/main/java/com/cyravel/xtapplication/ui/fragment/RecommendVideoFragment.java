@@ -354,9 +354,13 @@ public class RecommendVideoFragment extends BaseFragment {
                     String json = response.body().string();
                     LogUtils.d(json);
                     NearbyDataBean dataBean = GsonUtils.fromJson(json, NearbyDataBean.class);
-                    // Unlike the other loads, the message is not checked here. Any response that
-                    // parses is appended as a page.
-                    appendPage(dataBean);
+                    if (dataBean.getMsg().equals("请求成功！")) {
+                        appendPage(dataBean);
+                    } else {
+                        RecommendVideoFragment.this.page--;
+                        refreshLayout.finishLoadMore(false);
+                        ToastUtils.showShort(dataBean.getMsg());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
