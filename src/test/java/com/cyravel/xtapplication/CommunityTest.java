@@ -339,6 +339,22 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
+    public void theFollowedTabLoadsTheNextPageOfFollowedPostsAtTheEnd() {
+        Accounts.User b = other("13909000122");
+        for (int i = 1; i <= 11; i++) release(b, "关注分页" + i, "第" + i + "条", null);
+        PersonalInformation main = logIn("13909000123");
+        call(user("13909000123").token, "attention/follow?userId=" + b.userId, "");
+        View page = feed(main, ConcernFragment.class, "关注");
+        RecyclerView list = list(page);
+        waitFor(() -> shownText(page, "关注分页11") != null);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(() -> true);
+        drag(page.findViewById(R.id.smartRefreshLayout), -400);
+        settle(() -> ((ConcernAdapter) list.getAdapter()).getDatas().stream()
+                .anyMatch(d -> d.getDynamicDataBean() != null && "关注分页1".equals(d.getDynamicDataBean().getNewsTitle())));
+    }
+
+    @Test
     public void theNearbyTabListsPostsWithAPositionNearestFirstAndEachOpensItsPost() {
         Accounts.User b = other("13909000117");
         ReleaseTheDynamicBean far = post("远处的帖子", "北边", null), near = post("附近的帖子", "就在旁边", null);

@@ -81,6 +81,9 @@ public class PetsTest extends AppTest {
 
         File png = png("cat.png");
         pickPhoto(add, add.findViewById(R.id.add_pet_photo), png);
+        EditText name = add.findViewById(R.id.add_pet_name_edit);
+        name.setText("咪咪😀");
+        assertEquals("咪咪", name.getText().toString()); // an emoji is dropped from the name
         ((EditText) add.findViewById(R.id.add_pet_name_edit)).setText("咪咪");
         ((EditText) add.findViewById(R.id.add_pet_details_edit)).setText("爱睡觉");
         add.findViewById(R.id.add_pet_type_click_text).performClick();

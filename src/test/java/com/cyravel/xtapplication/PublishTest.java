@@ -244,7 +244,7 @@ public class PublishTest extends AppTest {
     public void releasingAVideoTakesItsCoverCompressesUploadsAndPlaysFromTheServer() throws Exception {
         PersonalInformation main = logIn("13910000011");
         Accounts.User me = user("13910000011");
-        File mp4 = mp4(main, "vr.mp4");
+        File mp4 = mp4(main, "v r.mp4"); // a space in the path stays one ffmpeg argument
         AddTheDynamicActivity form = handBack(main, pick(main, R.id.publish_video, 1001), video(mp4));
         text(form, R.id.add_news_edit_title, "视频");
         text(form, R.id.add_news_edit_text, "跑起来");
