@@ -101,15 +101,15 @@ public class PetTypeFragment extends BaseFragment {
         headerView = View.inflate(getContext(), R.layout.item_pet_type_header, null);
 
         // 获取用户登录信息
-        String umengCloudWarBunkerUserInfoListString = SPUtils.getString(getContext(), "userLoginDataInfo");
+        String userLoginDataInfo = SPUtils.getString(getContext(), "userLoginDataInfo");
         // An empty stored string means no login info, and token then stays null.
-        if (!umengCloudWarBunkerUserInfoListString.isEmpty()) {
+        if (!userLoginDataInfo.isEmpty()) {
             //已有登录信息
-            UserMyDataBean userMyDataBean = GsonUtils.fromJson(umengCloudWarBunkerUserInfoListString, UserMyDataBean.class);
+            UserMyDataBean userMyDataBean = GsonUtils.fromJson(userLoginDataInfo, UserMyDataBean.class);
             //获取token
             token = userMyDataBean.getData().getToken();
             //打印用户登录信息
-            LogUtils.d(umengCloudWarBunkerUserInfoListString);
+            LogUtils.d(userLoginDataInfo);
         }
         //ui初始化
         //等待初始化数据
