@@ -126,7 +126,7 @@ public class PicCommentAdapter extends GroupedRecyclerViewAdapter{
 
     @Override
     public int getFooterViewType(int groupPosition) {
-        // Every group reports TYPE_FOOTER here, and u and y return 0 for all groups.
+        // Every group reports TYPE_FOOTER here, and getFooterLayout and getHeaderLayout return 0 for all groups.
         return TYPE_FOOTER;
     }
 
