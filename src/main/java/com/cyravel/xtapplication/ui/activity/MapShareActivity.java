@@ -450,7 +450,6 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                 shareType = 2;
                 aMap.getMapScreenShot(MapShareActivity.this);
             } else if (mode == photoMode) {
-                String format1 = "aowu" + new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
                 Bitmap bitmap = ImageUtils.view2Bitmap(cardView);
                 UmengShareUtils.shareImage(MapShareActivity.this, bitmap, R.mipmap.share_app_logo, share_media);
             }
@@ -775,11 +774,11 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
     }
 
     /**
-     * me1 is the endpoint passed to upImage, and i is passed on unchanged.
+     * endpoint is passed to upImage, and index is passed on unchanged.
      */
-    private void uploadImage(String me1, String name, String localUrl, int i) { // 聚合上传图片
+    private void uploadImage(String endpoint, String name, String localUrl, int index) { // 聚合上传图片
         LogUtils.d("名字为 " + name + "\n本地路径为" + localUrl);
-        MyOSSUtils.getInstance().upImage(getBaseContext(), me1, new MyOSSUtils.OssUpCallback() {
+        MyOSSUtils.getInstance().upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
             public void successImg(String imgUrl, int index) {
                 LogUtils.d("所有上传任务已完成" + imgUrl + "序号为" + index);
@@ -807,7 +806,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
             public void inProgress(long currentSize, long totalSize) {
 
             }
-        }, name, localUrl, i);
+        }, name, localUrl, index);
     }
 
     /**
@@ -1307,22 +1306,22 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
 
         if (start != null && start.getLocation() != null) {
             LatLng latLngStart = new LatLng(start.getLocation().getLat(), start.getLocation().getLng());
-            MarkerOptions MarkerOptions = new MarkerOptions()
+            MarkerOptions startOptions = new MarkerOptions()
                     .position(latLngStart)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_share_start_pic)) // 设置点标记图标
                     .anchor(0.5f, 0.5f);
             // Markers are kept in markers so clearMapOverlays can remove them.
-            Marker marker = mapView.getMap().addMarker(MarkerOptions);
+            Marker marker = mapView.getMap().addMarker(startOptions);
             markers.add(marker);
         }
 
         if (end != null && end.getLocation() != null) {
             LatLng latLngEnd = new LatLng(end.getLocation().getLat(), end.getLocation().getLng());
-            MarkerOptions MarkerOptions = new MarkerOptions()
+            MarkerOptions endOptions = new MarkerOptions()
                     .position(latLngEnd)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_share_end_pic)) // 设置点标记图标
                     .anchor(0.5f, 0.5f);
-            Marker makerPoint = mapView.getMap().addMarker(MarkerOptions);
+            Marker makerPoint = mapView.getMap().addMarker(endOptions);
             markers.add(makerPoint);
         }
 
