@@ -276,15 +276,15 @@ public class UserDataEdition extends BaseActivity {
     }
 
     /**
-     * Mode is passed through to the callback as ModeExtension. The only caller here passes 0.
+     * index is passed to upImage and comes back to the callback as its index. The only caller here passes 0.
      */
-    private void uploadImage(String endpoint,String ImgName,String ImgAddress, int Mode){
+    private void uploadImage(String endpoint,String ImgName,String ImgAddress, int index){
         LogUtils.d("名字为 "+ImgName+"\n本地路径为"+ImgAddress);
         MyOSSUtils myOSSUtils = MyOSSUtils.getInstance();
         myOSSUtils.upImage(getBaseContext(), endpoint, new MyOSSUtils.OssUpCallback() {
             @Override
-            public void successImg(String url, int ModeExtension) {
-                LogUtils.d("上传中"+url+"序号为"+ModeExtension);
+            public void successImg(String url, int index) {
+                LogUtils.d("上传中"+url+"序号为"+index);
                 if (url == null){
                     LogUtils.d("上传失败");
                     ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
@@ -299,14 +299,14 @@ public class UserDataEdition extends BaseActivity {
             }
 
             @Override
-            public void successVideo(String url, int ModeExtension) {
-                LogUtils.d("上传中"+url+"序号为"+ModeExtension);
+            public void successVideo(String url, int index) {
+                LogUtils.d("上传中"+url+"序号为"+index);
             }
 
             @Override
             public void inProgress(long current, long total) {
             }
-        }, ImgName, ImgAddress, Mode);
+        }, ImgName, ImgAddress, index);
     }
 
     /**
