@@ -92,14 +92,14 @@ public class SettingsAddressActivity extends BaseActivity {
                     String responseData = response.body().string();
                     LogUtils.d(responseData);
 
-                    BackBean congeal = GsonUtils.fromJson(responseData, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(responseData, BackBean.class);
 
                     // Success is decided by an exact match on the message text, not by the HTTP
                     // code. Any other message is passed to ToastUtils.showShort.
-                    if (congeal.getMsg().equals("请求成功！")) {
+                    if (backBean.getMsg().equals("请求成功！")) {
                         notifySaveSuccess();
                     } else {
-                        ToastUtils.showShort(congeal.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                     }
                 } catch (Exception e) {

@@ -492,16 +492,16 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     // string() reads the whole body and closes it, so it can be read only once.
                     String string = response.body().string();
                     LogUtils.d(string);
-                    BackBean MessageBean = GsonUtils.fromJson(string, BackBean.class);
+                    BackBean backBean = GsonUtils.fromJson(string, BackBean.class);
                     // Success is decided by the exact message text, not the HTTP status. Any other
                     // text, including that of an error response, reaches the final branch and is
                     // shown as a toast.
-                    if (MessageBean.getMsg().equals("请求成功！")) {
+                    if (backBean.getMsg().equals("请求成功！")) {
                         //成功后执行任务
                         showSuccessOnUi();
-                    } else if (MessageBean.getMsg().equals("异地登录！") || MessageBean.getMsg().equals("登录超时或未登录！")) {
+                    } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         // 提示信息并切换到登录界面
-                        ToastUtils.showShort(MessageBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                         //切换到登录界面
                         new ActivityUtil();
                         // These two messages mean the session is no longer valid, so the user is
@@ -510,7 +510,7 @@ public class SettingsFeedbackActivity extends BaseActivity{
                     } else {
                         // 提示信息
                         ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
-                        ToastUtils.showShort(MessageBean.getMsg());
+                        ToastUtils.showShort(backBean.getMsg());
                     }
                 }catch (Exception e){
                     // A parse failure or a missing message is only printed here and closes the
