@@ -25,8 +25,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
 
     private List<PoiItem> items;
 
-    public AddressAdapter(Context applicant, List<PoiItem> data) {
-        context = applicant;
+    public AddressAdapter(Context context, List<PoiItem> data) {
+        this.context = context;
         items = data;
     }
 
