@@ -324,9 +324,9 @@ public class SearchPageActivity extends BaseActivity {
                         return;
                     }
 
-                    // Popular keyword items are cast to String, so the response data must be a
+                    // Popular keyword items are read as String, so the response data must be a
                     // list of strings.
-                    String keyword = (String) bean.getData().get(position);
+                    String keyword = bean.getData().get(position);
                     showSearchResults(keyword);
                     searchInput.setText(keyword);
                     contentLayout.setVisibility(View.GONE);

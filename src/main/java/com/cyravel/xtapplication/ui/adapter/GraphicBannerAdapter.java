@@ -40,7 +40,7 @@ public class GraphicBannerAdapter extends BannerAdapter<GraphicDetailsBean.DataB
     public void onBindView(ImageViewHolder holder, GraphicDetailsBean.DataBean.ImageListBean data, int position, int size) {
         Glide.with(context).load(data.getImageUrl())
                 .fitCenter()
-                .into((ImageView) holder.imageView);
+                .into(holder.imageView);
 
         GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -56,7 +56,7 @@ public class GraphicBannerAdapter extends BannerAdapter<GraphicDetailsBean.DataB
 
                 // The single-tap listener is optional. Without it the tap is still consumed.
                 if (bannerListener != null) {
-                    bannerListener.onBannerClick((ImageView) holder.imageView, position);
+                    bannerListener.onBannerClick(holder.imageView, position);
                 }
                 return true;
             }

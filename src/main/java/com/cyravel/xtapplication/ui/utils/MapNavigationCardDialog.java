@@ -117,7 +117,7 @@ public class MapNavigationCardDialog extends BaseBottomSheetDialog {
         int height = getResources().getDisplayMetrics().heightPixels;
         // The sheet takes a quarter of the screen height, cut down to a whole number. For example,
         // 2400 px gives 600 px.
-        return new Double((double) height * 0.25).intValue();
+        return new Double(height * 0.25).intValue();
     }
 
     public double getLat() {
