@@ -220,7 +220,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     date.setTime(System.currentTimeMillis());
                     // The name is the byte size followed by the time in yyyyMMdd HH-mm-ss form,
                     // plus ".mp4". A size of 2048 gives "2048" followed by the timestamp.
-                    String name = selection.getSize() + dateFormat.format(date).toString() + ".mp4";
+                    String name = selection.getSize() + dateFormat.format(date) + ".mp4";
                     LogUtils.d("Path:" + path + ",Name" + name);
                     // This assumes a four-character extension. For "/a/v.mp4", outPath is
                     // "/a/vresult.mp4" and imgPath below is "/a/v.jpg". A path shorter than four

@@ -1043,8 +1043,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
 
     private String formatDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String formatted = format.format(date);
-        return formatted;
+        return format.format(date);
     }
 
     /**

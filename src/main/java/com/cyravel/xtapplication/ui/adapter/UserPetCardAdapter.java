@@ -36,8 +36,7 @@ public class UserPetCardAdapter extends RecyclerView.Adapter<UserPetCardAdapter.
         // attachToRoot is false because RecyclerView attaches the item itself; parent is still
         // passed so the layout's root params apply.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_map_user_list_pet_card, parent, false);
-        PetCardViewHolder viewHolder = new PetCardViewHolder(v);
-        return viewHolder;
+        return new PetCardViewHolder(v);
     }
 
     @Override

@@ -71,12 +71,10 @@ public class WorkAdapter extends BaseRvAdapter<CommunityItemBean, BaseRvViewHold
     public BaseRvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == viewTypeWork) {
             View v = LayoutInflater.from(context).inflate(R.layout.item_work, parent, false);
-            WorkViewHolder workViewHolder = new WorkViewHolder(v);
-            return workViewHolder;
+            return new WorkViewHolder(v);
         } else {
             View v = LayoutInflater.from(context).inflate(R.layout.item_video_work, parent, false);
-            WorkVideoViewHolder workVideoViewHolder = new WorkVideoViewHolder(v);
-            return workVideoViewHolder;
+            return new WorkVideoViewHolder(v);
         }
     }
 

@@ -1032,7 +1032,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // distance is kept in meters and shown in kilometers with two decimals: 1234.5 m
                 // shows as "1.23公里".
-                String formatEndData = decimalFormat.format(distance / 1000.0).toString();
+                String formatEndData = decimalFormat.format(distance / 1000.0);
                 map_distance.setText(formatEndData + "公里");
             }
         }
@@ -1641,7 +1641,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     postStrollEnd(totalSeconds, distance / 1000.0, new TokenUtil(getContext()).getToken(), lastLocation.getLongitude() + "",lastLocation.getLatitude()+"");
                 } else {
                     DecimalFormat df = new DecimalFormat("0.00");
-                    String formatEndData = df.format(distance / 1000.0).toString();
+                    String formatEndData = df.format(distance / 1000.0);
                     Intent intent = new Intent(getContext(), MapShareActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("runTime", map_run_time.getText().toString());
@@ -2287,8 +2287,6 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             }
         }
 
-        String temp = "" + buffer;
-        String temp2 = "" + buffer2;
         CustomMapStyleOptions customMapStyleOptions = new CustomMapStyleOptions();
         customMapStyleOptions.setEnable(true)
                 .setStyleData(buffer)

@@ -112,8 +112,7 @@ public class WorkFragment extends BaseFragment {
                 // The counter advances before the request is sent, so each swipe asks for the page
                 // after the last one requested.
                 page++;
-                int iPage = page;
-                loadPage(iPage);
+                loadPage(page);
             }
         });
         Subscription sub = RxBus.getDefault().toObservable(UserActionBean.class)
