@@ -509,10 +509,10 @@ public class ConcernFragment extends BaseFragment {
                 try {
                     String string = response.body().string();
                     LogUtils.d(string);
-                    FollowDataBean concernDataBean = GsonUtils.fromJson(string, FollowDataBean.class);
-                    LogUtils.d("刷新"+(concernDataBean.getData().getPagination().getLast() == concernDataBean.getData().getPagination().getPage()));
+                    FollowDataBean followDataBean = GsonUtils.fromJson(string, FollowDataBean.class);
+                    LogUtils.d("刷新"+(followDataBean.getData().getPagination().getLast() == followDataBean.getData().getPagination().getPage()));
 
-                    resetFollowList(concernDataBean,showDialog);//更新关注
+                    resetFollowList(followDataBean,showDialog);//更新关注
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

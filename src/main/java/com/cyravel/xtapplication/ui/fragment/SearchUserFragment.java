@@ -62,14 +62,14 @@ public class SearchUserFragment extends BaseFragment {
     private String keyword = "";//搜索的关键字
     private ArrayList<Subscription> mSubscriptionList = new ArrayList<>();
 
-    private String keyword2;
+    private String tag;
 
     /**
-     * name is kept in keyword2; only keyword is used as the search term. The no-argument
+     * name is kept in tag; only keyword is used as the search term. The no-argument
      * constructor leaves keyword as "".
      */
     public SearchUserFragment(String name, String keyword) {
-        keyword2 = name;
+        tag = name;
         this.keyword = keyword;
     }
 

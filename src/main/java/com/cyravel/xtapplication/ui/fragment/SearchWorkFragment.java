@@ -52,14 +52,14 @@ public class SearchWorkFragment extends BaseFragment {
     private String keyword = "";//搜索的关键字
 
     private boolean isClick = false;
-    private String keyword2;
+    private String tag;
 
     /**
-     * name goes to keyword2, and keyword is what is searched. Both are fixed when the fragment is
+     * name goes to tag, and keyword is what is searched. Both are fixed when the fragment is
      * created.
      */
     public SearchWorkFragment(String name, String keyword) {
-        keyword2 = name;
+        tag = name;
         this.keyword = keyword;
     }
 

@@ -236,13 +236,13 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
                 try {
                     String responseBody = response.body().string();
                     LogUtils.d("请求返回" + responseBody);
-                    AddCallUserBean catListBean = GsonUtils.fromJson(responseBody, AddCallUserBean.class);
+                    AddCallUserBean callUserBean = GsonUtils.fromJson(responseBody, AddCallUserBean.class);
                     // Success is decided by an exact match on the message text. Any other message
                     // is shown as a toast and the list stays as it was.
-                    if (catListBean.getMsg().equals("请求成功！")) {
-                        setTopicList(catListBean, isLoad, keyWord);
+                    if (callUserBean.getMsg().equals("请求成功！")) {
+                        setUserList(callUserBean, isLoad, keyWord);
                     } else {
-                        ToastUtils.showShort(catListBean.getMsg());
+                        ToastUtils.showShort(callUserBean.getMsg());
                     }
 
                 } catch (Exception e) {
@@ -252,14 +252,14 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
         });
     }
 
-    private void setTopicList(AddCallUserBean catListBean, boolean isLoad, String keyword) {
-        ThreadUtils.runOnUiThread(() -> applyPageResult(catListBean, isLoad));
+    private void setUserList(AddCallUserBean callUserBean, boolean isLoad, String keyword) {
+        ThreadUtils.runOnUiThread(() -> applyPageResult(callUserBean, isLoad));
     }
 
-    private void applyPageResult(AddCallUserBean catListBean, boolean isLoad) {
+    private void applyPageResult(AddCallUserBean callUserBean, boolean isLoad) {
         // When getPage() >= getLast(), the footer shows "no more data" and further auto load-more
         // stops.
-        if (catListBean.getData().getPagination().getPage() >= catListBean.getData().getPagination().getLast()) {
+        if (callUserBean.getData().getPagination().getPage() >= callUserBean.getData().getPagination().getLast()) {
             LogUtils.d("最后一页");
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
@@ -269,14 +269,14 @@ public class AddCallUserScreenPopupView extends FullScreenPopupView {
         // Load-more appends. A fresh or search request clears the adapter first, and a total of 0
         // leaves it empty.
         if (isLoad) {
-            mList.addAll(catListBean.getData().getContent());
+            mList.addAll(callUserBean.getData().getContent());
             adapter.notifyDataSetChanged();
         } else {
             adapter.clearDatas();
-            if (Long.compare(catListBean.getData().getPagination().getTotal(), 0L) == 0) {
+            if (Long.compare(callUserBean.getData().getPagination().getTotal(), 0L) == 0) {
                 LogUtils.d("没有数据");
             } else {
-                mList.addAll(catListBean.getData().getContent());
+                mList.addAll(callUserBean.getData().getContent());
                 adapter.notifyDataSetChanged();
             }
         }

@@ -179,8 +179,8 @@ public class DetailsBannerShareCardDialog extends BaseBottomSheetDialog {
     }
 
     private void showReportType() {
-        UserMoreReportDialog DialogUp = new UserMoreReportDialog("用户",userId);
-        DialogUp.show(getFragmentManager(),"");
+        UserMoreReportDialog reportDialog = new UserMoreReportDialog("用户",userId);
+        reportDialog.show(getFragmentManager(),"");
 
     }
 

@@ -213,8 +213,8 @@ public class DetailsMoreCardDialog extends BaseBottomSheetDialog {
      * The report targets userId, the author of the item, under the label "用户".
      */
     private void showReportType() {
-        UserMoreReportDialog DialogUp = new UserMoreReportDialog("用户",userId);
-        DialogUp.show(getFragmentManager(),"");
+        UserMoreReportDialog reportDialog = new UserMoreReportDialog("用户",userId);
+        reportDialog.show(getFragmentManager(),"");
 
     }
 

@@ -586,11 +586,11 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 try {
                     String string = response.body().string();
                     LogUtils.d("请求返回" + string);
-                    ReplyDataBean commentDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
-                    if (commentDataBean.getMsg().equals("请求成功！")) {
-                        setMoreReply(replyCurrent, position, replyCount, replySize, commentDataBean, newsCommentId);
+                    ReplyDataBean replyDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
+                    if (replyDataBean.getMsg().equals("请求成功！")) {
+                        setMoreReply(replyCurrent, position, replyCount, replySize, replyDataBean, newsCommentId);
                     } else {
-                        ToastUtils.showShort(commentDataBean.getMsg());
+                        ToastUtils.showShort(replyDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -621,11 +621,11 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                 try {
                     String string = response.body().string();
                     LogUtils.d("请求返回" + string);
-                    ReplyDataBean commentDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
-                    if (commentDataBean.getMsg().equals("请求成功！")) {
-                        setMoreReply(position, replyCount, replySize, commentDataBean, newsCommentId);
+                    ReplyDataBean replyDataBean = GsonUtils.fromJson(string, ReplyDataBean.class);
+                    if (replyDataBean.getMsg().equals("请求成功！")) {
+                        setMoreReply(position, replyCount, replySize, replyDataBean, newsCommentId);
                     } else {
-                        ToastUtils.showShort(commentDataBean.getMsg());
+                        ToastUtils.showShort(replyDataBean.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
