@@ -21,6 +21,7 @@ import com.cyravel.xtapplication.logic.bean.message.LikeListBean;
 import com.cyravel.xtapplication.ui.adapter.MessageLikeAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.base.BaseRvAdapter;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
@@ -78,7 +79,7 @@ public class LikeActivity extends BaseActivity {
                     // On success the list is bound and event 4015 is posted for RxBus subscribers.
                     if (bean.getMsg().equals("请求成功！")) {
                         callBindLikeList(LikeActivity.this, bean);
-                        RxBus.getDefault().post(new UserActionBean(4015));
+                        RxBus.getDefault().post(new UserActionBean(ActionsKey.MESSAGELIKEGET));
                     } else if (bean.getMsg().equals("异地登录！") || bean.getMsg().equals("登录超时或未登录！")) {
                         ToastUtils.showShort(bean.getMsg());
                         ActivityUtil activityUtil = new ActivityUtil();

@@ -52,6 +52,7 @@ import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.STSBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.RxBus;
@@ -319,7 +320,7 @@ public class MapShareActivity extends BaseActivity implements AMap.OnMapScreenSh
                     public void call(UserActionBean o) {
                         // Only action 4012 ends this screen, and other actions on the bus are
                         // ignored.
-                        if (o.getUserAction() == 4012) {   // 分享返回
+                        if (o.getUserAction() == ActionsKey.SHAREFINISH) {   // 分享返回
                             LogUtils.d(o.getUserAction() + "");
                             ThreadUtils.runOnUiThreadDelayed(this::closeActivity, 500L);
                         }

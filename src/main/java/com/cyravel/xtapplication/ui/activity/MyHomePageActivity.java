@@ -27,6 +27,7 @@ import com.cyravel.xtapplication.ui.adapter.UserPetCardAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.base.CommPagerAdapter;
 import com.cyravel.xtapplication.ui.fragment.WorkFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
@@ -246,10 +247,10 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                 RxBus.getDefault().post(new UserActionBean(4209));
                 break;
             case 5:
-                RxBus.getDefault().post(new UserActionBean(4206, position));
+                RxBus.getDefault().post(new UserActionBean(ActionsKey.ConcernFragmentREFRESHUSER, position));
                 break;
             case 6:
-                RxBus.getDefault().post(new UserActionBean(4207, position));
+                RxBus.getDefault().post(new UserActionBean(ActionsKey.SearchUserFragmentREFRESHUSER, position));
                 break;
             case 8:
                 RxBus.getDefault().post(new UserActionBean(4209));
@@ -484,7 +485,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
         Subscription rxSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(new Action1<UserActionBean>() {
             @Override
             public void call(UserActionBean mLoginBean) {
-                if (mLoginBean.getUserAction() == 4011) {
+                if (mLoginBean.getUserAction() == ActionsKey.BLACK) {
                     loadUserInfo(userId, token);
                 }
             }

@@ -29,6 +29,7 @@ import com.cyravel.xtapplication.logic.bean.community.SendReplyBean;
 import com.cyravel.xtapplication.ui.adapter.GraphicBannerAdapter;
 import com.cyravel.xtapplication.ui.adapter.PicDetailsCommentAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.AutoLinkHerfManager;
 import com.cyravel.xtapplication.ui.utils.DetailsMoreCardDialog;
@@ -153,7 +154,7 @@ public class PicDetailsActivity extends BaseActivity {
                         if (userActionBean.getUserAction() == 4209) {
                             loadNewsInfo(3);
                         }
-                        if (userActionBean.getUserAction() == 4010) {
+                        if (userActionBean.getUserAction() == ActionsKey.DELETESUCCESS) {
                             PicDetailsActivity.this.finish();
                         }
                     }
@@ -249,7 +250,7 @@ public class PicDetailsActivity extends BaseActivity {
                         // listeners.
                         loadNewsInfo(2);
                         //通知其他页面同步点赞信息
-                        ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(4017, newsId)));
+                        ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(ActionsKey.LIKEFINISH, newsId)));
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         // Both session messages are shown and then lead to logout; any other
                         // failure message is only shown.

@@ -15,6 +15,7 @@ import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.logic.bean.community.GraphicDetailsBean;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.ControllerView;
 import com.cyravel.xtapplication.ui.utils.DetailsMoreCardDialog;
@@ -131,10 +132,10 @@ public class VideoDetailsActivity extends BaseActivity {
 
         // 4209 follow changed on the author's page, 4014 a comment was sent, 4010 the post was deleted.
         subscriptions.add(RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
-            if (userActionBean.getUserAction() == 4209 || userActionBean.getUserAction() == 4014) {
+            if (userActionBean.getUserAction() == 4209 || userActionBean.getUserAction() == ActionsKey.REPLYFINISH) {
                 loadNewsInfo(false);
             }
-            if (userActionBean.getUserAction() == 4010) {
+            if (userActionBean.getUserAction() == ActionsKey.DELETESUCCESS) {
                 finish();
             }
         }));
@@ -170,7 +171,7 @@ public class VideoDetailsActivity extends BaseActivity {
                         loadNewsInfo(false);
                         if (like) {
                             //通知其他页面同步点赞信息
-                            ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(4017, newsId)));
+                            ThreadUtils.runOnUiThread(() -> RxBus.getDefault().post(new UserActionBean(ActionsKey.LIKEFINISH, newsId)));
                         }
                     } else if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {
                         ToastUtils.showShort(backBean.getMsg());

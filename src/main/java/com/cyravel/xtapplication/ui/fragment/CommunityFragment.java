@@ -17,6 +17,7 @@ import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.ui.activity.SearchPageActivity;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.base.CommPagerAdapter;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.gyf.immersionbar.ImmersionBar;
 
@@ -172,7 +173,7 @@ public class CommunityFragment extends BaseFragment {
                     public void call(UserActionBean s) {
                         // Only action code 3998 removes this fragment; every other event is
                         // ignored.
-                        if (s.getUserAction()==3998){
+                        if (s.getUserAction()==ActionsKey.LOGIN_OUT_SEND){
               getActivity().getSupportFragmentManager().beginTransaction().remove(CommunityFragment.this).commit();
                         }
                     }

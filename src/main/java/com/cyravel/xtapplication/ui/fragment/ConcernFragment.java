@@ -24,6 +24,7 @@ import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
 import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
 import com.cyravel.xtapplication.ui.adapter.ConcernAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -140,19 +141,19 @@ public class ConcernFragment extends BaseFragment {
             public void call(UserActionBean userActionBean) {
                 switch (userActionBean.getUserAction()){
                     // Reloads without the sound, and only when ActivityUtils.isActivityAlive accepts the context.
-                    case 4010:
+                    case ActionsKey.DELETESUCCESS:
                         if (ActivityUtils.isActivityAlive(getContext())) {
                             currentPage=1;
                             refreshFollowList(false);//关注列表http请求
                         }
                         break;
-                    case 4206:
+                    case ActionsKey.ConcernFragmentREFRESHUSER:
                         // The adapter position arrives in the unReadSum field. toggleAttention
                         // also sets followEnabled again, so this event releases the follow gate as
                         // well.
                         toggleAttention(userActionBean.getUnReadSum());//切换对应位置用户的关注状态
                         break;
-                    case 4017://动态点赞
+                    case ActionsKey.LIKEFINISH://动态点赞
                         // Scans every item instead of stopping at the first match, so each copy of
                         // the same newsId is updated. The like text flips between "点赞" and "取消".
                         // The count then moves with the new state: "点赞" with likeNum 5 becomes

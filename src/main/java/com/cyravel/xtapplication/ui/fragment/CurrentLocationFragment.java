@@ -26,6 +26,7 @@ import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
 import com.cyravel.xtapplication.ui.adapter.GridVideotwoAdapter;
 import com.cyravel.xtapplication.ui.adapter.ImageAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -208,12 +209,12 @@ public class CurrentLocationFragment extends BaseFragment {
             @Override
             public void call(UserActionBean userActionRationBean) {
                 switch (userActionRationBean.getUserAction()) {
-                    case 3998://退出登入
+                    case ActionsKey.LOGIN_OUT_SEND://退出登入
                         // The logout event removes this fragment from its activity. onDestroyView
                         // then stops location and unsubscribes.
                         getActivity().getSupportFragmentManager().beginTransaction().remove(CurrentLocationFragment.this).commit();
                         break;
-                    case 4010:
+                    case ActionsKey.DELETESUCCESS:
 
                         if (ActivityUtils.isActivityAlive(getContext())){
                             //刷新数据 banner

@@ -12,6 +12,7 @@ import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.logic.bean.umeng.UserMyDataBean;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.base.CommPagerAdapter;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.CustomViewPager;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -81,7 +82,7 @@ public class HomePageFragment extends BaseFragment {
      * @param v view
      */
     private void RefreshClick(View v) {
-        RxBus.getDefault().post(new UserActionBean(4001));
+        RxBus.getDefault().post(new UserActionBean(ActionsKey.MAP_REFRESH));
         LogUtils.d("刷新请求已发送");
 
         // Every click adds one more subscription, and all of them stay active until onDestroyView.
@@ -91,7 +92,7 @@ public class HomePageFragment extends BaseFragment {
                     public void call(UserActionBean bean) {
                         // On action code 3998 this fragment removes itself from the activity's
                         // fragment manager.
-                        if (bean.getUserAction() == 3998) {
+                        if (bean.getUserAction() == ActionsKey.LOGIN_OUT_SEND) {
                             getActivity().getSupportFragmentManager().beginTransaction().remove(HomePageFragment.this).commit();
                         }
                     }

@@ -99,6 +99,7 @@ import com.cyravel.xtapplication.ui.activity.ShopDetailsActivity;
 import com.cyravel.xtapplication.ui.adapter.MapStartPetCardAdapter;
 import com.cyravel.xtapplication.ui.adapter.MapUserPetCardAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
 import com.cyravel.xtapplication.ui.utils.CountTimerUtil;
@@ -592,7 +593,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                     public void call(UserActionBean userActionBean) {
                         // Action 4018 replaces the profile image used the next time the self
                         // marker is built.
-                        if (userActionBean.getUserAction() == 4018) {
+                        if (userActionBean.getUserAction() == ActionsKey.CHANGEPROFILE) {
                             myselfProfile = userActionBean.getProfile();
                             useServerProfile = false;
                             LogUtils.d("myselfPhotoUri已经更换" + myselfProfile );
@@ -710,7 +711,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                         locationAvailable = false;
                         if (!errorShown) {
                             LogUtils.d("错误码12");
-                            RxBus.getDefault().post(new UserActionBean(4000));
+                            RxBus.getDefault().post(new UserActionBean(ActionsKey.SHOW_POS_DIALOG));
                             errorShown = !errorShown;
                             LogUtils.d(errorShown + "错误码12");
                         }
@@ -741,7 +742,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
             public void call(UserActionBean userActionBean) {
                 if (!FastCilckUtil.isFastClick()) {
                     switch (userActionBean.getUserAction()) {
-                        case 4001:
+                        case ActionsKey.MAP_REFRESH:
                             // Action 4001 is acted on only between onResume and onStop.
                             if (resumed) {
                                 LogUtils.d("刷新请求已收到");
@@ -760,7 +761,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                             break;
                         // Action 3998 removes this fragment through the activity's fragment
                         // manager.
-                        case 3998:
+                        case ActionsKey.LOGIN_OUT_SEND:
                             // 移除地图 Fragment
                             getActivity().getSupportFragmentManager()
                                     .beginTransaction()
@@ -1790,7 +1791,7 @@ public class MapFragment extends BaseFragment implements LocationSource, AMapLoc
                 } else {
                     // With location services off, action 4000 is posted instead of starting the
                     // walk.
-                    RxBus.getDefault().post(new UserActionBean(4000));
+                    RxBus.getDefault().post(new UserActionBean(ActionsKey.SHOW_POS_DIALOG));
                 }
             }
         });

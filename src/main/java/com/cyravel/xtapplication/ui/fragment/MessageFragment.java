@@ -19,6 +19,7 @@ import com.cyravel.xtapplication.ui.activity.FansActivity;
 import com.cyravel.xtapplication.ui.activity.LikeActivity;
 import com.cyravel.xtapplication.ui.activity.MyHomePageActivity;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.Badge;
 import com.cyravel.xtapplication.ui.utils.CustomConversationProvider;
@@ -118,7 +119,7 @@ public class MessageFragment extends BaseFragment {
 
         // 4015: the message screens were read, so the counts are fetched again.
         subscriptions.add(RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
-            if (userActionBean.getUserAction() == 4015) {
+            if (userActionBean.getUserAction() == ActionsKey.MESSAGELIKEGET) {
                 requestNewCounts();
             }
         }));
@@ -183,7 +184,7 @@ public class MessageFragment extends BaseFragment {
         RongIMClient.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer chatUnread) {
-                RxBus.getDefault().post(new UserActionBean(4016, newCounts[0] + newCounts[1] + newCounts[2] + chatUnread));
+                RxBus.getDefault().post(new UserActionBean(ActionsKey.MESSAGEGETUNREAD, newCounts[0] + newCounts[1] + newCounts[2] + chatUnread));
             }
 
             @Override

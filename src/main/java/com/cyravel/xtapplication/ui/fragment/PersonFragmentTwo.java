@@ -42,6 +42,7 @@ import com.cyravel.xtapplication.ui.activity.ShowImageActivity;
 import com.cyravel.xtapplication.ui.activity.UserDataEdition;
 import com.cyravel.xtapplication.ui.adapter.PetCardUserAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
@@ -344,7 +345,7 @@ public class PersonFragmentTwo extends BaseFragment {
                     // reply.
                     cachedProfile = avatarUrl;
                     // Action 4018 carries the new avatar URL to bus listeners.
-                    RxBus.getDefault().post(new UserActionBean(4018,
+                    RxBus.getDefault().post(new UserActionBean(ActionsKey.CHANGEPROFILE,
                             avatarUrl));//通知更新用户头像
                 }
 
@@ -689,7 +690,7 @@ public class PersonFragmentTwo extends BaseFragment {
                     public void call(UserActionBean userActionBean) {
                         // Unlisted actions are ignored.
                         switch (userActionBean.getUserAction()) {
-                            case 3998:
+                            case ActionsKey.LOGIN_OUT_SEND:
                                 // Removes this fragment from the hosting activity through its
                                 // fragment manager.
                                 getActivity().getSupportFragmentManager()

@@ -22,6 +22,7 @@ import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
 import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
 import com.cyravel.xtapplication.ui.adapter.GridVideoAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -95,7 +96,7 @@ public class RecommendVideoFragment extends BaseFragment {
                     public void call(UserActionBean bean) {
                         switch (bean.getUserAction()) {
                             // 3998 removes this fragment from its activity.
-                            case 3998:
+                            case ActionsKey.LOGIN_OUT_SEND:
                                 getActivity().getSupportFragmentManager().beginTransaction().remove
                                         (RecommendVideoFragment.this).commit();
                                 break;
@@ -104,13 +105,13 @@ public class RecommendVideoFragment extends BaseFragment {
                                 // what is already shown.
                                 loadRecommendList();
                                 break;
-                            case 4010:
+                            case ActionsKey.DELETESUCCESS:
                                 loadBanner(false);
                                 // Resetting to 1 matches loadRecommendList, which always fetches
                                 // current=1 after the banner reloads.
                                 page = 1;
                                 break;
-                            case 4017:
+                            case ActionsKey.LIKEFINISH:
                                 //切换对应动态的点赞状态并更新点赞数
                                 for (int i = 0; i < adapter.getDatas().size(); i++) {
                                     // Banner entries are skipped before getContentBean is read.

@@ -19,6 +19,7 @@ import com.cyravel.xtapplication.logic.bean.community.RecommendFollowUserDataBea
 import com.cyravel.xtapplication.ui.activity.MyHomePageActivity;
 import com.cyravel.xtapplication.ui.adapter.SerachUserAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -341,7 +342,7 @@ public class SearchUserFragment extends BaseFragment {
                 // Action 4207 from the bus toggles the follow label of a list row. The row
                 // position is carried in the unread-sum field, so that value must be a valid index
                 // into the adapter data.
-                if (userActionBean.getUserAction() == 4207) {//修改对应位置的关注状态
+                if (userActionBean.getUserAction() == ActionsKey.SearchUserFragmentREFRESHUSER) {//修改对应位置的关注状态
                     followState(userActionBean.getUnReadSum());
                 }
             }

@@ -20,6 +20,7 @@ import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
 import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
 import com.cyravel.xtapplication.ui.adapter.WorkAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
@@ -120,7 +121,7 @@ public class WorkFragment extends BaseFragment {
                     @Override
                     public void call(UserActionBean user) {
                         // Only action 4010 reloads; every other action on the bus is ignored here.
-                        if (user.getUserAction() == 4010) {
+                        if (user.getUserAction() == ActionsKey.DELETESUCCESS) {
                             reloadFirstPage(true);
                         }
                     }

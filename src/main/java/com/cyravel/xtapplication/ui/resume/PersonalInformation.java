@@ -28,6 +28,7 @@ import com.cyravel.xtapplication.ui.fragment.CommunityFragment;
 import com.cyravel.xtapplication.ui.fragment.HomePageFragment;
 import com.cyravel.xtapplication.ui.fragment.MessageFragment;
 import com.cyravel.xtapplication.ui.fragment.PersonFragmentTwo;
+import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.PublishDialog;
@@ -760,17 +761,17 @@ public class PersonalInformation extends AppCompatActivity {
                 // Handled codes: 3998 closes the screen, 4000 shows the location dialog, 4015/4016
                 // carry the unread count. All other codes are ignored here.
                 switch (userActionBean.getUserAction()) {
-                    case 3998:
+                    case ActionsKey.LOGIN_OUT_SEND:
                         LogUtils.d("销毁");
                         finish();
                         break;
-                    case 4000: {
+                    case ActionsKey.SHOW_POS_DIALOG: {
                         LogUtils.d("弹出定位对话框");
                         postLocationDialog();
                         break;
                     }
-                    case 4015:
-                    case 4016: {
+                    case ActionsKey.MESSAGELIKEGET:
+                    case ActionsKey.MESSAGEGETUNREAD: {
                         LogUtils.d(unReadSum + "," + userActionBean.getUnReadSum() + "比对" + (unReadSum == userActionBean.getUnReadSum()));
                         // Skips the redraw when the count is unchanged; updateMessagePoint stores
                         // the new value.
@@ -824,7 +825,7 @@ public class PersonalInformation extends AppCompatActivity {
                                 ImmersionBar.with(PersonalInformation.this).transparentStatusBar().statusBarDarkFont(true).init();
                                 // Users whose role is "商铺" do not get the 4001 event.
                                 if (!new TokenUtil(getBaseContext()).getUserRole().equals("商铺")){
-                                    RxBus.getDefault().post(new UserActionBean(4001));
+                                    RxBus.getDefault().post(new UserActionBean(ActionsKey.MAP_REFRESH));
                                 }
                                 break;
                             case 1:

@@ -142,7 +142,7 @@ public class DetailsMoreCardDialog extends BaseBottomSheetDialog {
                         dialog.dismiss();
                         ToastUtils.showShort("已删除");
                         dismiss();
-                        RxBus.getDefault().post(new UserActionBean(4010));
+                        RxBus.getDefault().post(new UserActionBean(ActionsKey.DELETESUCCESS));
                     } else {
                         //校验异地登录与登录超时
                         if (backBean.getMsg().equals("异地登录！") || backBean.getMsg().equals("登录超时或未登录！")) {

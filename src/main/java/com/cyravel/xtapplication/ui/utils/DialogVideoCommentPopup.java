@@ -213,7 +213,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     commentCurrent = 1;
                     getCommentInfo(1, true);
                     getDetailsInfo();
-                    RxBus.getDefault().post(new UserActionBean(4014));
+                    RxBus.getDefault().post(new UserActionBean(ActionsKey.REPLYFINISH));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -256,7 +256,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     // printed.
                     if (backBean.getMsg().equals("请求成功！")) {
                         LogUtils.d(backBean.getMsg());
-                        RxBus.getDefault().post(new UserActionBean(4014));
+                        RxBus.getDefault().post(new UserActionBean(ActionsKey.REPLYFINISH));
                         LogUtils.d("发送了");
                         commentCurrent = 1;
                         getCommentInfo(1, true);
@@ -724,7 +724,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
         commentCurrent = 1;
         getCommentInfo(1, true);
         getDetailsInfo();
-        RxBus.getDefault().post(new UserActionBean(4014));
+        RxBus.getDefault().post(new UserActionBean(ActionsKey.REPLYFINISH));
     }
 
     private void setDetailsInfo(GraphicDetailsBean graphicDetailsBean) {

@@ -203,7 +203,7 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
                     if (backMessage.getMsg().equals("请求成功！")){
                         // On success the same UserActionBean(4011) is posted for both adding and
                         // removing.
-                        RxBus.getDefault().post(new UserActionBean(4011));
+                        RxBus.getDefault().post(new UserActionBean(ActionsKey.BLACK));
                         // The confirmation dialog is closed first, then this sheet.
                         dialogs.dismiss();
                         UserMoreCardDialog.this.dismiss();
@@ -275,7 +275,7 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
                     LogUtils.d(message);
                     BackBean backMessage = GsonUtils.fromJson(message, BackBean.class);
                     if (backMessage.getMsg().equals("请求成功！")){
-                        RxBus.getDefault().post(new UserActionBean(4011));
+                        RxBus.getDefault().post(new UserActionBean(ActionsKey.BLACK));
                         UserMoreCardDialog.this.dismiss();
                     }else {
                         ToastUtils.showShort(backMessage.getMsg());
