@@ -41,6 +41,7 @@ import com.cyravel.xtapplication.logic.bean.umeng.UserMyDataBean;
 import com.cyravel.xtapplication.ui.adapter.GridImageAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.RxBus;
@@ -507,7 +508,7 @@ public class AddPetActivity extends BaseActivity {
         loadingPopup.dismiss();
         ToastUtils.showShort("宠物添加成功");
         // Tells other screens a pet was added before this activity closes.
-        RxBus.getDefault().post(new UserActionBean(8000));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESH));
         finish();
     }
 

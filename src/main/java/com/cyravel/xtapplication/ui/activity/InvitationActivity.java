@@ -20,6 +20,7 @@ import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.logic.bean.settings.ExchangeBean;
 import com.cyravel.xtapplication.logic.bean.settings.ShippingAddressBean;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
@@ -225,7 +226,7 @@ public class InvitationActivity extends BaseActivity {
      */
     private void showExchangeSuccess() {
         popupView.dismiss();
-        RxBus.getDefault().post(new UserActionBean(8005));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESHEXCHANGE));
         finish();
         View view = View.inflate(getBaseContext(), R.layout.toast_add_the_video, null);
         TextView message = view.findViewById(R.id.toast_tv_user_click);

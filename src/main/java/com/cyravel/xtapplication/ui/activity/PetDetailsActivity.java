@@ -23,6 +23,7 @@ import com.cyravel.xtapplication.logic.bean.pet.PetDetailsDataBean;
 import com.cyravel.xtapplication.logic.bean.umeng.UserMyDataBean;
 import com.cyravel.xtapplication.ui.adapter.PetDetailsPhotoAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -186,7 +187,7 @@ public class PetDetailsActivity extends BaseActivity{
         likeText.setOnClickListener(this::onLikeClick);
         // 收到 8002 事件时重新加载宠物信息
         Subscription RxBusSubscription = RxBus.getDefault().toObservable(UserActionBean.class).subscribe(userActionBean -> {
-            if (userActionBean.getUserAction() == 8002){
+            if (userActionBean.getUserAction() == DatasKey.REFRESHTHEPETDETAILS){
                 requestPetInfo();
             }
         });
@@ -200,7 +201,7 @@ public class PetDetailsActivity extends BaseActivity{
     private void finishAfterDelete() {
         ToastUtils.showShort("已删除该宠物");
         // Action 8000 is posted before finishing so other subscribers can react to the deletion.
-        RxBus.getDefault().post(new UserActionBean(8000));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESH));
         finish();
     }
 

@@ -18,6 +18,7 @@ import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.logic.bean.settings.InviteCodeBean;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
@@ -98,13 +99,13 @@ public class SettingInvitationCodeActivity extends BaseActivity {
                 switch (bean.getUserAction()) {
 
                     //地址已填写
-                    case 8004:
+                    case DatasKey.REFRESHSHIPPING:
                         // If this event arrives before the invite summary response,
                         // showInvitationCodeData later overwrites hasAddress with the server's
                         // isAddress value.
                         hasAddress = true;
                         break;
-                    case 8005:
+                    case DatasKey.REFRESHEXCHANGE:
                         finish();
                         break;
                 }

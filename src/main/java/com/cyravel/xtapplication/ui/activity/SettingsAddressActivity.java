@@ -15,6 +15,7 @@ import com.cyravel.xtapplication.logic.bean.BackBean;
 import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.logic.bean.settings.ShippingAddressBean;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.TokenUtil;
@@ -198,7 +199,7 @@ public class SettingsAddressActivity extends BaseActivity {
 
     private void finishAfterSave() {
         loadingPopup.dismiss();
-        RxBus.getDefault().post(new UserActionBean(8004));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESHSHIPPING));
         finish();
 
         // The toast is built from the base context, so it can still show after finish.

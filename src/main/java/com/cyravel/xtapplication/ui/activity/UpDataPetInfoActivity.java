@@ -42,6 +42,7 @@ import com.cyravel.xtapplication.ui.adapter.GridImageAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.RxBus;
@@ -778,7 +779,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
         //Post到主模块刷新
         loadingPopup.dismiss();
         ToastUtils.showShort("宠物信息更改成功");
-        RxBus.getDefault().post(new UserActionBean(8002));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESHTHEPETDETAILS));
         finish();
     }
 

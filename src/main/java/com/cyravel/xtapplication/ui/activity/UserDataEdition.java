@@ -45,6 +45,7 @@ import com.cyravel.xtapplication.ui.adapter.GridImageAdapter;
 import com.cyravel.xtapplication.ui.base.BaseActivity;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
 import com.cyravel.xtapplication.ui.utils.CircleImageView;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -664,7 +665,7 @@ public class UserDataEdition extends BaseActivity {
      */
     private void onSaveSuccess() {
         loadingPopup.dismiss();
-        RxBus.getDefault().post(new UserActionBean(8001));
+        RxBus.getDefault().post(new UserActionBean(DatasKey.INFOEDITION));
         finish();
         View myView = View.inflate(getContext(), R.layout.toast_add_the_video, null);
         TextView textView = myView.findViewById(R.id.toast_tv_user_click);

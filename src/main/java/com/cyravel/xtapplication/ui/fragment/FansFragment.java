@@ -15,6 +15,7 @@ import com.cyravel.xtapplication.logic.bean.UserActionBean;
 import com.cyravel.xtapplication.ui.adapter.FansAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -272,7 +273,7 @@ public class FansFragment extends BaseFragment {
 
                     // Two action codes are posted on the bus for other subscribers.
                     RxBus.getDefault().post(new UserActionBean(4209));
-                    RxBus.getDefault().post(new UserActionBean(8000));
+                    RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESH));
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -44,6 +44,7 @@ import com.cyravel.xtapplication.ui.adapter.PetCardUserAdapter;
 import com.cyravel.xtapplication.ui.base.BaseFragment;
 import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.FastCilckUtil;
 import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
@@ -698,13 +699,13 @@ public class PersonFragmentTwo extends BaseFragment {
                                         .remove(PersonFragmentTwo.this)
                                         .commit();
                                 break;
-                            case 8001:
+                            case DatasKey.INFOEDITION:
                                 // Set before falling through so requestUserInfo below passes true
                                 // and the Rong cache is refreshed.
                                 needRefresh = true;
                                 // 继续执行刷新
-                            case 8000:
-                            case 8002:
+                            case DatasKey.REFRESH:
+                            case DatasKey.REFRESHTHEPETDETAILS:
                                 requestUserInfo(needRefresh);
                                 requestMyNews();
                                 break;

@@ -30,6 +30,7 @@ import com.cyravel.xtapplication.ui.fragment.MessageFragment;
 import com.cyravel.xtapplication.ui.fragment.PersonFragmentTwo;
 import com.cyravel.xtapplication.ui.utils.ActionsKey;
 import com.cyravel.xtapplication.ui.utils.ActivityUtil;
+import com.cyravel.xtapplication.ui.utils.DatasKey;
 import com.cyravel.xtapplication.ui.utils.MyOSSUtils;
 import com.cyravel.xtapplication.ui.utils.PublishDialog;
 import com.cyravel.xtapplication.ui.utils.RxBus;
@@ -837,7 +838,7 @@ public class PersonalInformation extends AppCompatActivity {
                                 break;
                             case 3:
                                 ImmersionBar.with(PersonalInformation.this).transparentStatusBar().statusBarDarkFont(true).init();
-                                RxBus.getDefault().post(new UserActionBean(8000));
+                                RxBus.getDefault().post(new UserActionBean(DatasKey.REFRESH));
                                 LogUtils.d("请求刷新userInfo");
                                 break;
                         }
