@@ -51,6 +51,7 @@ import com.cyravel.xtapplication.ui.utils.edit.SketchLengthFilter;
 import com.cyravel.xtapplication.ui.utils.edit.SketchTextWatcher;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
@@ -267,7 +268,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                             .isOpenClickSound(false)
                             .cutOutQuality(100)
                             .minimumCompressSize(100)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
         );
 
@@ -1080,7 +1081,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择
                     LocalMedia localMedia = PictureSelector.obtainMultipleResult(data).get(0);
                     // 例如 LocalMedia 里面返回三种path

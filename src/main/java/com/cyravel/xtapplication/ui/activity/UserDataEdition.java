@@ -51,6 +51,7 @@ import com.cyravel.xtapplication.ui.utils.RxBus;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.style.PictureCropParameterStyle;
@@ -561,7 +562,7 @@ public class UserDataEdition extends BaseActivity {
                         .isOpenClickSound(false)
                         .cutOutQuality(100)
                         .minimumCompressSize(100)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         // Assigned after the click listener is built. The listener reads the field only when
@@ -636,7 +637,7 @@ public class UserDataEdition extends BaseActivity {
         // Only a successful result for request code 188 is handled. Other results leave the
         // picked-image state unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> localMediaList = PictureSelector.obtainMultipleResult(data);
                 String pickedImageAddress;
                 // The second clause already requires isCompressed(), so the choice rests on
