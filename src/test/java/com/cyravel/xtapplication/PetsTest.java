@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -182,11 +181,6 @@ public class PetsTest extends AppTest {
         add.findViewById(R.id.add_pet_type_click_text).performClick();
         AddPetChooseTheTypeActivity choose = next(add, AddPetChooseTheTypeActivity.class);
         ViewPager pager = choose.findViewById(R.id.pet_type_viewpager);
-        // a tab shows its hot list only if that answer is in before its list is drawn: let both tabs'
-        // hot answers land before the main looper runs on
-        FragmentPagerAdapter tabs = (FragmentPagerAdapter) pager.getAdapter();
-        long end = System.currentTimeMillis() + 15000;
-        while (!(hotIn(tabs, 0) && hotIn(tabs, 1)) && System.currentTimeMillis() < end) Thread.sleep(20);
         waitFor(() -> page(pager, 1) != null);
         View cats = page(pager, 0);
         waitFor(() -> byText(cats, "布偶猫") != null);
@@ -384,11 +378,6 @@ public class PetsTest extends AppTest {
     /** The view of the pager's page at this position. */
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    /** Whether the breed tab at this position has its hot-breeds answer (set on a request thread). */
-    static boolean hotIn(FragmentPagerAdapter tabs, int position) {
-        return ReflectionHelpers.getField(tabs.getItem(position), "popularLoaded");
     }
 
     /** Like next(), keeping the controller, so that a screen that finishes can be destroyed as Android would. */

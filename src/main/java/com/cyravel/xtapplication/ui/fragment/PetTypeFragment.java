@@ -124,10 +124,6 @@ public class PetTypeFragment extends BaseFragment {
         //获取热门搜索
         loadPopularSearches();
 
-
-        //初始化宠物其他品种
-        loadPetTypes();
-
     }
 
     /**
@@ -220,9 +216,8 @@ public class PetTypeFragment extends BaseFragment {
                 TextView labelsViewTitle = headerView.findViewById(R.id.labels_title);
                 LabelsView sLabelsView = headerView.findViewById(R.id.labels_add_pet);
                 List<String> list = new ArrayList<>();
-                // The labels appear only if the popular request finished before this runs.
-                // Otherwise the title and labels stay hidden, because setPopularSearches never
-                // touches the views.
+                // The labels appear only if the popular request succeeded; it has ended before the
+                // list was requested. Otherwise the title and labels stay hidden.
                 if (popularLoaded) {
                     for (int i = 0; i < popularList.size(); i++) {
                         list.add(popularList.get(i).getPetTypeName());
@@ -276,8 +271,8 @@ public class PetTypeFragment extends BaseFragment {
     private void loadPopularSearches() {
         //发送网络请求
         OkHttpClient okHttpClient = new okhttp3.OkHttpClient();
-        // Same token and typeName as the list request. The two requests run in parallel with no
-        // order between them.
+        // Same token and typeName as the list request, which starts only once this one has ended,
+        // so the list always finds the hot breeds that arrived.
         Request request = new Request.Builder()
                 .addHeader("AO-TOKEN", token)
                 .url("https://app.example/api/pet/type/get/hot?typeName=" + typeName)
@@ -287,6 +282,7 @@ public class PetTypeFragment extends BaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "获取热门搜索信息失败");
+                loadPetTypes();
             }
 
             @Override
@@ -301,6 +297,8 @@ public class PetTypeFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                //初始化宠物其他品种
+                loadPetTypes();
             }
         });
     }
