@@ -210,10 +210,7 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     LogUtils.d("评论返回" + string1);
                     // The list is reloaded from page 1 with clearing, without checking the reply
                     // message.
-                    commentCurrent = 1;
-                    getCommentInfo(1, true);
-                    getDetailsInfo();
-                    RxBus.getDefault().post(new UserActionBean(ActionsKey.REPLYFINISH));
+                    refreshCommentList();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -256,11 +253,8 @@ public class DialogVideoCommentPopup extends BottomPopupView {
                     // printed.
                     if (backBean.getMsg().equals("请求成功！")) {
                         LogUtils.d(backBean.getMsg());
-                        RxBus.getDefault().post(new UserActionBean(ActionsKey.REPLYFINISH));
                         LogUtils.d("发送了");
-                        commentCurrent = 1;
-                        getCommentInfo(1, true);
-                        getDetailsInfo();
+                        refreshCommentList();
                     } else {
                         View viewToast = View.inflate(getContext(), R.layout.toast_add_the_video, null);
                         TextView viewToastText = viewToast.findViewById(R.id.toast_tv_user_click);
@@ -717,8 +711,8 @@ public class DialogVideoCommentPopup extends BottomPopupView {
     }
 
     /**
-     * Reloads page 1 and clears the list, then refreshes the title count. The same
-     * UserActionBean(4014) event is posted after sending a comment or reply.
+     * Reloads page 1 and clears the list, refreshes the title count and posts
+     * UserActionBean(4014). Sending a comment or reply ends here too.
      */
     private void refreshCommentList() {
         commentCurrent = 1;
