@@ -301,10 +301,7 @@ public class AddTheDynamicActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call + "请求失败");
-                ThreadUtils.runOnUiThread(() -> {
-                    loadingPopup.dismiss();
-                    ToastUtils.showShort("发布失败");
-                });
+                postReleaseFailure();
             }
 
             @Override
@@ -329,10 +326,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ThreadUtils.runOnUiThread(() -> {
-                        loadingPopup.dismiss();
-                        ToastUtils.showShort("发布失败");
-                    });
+                    postReleaseFailure();
                 }
             }
         });
@@ -343,6 +337,14 @@ public class AddTheDynamicActivity extends BaseActivity {
         // 这里处理成功后的逻辑，如关闭用户界面等
         ThreadUtils.runOnUiThread(() -> {
             onPublishSuccess();
+        });
+    }
+
+    // 发布失败，切到主线程关闭加载框
+    private void postReleaseFailure() {
+        ThreadUtils.runOnUiThread(() -> {
+            loadingPopup.dismiss();
+            ToastUtils.showShort("发布失败");
         });
     }
 
@@ -387,7 +389,7 @@ public class AddTheDynamicActivity extends BaseActivity {
                 @Override
                 public void successImg(String key, int imgInt) {
                     LogUtils.d("上传中" + key + "序号为" + imgInt);
-                    if (key == null) { ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss()); ToastUtils.showShort("发布失败"); return; }
+                    if (key == null) { postReleaseFailure(); return; }
                     // 回调来自多个上传线程，计数与列表一次只由一个回调改动
                     synchronized (AddTheDynamicActivity.this) {
                         // 图片上传逻辑，添加到列表中

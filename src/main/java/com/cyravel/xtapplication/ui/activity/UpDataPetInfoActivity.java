@@ -788,6 +788,13 @@ public class UpDataPetInfoActivity extends BaseActivity {
         ThreadUtils.runOnUiThread(() -> dismissAndFinish());
     }
 
+    private void postSaveFailure() {
+        ThreadUtils.runOnUiThread(() -> {
+            loadingPopup.dismiss();
+            ToastUtils.showShort("宠物信息更改失败，请重试");
+        });
+    }
+
     /**
      * Body is a JSON array of the typed names, each with the "#" prefix added in the dialog. For
      * example, typing "乖" sends ["#乖"]. Returned ids are appended after the server tag ids already
@@ -808,8 +815,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"增加宠物标签信息失败");
-                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
-                ToastUtils.showShort("宠物信息更改失败，请重试");
+                postSaveFailure();
             }
 
             @Override
@@ -918,8 +924,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(call+"宠物上传失败");
-                ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
-                ToastUtils.showShort("宠物信息更改失败，请重试");
+                postSaveFailure();
             }
 
             @Override
@@ -961,8 +966,7 @@ public class UpDataPetInfoActivity extends BaseActivity {
                 LogUtils.d("上传中"+url+"序号为"+position);
                 if (url == null){
                     LogUtils.d("图片上传失败");
-                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
-                    ToastUtils.showShort("宠物信息更改失败，请重试");
+                    postSaveFailure();
                 }else {
                     petData.setPetProfile(url);
                     submitPet();
