@@ -562,9 +562,9 @@ public class ConcernFragment extends BaseFragment {
     /**
      * Replaces the list after a pull-to-refresh. Order matters: end the refresh, re-enable loading
      * more (it may have been switched off after the last recommend page), leave recommend mode
-     * unless this is the last follow page, as on the first load, set the follow page counter to 1 and the recommend counter to 0, clear dataList and the adapter,
-     * then refill with indices from 0. The sound plays only when
-     * showDialog is true.
+     * unless this is the last follow page, as on the first load, set the follow page counter to 1
+     * and the recommend counter to 0, clear dataList and the adapter, then refill with indices
+     * from 0. The sound plays only when showDialog is true.
      */
     private void resetFollowList(FollowDataBean bean, boolean showDialog) {
         ThreadUtils.runOnUiThread(new Runnable() {
