@@ -20,16 +20,23 @@ import androidx.viewpager.widget.ViewPager;
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.JsonParser;
 import com.cyravel.xtapplication.logic.bean.community.ReleaseTheDynamicBean;
+import com.cyravel.xtapplication.logic.bean.community.SearchTopicBean;
 import com.cyravel.xtapplication.ui.activity.MyHomePageActivity;
 import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
 import com.cyravel.xtapplication.ui.activity.SearchPageActivity;
 import com.cyravel.xtapplication.ui.activity.TopicActivity;
 import com.cyravel.xtapplication.ui.activity.VideoDetailsActivity;
+import com.cyravel.xtapplication.ui.adapter.SearchTopicAdapter;
 import com.cyravel.xtapplication.ui.adapter.SerachUserAdapter;
+import com.cyravel.xtapplication.ui.fragment.SearchTopicFragment;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
+import com.cyravel.xtapplication.ui.utils.TokenUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +96,8 @@ public class SearchTest extends AppTest {
         ViewPager shown = s.findViewById(R.id.pet_type_viewpager);
         waitFor(() -> byText(shown, "布偶猫B 晒太阳") != null);
         assertTrue(byText(results(s, 1), "布偶猫B的主人") != null);
+        tap(byText(s.findViewById(R.id.labels_add_history), "遛狗")); // a label added on a first launch
+        assertEquals("[\"遛狗\",\"布偶猫\"]", SPUtils.getString(s, "historyKeywords"));
     }
 
     @Test
@@ -179,14 +188,64 @@ public class SearchTest extends AppTest {
         assertFalse(SPUtils.contains(s, "historyKeywords"));
     }
 
+    @Test
+    public void theSearchTabsComeBackWithTheirWordWhenTheSystemRecreatesThePage() throws Exception {
+        release(author("13916000011", "比熊E的主人"), "比熊E 洗澡", "#比熊E# 香香", 1);
+        PersonalInformation main = logIn("13916000012");
+        ActivityController<SearchPageActivity> screen = searchScreen(main);
+        search(screen.get(), "比熊E");
+        results(screen.get(), 2);
+        SearchPageActivity again = screen.recreate().get(); // as after a rotation
+        Fragment topics = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f instanceof SearchTopicFragment) topics = f;
+        RecyclerView list = topics.getView().findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        List<SearchTopicBean.DataBean.ContentBean> found = ((SearchTopicAdapter) list.getAdapter()).getDatas();
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).getTopicTagName().contains("比熊E"));
+    }
+
+    @Test
+    public void aRefusedFirstPageLoadsOnThePullAndARefusedNextPageEndsThePull() throws Exception {
+        Accounts.User author = author("13916000013", "泰迪F的主人");
+        for (int i = 1; i <= 11; i++) release(author, "泰迪F 第" + i + "天", "散步", 1);
+        PersonalInformation main = logIn("13916000014");
+        SearchPageActivity s = openSearch(main);
+        account("13916000014"); // a log-in elsewhere: the server refuses the app's token
+        search(s, "泰迪F");
+        View page = fragment(s, 0).getView();
+        waitFor(() -> "异地登录！".equals(lastToast()));
+        logInAgain(s, "13916000014");
+        SmartRefreshLayout pull = page.findViewById(R.id.smartRefreshLayout);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        pull.autoLoadMore();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        account("13916000014");
+        pull.autoLoadMore();
+        CommunityTest.settle(() -> pull.getState() == RefreshState.None);
+        logInAgain(s, "13916000014");
+        pull.autoLoadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
+
     // ---- helpers
 
     /** The search page, opened from the search icon of the community tab. */
     static SearchPageActivity openSearch(PersonalInformation main) {
+        return searchScreen(main).get();
+    }
+
+    static ActivityController<SearchPageActivity> searchScreen(PersonalInformation main) {
         ((View) byText(main.getWindow().getDecorView(), "发现").getParent()).performClick();
         waitFor(() -> main.findViewById(R.id.iv_search) != null);
         main.findViewById(R.id.iv_search).performClick();
-        return next(main, SearchPageActivity.class);
+        return nextController(main, SearchPageActivity.class);
+    }
+
+    /** The new token of a log-in, stored as the log-in screen stores it. */
+    static void logInAgain(Activity a, String phone) {
+        String stored = SPUtils.getString(a, "userLoginDataInfo");
+        SPUtils.putString(a, "userLoginDataInfo", stored.replace(new TokenUtil(a).getToken(), user(phone).token));
     }
 
     /** Types the word and presses the keyboard's search key. */

@@ -98,6 +98,29 @@ public class SearchPageActivity extends BaseActivity {
                 .statusBarDarkFont(true)   //状态栏字体是深色，不写默认为亮色
                 .init();
 
+        // Set with or without stored history, so that labels added by a search answer taps too.
+        historyLabels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
+            @Override
+            public void onLabelClick(TextView label, Object data, int position) {
+                if (FastCilckUtil.isFastClick()) {
+                    return;
+                }
+                // The label position matches the list index, because the labels are always
+                // set from historyKeywords itself.
+                String keyword = historyKeywords.get(position);
+                showSearchResults(keyword);
+                searchInput.setText(keyword);
+                contentLayout.setVisibility(View.GONE);
+                // Move the clicked keyword to the front, keeping history newest-first,
+                // then save the new order.
+                historyKeywords.remove(position);
+                historyKeywords.add(0, keyword);
+                historyLabels.setLabels(historyKeywords);
+                SPUtils.putString(getBaseContext(), "historyKeywords", GsonUtils.toJson(historyKeywords));
+                coordinatorLayout.setVisibility(View.VISIBLE);
+            }
+        });
+
         if (SPUtils.contains(getBaseContext(), "historyKeywords")) {
             // History is stored as a JSON array of strings under the same key that the save and
             // clear paths use.
@@ -109,27 +132,6 @@ public class SearchPageActivity extends BaseActivity {
                 //历史记录增加标签
                 historyCard.setVisibility(View.VISIBLE);
                 historyLabels.setLabels(historyKeywords);
-                historyLabels.setOnLabelClickListener(new LabelsView.OnLabelClickListener() {
-                    @Override
-                    public void onLabelClick(TextView label, Object data, int position) {
-                        if (FastCilckUtil.isFastClick()) {
-                            return;
-                        }
-                        // The label position matches the list index, because the labels are always
-                        // set from historyKeywords itself.
-                        String keyword = historyKeywords.get(position);
-                        showSearchResults(keyword);
-                        searchInput.setText(keyword);
-                        contentLayout.setVisibility(View.GONE);
-                        // Move the clicked keyword to the front, keeping history newest-first,
-                        // then save the new order.
-                        historyKeywords.remove(position);
-                        historyKeywords.add(0, keyword);
-                        historyLabels.setLabels(historyKeywords);
-                        SPUtils.putString(getBaseContext(), "historyKeywords", GsonUtils.toJson(historyKeywords));
-                        coordinatorLayout.setVisibility(View.VISIBLE);
-                    }
-                });
             }
         } else {
             historyCard.setVisibility(View.GONE);

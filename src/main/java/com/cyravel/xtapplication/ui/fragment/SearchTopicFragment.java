@@ -1,10 +1,12 @@
 package com.cyravel.xtapplication.ui.fragment;
 
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -58,7 +60,26 @@ public class SearchTopicFragment extends BaseFragment {
     }
 
     /**
-     * With the no-argument constructor, tag and keyword keep their field defaults.
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+    }
+
+    /**
+     * With the no-argument constructor, tag and keyword keep their field defaults, until onCreate
+     * restores the keyword.
      */
     public SearchTopicFragment() {
 
@@ -132,9 +153,13 @@ public class SearchTopicFragment extends BaseFragment {
                         postAppendTopics(searchTopicBean);
                     } else {
                         ToastUtils.showShort(searchTopicBean.getMsg());
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -218,6 +243,13 @@ public class SearchTopicFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While no page is shown (the first request failed), the pull asks for the first
+                // page again.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    requestTopics(1, keyword);
+                    return;
+                }
                 // The counter is increased before the request, so the first pull-up asks for page
                 // 2, because init already loaded page 1.
                 page++;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -58,6 +59,26 @@ public class SearchTopicShowFragment extends BaseFragment {
     public SearchTopicShowFragment(int workType, int topicId) {
         this.contentType = workType;
         this.topicTagId = topicId;
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            topicTagId = savedInstanceState.getInt("topicTagId");
+            contentType = savedInstanceState.getInt("contentType");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("topicTagId", topicTagId);
+        outState.putInt("contentType", contentType);
     }
 
     public SearchTopicShowFragment() {
@@ -133,9 +154,13 @@ public class SearchTopicShowFragment extends BaseFragment {
                         postAppendNews(searchNewsBean);
                     } else {
                         ToastUtils.showShort(searchNewsBean.getMsg());
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -239,6 +264,13 @@ public class SearchTopicShowFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While no page is shown (the first request failed), the pull asks for the first
+                // page again.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    requestTopicNews(1, topicTagId);
+                    return;
+                }
                 // The counter is increased before the call, so the first pull-up requests page 2
                 // after the page 1 loaded in init.
                 page++;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -67,11 +68,29 @@ public class SearchUserFragment extends BaseFragment {
 
     /**
      * name is kept in tag; only keyword is used as the search term. The no-argument
-     * constructor leaves keyword as "".
+     * constructor leaves keyword as "" until onCreate restores it.
      */
     public SearchUserFragment(String name, String keyword) {
         tag = name;
         this.keyword = keyword;
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
     }
 
     //取消所有订阅
@@ -203,9 +222,11 @@ public class SearchUserFragment extends BaseFragment {
 
                     } else {
                         ToastUtils.showShort(data.getMsg());
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -330,6 +351,13 @@ public class SearchUserFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While no page is shown (the first request failed), the pull asks for the first
+                // page again.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    getSearchUserDatas(1, keyword);
+                    return;
+                }
                 // page starts at 1 and init already loaded page 1, so the first pull-up asks for
                 // page 2.
                 loadingData(page + 1);

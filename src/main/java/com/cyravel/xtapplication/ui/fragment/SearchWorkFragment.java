@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -61,6 +62,27 @@ public class SearchWorkFragment extends BaseFragment {
     public SearchWorkFragment(String name, String keyword) {
         tag = name;
         this.keyword = keyword;
+    }
+
+    public SearchWorkFragment() {
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
     }
 
     private void getSearchPictureDatas(int current, String keyword) {
@@ -134,9 +156,13 @@ public class SearchWorkFragment extends BaseFragment {
                         moreResolute(data);//增加数据
                     } else {
                         ToastUtils.showShort(data.getMsg());
+                        page--;
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -234,6 +260,13 @@ public class SearchWorkFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While no page is shown (the first request failed), the pull asks for the first
+                // page again.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    getSearchPictureDatas(1, keyword);
+                    return;
+                }
                 // page starts at 1 and the first page was loaded in init, so the first pull-up
                 // requests page 2.
                 page++;
