@@ -202,7 +202,9 @@ public class PetsTest extends AppTest {
         PersonalInformation main = logIn("13913000006");
         AddPetActivity add = Robolectric.buildActivity(AddPetActivity.class, new Intent(main, AddPetActivity.class)).setup().get();
         add.findViewById(R.id.add_pet_type_click_text).performClick();
-        AddPetChooseTheTypeActivity choose = next(add, AddPetChooseTheTypeActivity.class);
+        ActivityController<AddPetChooseTheTypeActivity> screen = nextController(add, AddPetChooseTheTypeActivity.class);
+        waitFor(() -> page(screen.get().findViewById(R.id.pet_type_viewpager), 1) != null);
+        AddPetChooseTheTypeActivity choose = screen.recreate().get(); // as after a rotation
         choose.findViewById(R.id.iv_search).performClick();
         AddSearchPetTypeActivity search = next(choose, AddSearchPetTypeActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerview);
@@ -236,7 +238,7 @@ public class PetsTest extends AppTest {
         waitFor(() -> cards.getChildCount() == 2);
         pause();
         cards.getChildAt(0).performClick();
-        ActivityController<PetDetailsActivity> screen = open(main, PetDetailsActivity.class);
+        ActivityController<PetDetailsActivity> screen = nextController(main, PetDetailsActivity.class);
         PetDetailsActivity details = screen.get();
         View d = details.getWindow().getDecorView();
         waitFor(() -> text(d, R.id.pet_details_card_name).equals("旺财"));
@@ -378,13 +380,6 @@ public class PetsTest extends AppTest {
     /** The view of the pager's page at this position. */
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
-    }
-
-    /** Like next(), keeping the controller, so that a screen that finishes can be destroyed as Android would. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Clicks the bottom tab with this title on the main screen. */

@@ -27,6 +27,7 @@ import com.cyravel.xtapplication.ui.activity.IconPicActivity;
 import com.cyravel.xtapplication.ui.activity.MyDynamicActivity;
 import com.cyravel.xtapplication.ui.activity.MyHomePageActivity;
 import com.cyravel.xtapplication.ui.activity.PetDetailsActivity;
+import com.cyravel.xtapplication.ui.activity.PicDetailsActivity;
 import com.cyravel.xtapplication.ui.activity.SettingsActivity;
 import com.cyravel.xtapplication.ui.activity.ShowImageActivity;
 import com.cyravel.xtapplication.ui.activity.UserDataEdition;
@@ -45,6 +46,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,7 +147,8 @@ public class ProfileTest extends AppTest {
         api(me, "news/like?newsId=" + post(other, "别人的"), "");
         PersonFragmentTwo tab = myTab(main);
         tab.ll_dynamic.performClick();
-        MyDynamicActivity mine = next(main, MyDynamicActivity.class);
+        ActivityController<MyDynamicActivity> screen = nextController(main, MyDynamicActivity.class);
+        MyDynamicActivity mine = screen.get();
         assertEquals(me.nickName, mine.my_dynamic__user_name.getText().toString());
 
         WorkFragment posts = work(mine, 0), likes = work(mine, 1);
@@ -154,6 +157,23 @@ public class ProfileTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> count(posts.recyclerView) == 19);
         waitFor(() -> count(likes.recyclerView) == 1);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the footer says there is no more
+        post(me, "第19条"); // twenty: after the delete below, a second page is left
+        row(posts.recyclerView, 0).performClick();
+        PicDetailsActivity pic = next(mine, PicDetailsActivity.class);
+        waitFor(() -> CommunityTest.shownText(pic.getWindow().getDecorView(), "第18条") != null);
+        pic.findViewById(R.id.rl_share).performClick();
+        waitFor(() -> true);
+        CommunityTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        CommunityTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> count(posts.recyclerView) == 18); // the delete reloads the first page
+        posts.smartRefreshLayout.autoLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> count(posts.recyclerView) == 19);
+
+        MyDynamicActivity again = screen.recreate().get(); // as after a rotation
+        waitFor(() -> count(work(again, 0).recyclerView) == 18);
     }
 
     // ---- following and followers
@@ -166,7 +186,8 @@ public class ProfileTest extends AppTest {
         api(fan, "attention/follow?userId=" + me.userId, "");
         PersonFragmentTwo tab = myTab(main);
         tab.textView_user_fans.performClick();
-        FocusActivity focus = next(main, FocusActivity.class);
+        ActivityController<FocusActivity> screen = nextController(main, FocusActivity.class);
+        FocusActivity focus = screen.get();
         FansFragment follows = fans(focus, 0), fansList = fans(focus, 1);
         waitFor(() -> follows.rl_nor.getVisibility() == View.VISIBLE);
         assertEquals("还没有关注", follows.tv_nor.getText().toString());
@@ -186,6 +207,9 @@ public class ProfileTest extends AppTest {
         Intent page = shadowOf(focus).getNextStartedActivity();
         assertEquals(MyHomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(fan.userId, page.getLongExtra("userId", 0));
+
+        FocusActivity again = screen.recreate().get(); // as after a rotation
+        waitFor(() -> count(fans(again, 1).recyclerView) == 1);
     }
 
     // ---- another user's page

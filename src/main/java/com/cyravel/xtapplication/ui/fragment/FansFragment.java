@@ -1,9 +1,11 @@
 package com.cyravel.xtapplication.ui.fragment;
 
+import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -82,6 +84,31 @@ public class FansFragment extends BaseFragment {
         this.token = token;
         this.path = path;
         this.hint = hint;
+    }
+
+    public FansFragment() {
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            token = savedInstanceState.getString("token");
+            path = savedInstanceState.getString("path");
+            hint = savedInstanceState.getString("hint");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("token", token);
+        outState.putString("path", path);
+        outState.putString("hint", hint);
     }
 
     /**

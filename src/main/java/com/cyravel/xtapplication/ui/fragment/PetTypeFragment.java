@@ -1,10 +1,13 @@
 package com.cyravel.xtapplication.ui.fragment;
 
 import com.lxj.xpopup.XPopup;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
@@ -95,6 +98,27 @@ public class PetTypeFragment extends BaseFragment {
         this.typeName = typeName;
     }
 
+    public PetTypeFragment() {
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            typeName = savedInstanceState.getString("typeName");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("typeName", typeName);
+    }
+
     @Override
     public void init() {
         //获取header的view
@@ -159,8 +183,9 @@ public class PetTypeFragment extends BaseFragment {
                     renderTypes(petTypeBean);
                 } catch (Exception e) {
                     // A null body, a parse error or a null field in the result all end here, and
-                    // nothing is rendered.
+                    // nothing is rendered but the popup closes.
                     e.printStackTrace();
+                    ThreadUtils.runOnUiThread(() -> loadingPopup.dismiss());
                 }
             }
         });

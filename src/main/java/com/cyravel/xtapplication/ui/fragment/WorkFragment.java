@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +85,29 @@ public class WorkFragment extends BaseFragment {
         this.userId = userId;
     }
 
+    public WorkFragment() {
+    }
+
+    /**
+     * A fragment that the system recreates comes back through the no-argument constructor, so the
+     * constructor's arguments are taken back from the saved state.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getString("path");
+            userId = (Long) savedInstanceState.getSerializable("userId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("path", path);
+        outState.putSerializable("userId", userId);
+    }
+
     private void unsubscribeAll() {
         for (Subscription sub : subscriptions) {
             if (sub != null && !sub.isUnsubscribed()) {
@@ -110,6 +134,13 @@ public class WorkFragment extends BaseFragment {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // While no page is shown (the first request failed), the swipe asks for the first
+                // page again.
+                if (adapter == null) {
+                    refreshLayout.finishLoadMore();
+                    loadInitialPage();
+                    return;
+                }
                 // The counter advances before the request is sent, so each swipe asks for the page
                 // after the last one requested.
                 page++;
@@ -130,7 +161,8 @@ public class WorkFragment extends BaseFragment {
     }
 
     private void loadInitialPage() {
-        // Loads page 1 once from init. On network failure the view is left untouched.
+        // Loads page 1 from init, or from a swipe while no page is shown. On network failure the
+        // view is left untouched.
         new OkHttpClient().newCall(new Request.Builder().addHeader("AO-TOKEN", token)
                 .url("https://app.example/" + path + "1"
                         + "&size=" + pageSize + "&userId=" + userId)
@@ -191,9 +223,13 @@ public class WorkFragment extends BaseFragment {
                         new ActivityUtil().logOut(getContext(), getActivity());
                     } else {
                         ToastUtils.showShort(n.getMsg());
+                        WorkFragment.this.page--;
+                        smartRefreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    WorkFragment.this.page--;
+                    smartRefreshLayout.finishLoadMore(false);
                 }
             }
         });
@@ -304,6 +340,9 @@ public class WorkFragment extends BaseFragment {
                     if (adapter != null) {
                         adapter.clearDatas();
                     }
+                    // The list starts again at page 1, so load-more goes on from there.
+                    page = 1;
+                    smartRefreshLayout.setNoMoreData(false);
                     List<CommunityItemBean> newData = new ArrayList<>();
                     for (int i = 0; i < nearbyDataBean.getData().getContent().size(); i++) {
                         newData.add(new CommunityItemBean(nearbyDataBean.getData().getContent().get(i), false));
@@ -343,8 +382,8 @@ public class WorkFragment extends BaseFragment {
 
 
     /**
-     * Adds a later page to the current adapter. Load-more is only reachable while the list is
-     * visible, and the show methods make it visible in the same step that sets the adapter.
+     * Adds a later page to the current adapter, which a first page has set: before that, a swipe
+     * asks for the first page instead.
      */
     private void appendItems(NearbyDataBean nearbyDataBean) {
         ThreadUtils.runOnUiThread(new Runnable() {
