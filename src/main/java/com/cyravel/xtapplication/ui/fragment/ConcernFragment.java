@@ -154,6 +154,10 @@ public class ConcernFragment extends BaseFragment {
                         toggleAttention(userActionBean.getUnReadSum());//切换对应位置用户的关注状态
                         break;
                     case ActionsKey.LIKEFINISH://动态点赞
+                        // Nothing is listed before the first load has shown its list.
+                        if (adapter == null) {
+                            break;
+                        }
                         // Scans every item instead of stopping at the first match, so each copy of
                         // the same newsId is updated. The like text flips between "点赞" and "取消".
                         // The count then moves with the new state: "点赞" with likeNum 5 becomes

@@ -112,6 +112,10 @@ public class RecommendVideoFragment extends BaseFragment {
                                 page = 1;
                                 break;
                             case ActionsKey.LIKEFINISH:
+                                // Nothing is listed before the first load has shown the banner.
+                                if (adapter == null) {
+                                    break;
+                                }
                                 //切换对应动态的点赞状态并更新点赞数
                                 for (int i = 0; i < adapter.getDatas().size(); i++) {
                                     // Banner entries are skipped before getContentBean is read.
