@@ -232,6 +232,10 @@ public class GridFeekBackImageAdapter extends RecyclerView.Adapter<GridFeekBackI
             notifyItemRemoved(position);
             // Rebinds the items after the removed one so their captured positions refresh.
             notifyItemRangeChanged(position, data.size());
+            // A full grid had no add cell, so the removal brings it back at the end.
+            if (data.size() == maxSelectNum - 1) {
+                notifyItemInserted(data.size());
+            }
         }
     }
 

@@ -220,6 +220,10 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
                 data.remove(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, data.size());
+                // A full grid had no add cell, so the removal brings it back at the end.
+                if (data.size() == maxSelectNum - 1) {
+                    notifyItemInserted(data.size());
+                }
             }
         }
     }
