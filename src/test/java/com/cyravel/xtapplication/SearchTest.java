@@ -196,9 +196,7 @@ public class SearchTest extends AppTest {
         search(screen.get(), "比熊E");
         results(screen.get(), 2);
         SearchPageActivity again = screen.recreate().get(); // as after a rotation
-        Fragment topics = null;
-        for (Fragment f : again.getSupportFragmentManager().getFragments()) if (f instanceof SearchTopicFragment) topics = f;
-        RecyclerView list = topics.getView().findViewById(R.id.recyclerview);
+        RecyclerView list = ProfileTest.find(again, SearchTopicFragment.class).getView().findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter() != null);
         List<SearchTopicBean.DataBean.ContentBean> found = ((SearchTopicAdapter) list.getAdapter()).getDatas();
         assertEquals(1, found.size());
