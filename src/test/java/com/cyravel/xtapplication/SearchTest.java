@@ -31,7 +31,6 @@ import com.cyravel.xtapplication.ui.adapter.SerachUserAdapter;
 import com.cyravel.xtapplication.ui.fragment.SearchTopicFragment;
 import com.cyravel.xtapplication.ui.resume.PersonalInformation;
 import com.cyravel.xtapplication.ui.utils.SPUtils;
-import com.cyravel.xtapplication.ui.utils.TokenUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
+import backend.Backend;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -209,19 +209,19 @@ public class SearchTest extends AppTest {
         for (int i = 1; i <= 11; i++) release(author, "泰迪F 第" + i + "天", "散步", 1);
         PersonalInformation main = logIn("13916000014");
         SearchPageActivity s = openSearch(main);
-        account("13916000014"); // a log-in elsewhere: the server refuses the app's token
+        Backend.Handler posts = refuse("news/get/list/search");
         search(s, "泰迪F");
         View page = fragment(s, 0).getView();
-        waitFor(() -> "异地登录！".equals(lastToast()));
-        logInAgain(s, "13916000014");
+        waitFor(() -> "服务器繁忙".equals(lastToast()));
+        Backend.route("news/get/list/search", posts);
         SmartRefreshLayout pull = page.findViewById(R.id.smartRefreshLayout);
         RecyclerView list = page.findViewById(R.id.recyclerview);
         pull.autoLoadMore();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        account("13916000014");
+        refuse("news/get/list/search");
         pull.autoLoadMore();
         CommunityTest.settle(() -> pull.getState() == RefreshState.None);
-        logInAgain(s, "13916000014");
+        Backend.route("news/get/list/search", posts);
         pull.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 11);
     }
@@ -240,10 +240,14 @@ public class SearchTest extends AppTest {
         return nextController(main, SearchPageActivity.class);
     }
 
-    /** The new token of a log-in, stored as the log-in screen stores it. */
-    static void logInAgain(Activity a, String phone) {
-        String stored = SPUtils.getString(a, "userLoginDataInfo");
-        SPUtils.putString(a, "userLoginDataInfo", stored.replace(new TokenUtil(a).getToken(), user(phone).token));
+    /** Has the server refuse a route, as a busy server answers; the handler it had, to put back with Backend.route. */
+    @SuppressWarnings("unchecked")
+    static Backend.Handler refuse(String route) throws Exception {
+        java.lang.reflect.Field routes = Backend.class.getDeclaredField("ROUTES");
+        routes.setAccessible(true);
+        Backend.Handler was = ((java.util.Map<String, Backend.Handler>) routes.get(null)).get(route);
+        Backend.route(route, r -> { throw new Backend.Fail(500, "服务器繁忙"); });
+        return was;
     }
 
     /** Types the word and presses the keyboard's search key. */
