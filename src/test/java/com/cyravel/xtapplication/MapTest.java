@@ -57,6 +57,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -235,7 +236,8 @@ public class MapTest extends AppTest {
         // the photo opens the shop's page
         pause();
         map.map_shop_card_photo.performClick();
-        ShopDetailsActivity page = next(main, ShopDetailsActivity.class);
+        ActivityController<ShopDetailsActivity> shopPage = nextController(main, ShopDetailsActivity.class);
+        ShopDetailsActivity page = shopPage.get();
         waitFor(() -> "萌爪宠物美容".equals(page.tv_name.getText().toString()));
         assertEquals("门店地址：东城区示例路2号", page.shop_tv_address.getText().toString());
         assertEquals("洗护美容", page.tv_statement.getText().toString());
@@ -248,15 +250,18 @@ public class MapTest extends AppTest {
         // call and navigate
         page.tv_phone.performClick();
         idle();
-        MapCallCardDialog call = (MapCallCardDialog) page.getSupportFragmentManager().findFragmentByTag("");
+        ShopDetailsActivity again = shopPage.recreate().get(); // as after a rotation, with the call sheet shown
+        idle();
+        MapCallCardDialog call = (MapCallCardDialog) again.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("010-60000002", call.callNumber.getText().toString());
         call.callNumber.performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-60000002", dial.getDataString());
         installMapApp();
-        page.tv_goto.performClick();
+        again.tv_goto.performClick();
         idle();
-        sheet(page.getSupportFragmentManager()).gaodeText.performClick();
+        sheet(again.getSupportFragmentManager()).gaodeText.performClick();
         Intent route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", route.getPackage());
         assertEquals("amapuri://route/plan/?dlat=39.905&dlon=116.392&dev=0&t=0", route.getDataString());

@@ -34,6 +34,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Accounts;
@@ -68,13 +69,18 @@ public class PostDetailsTest extends AppTest {
 
     /** A screen opened with the intent the feeds build for the post. */
     static <T extends android.app.Activity> T open(Class<T> type, News.Post p) {
+        return openController(type, p).get();
+    }
+
+    /** As open, with its controller, so that a test can recreate the screen as the system does. */
+    static <T extends android.app.Activity> ActivityController<T> openController(Class<T> type, News.Post p) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), type);
         i.putExtra("newsId", p.newsId);
         i.putExtra("userId", p.userId);
         i.putExtra("coverUrl", p.cover);
-        T a = Robolectric.buildActivity(type, i).setup().get();
-        waitFor(() -> shownText(a.getWindow().getDecorView(), p.title) != null);
-        return a;
+        ActivityController<T> screen = Robolectric.buildActivity(type, i).setup();
+        waitFor(() -> shownText(screen.get().getWindow().getDecorView(), p.title) != null);
+        return screen;
     }
 
     static View root(Dialog d) {
@@ -334,8 +340,10 @@ public class PostDetailsTest extends AppTest {
         release(other("13909000221"), "图文十", "分享我", null);
         logIn("13909000222");
         News.Post p = posted("图文十");
-        PicDetailsActivity pic = open(PicDetailsActivity.class, p);
-        pic.findViewById(R.id.rl_share).performClick();
+        ActivityController<PicDetailsActivity> screen = openController(PicDetailsActivity.class, p);
+        screen.get().findViewById(R.id.rl_share).performClick();
+        waitFor(() -> true);
+        screen.recreate(); // as after a rotation, with the sheet shown
         waitFor(() -> true);
         ShareAction.last = null;
         tap(root(ShadowDialog.getLatestDialog()), "微信");

@@ -261,7 +261,8 @@ public class ProfileTest extends AppTest {
         Accounts.User other = otherUser("13911000601");
         logIn("13911000602");
         Accounts.User me = user("13911000602");
-        MyHomePageActivity page = page(other.userId);
+        ActivityController<MyHomePageActivity> screen = pageController(other.userId);
+        MyHomePageActivity page = screen.get();
         waitFor(() -> other.nickName.equals(text(page, R.id.user_tv_nickname)));
 
         clickLater(page.findViewById(R.id.user_comment_pic));
@@ -294,7 +295,10 @@ public class ProfileTest extends AppTest {
 
         UserMoreCardDialog report = more(page);
         report.black_report.performClick();
-        UserMoreReportDialog types = find(page, UserMoreReportDialog.class);
+        find(page, UserMoreReportDialog.class);
+        MyHomePageActivity again = screen.recreate().get(); // as after a rotation, with both sheets shown
+        assertEquals("嗷屋 ID:" + other.aoId, find(again, UserMoreCardDialog.class).user_more_ao_Id.getText().toString());
+        UserMoreReportDialog types = find(again, UserMoreReportDialog.class);
         waitFor(() -> count(types.recyclerView) > 0);
         assertEquals("色情低俗", text(row(types.recyclerView, 0), R.id.report_content));
         int before = News.REPORTS.size();
@@ -456,9 +460,13 @@ public class ProfileTest extends AppTest {
 
     /** A user's page, opened with the extras its callers put (here as from a fans list). */
     static MyHomePageActivity page(long userId) {
+        return pageController(userId).get();
+    }
+
+    static ActivityController<MyHomePageActivity> pageController(long userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyHomePageActivity.class)
                 .putExtra("userId", userId).putExtra("position", 0).putExtra("type", 1);
-        return Robolectric.buildActivity(MyHomePageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MyHomePageActivity.class, intent).setup();
     }
 
     static UserMoreCardDialog more(MyHomePageActivity page) {

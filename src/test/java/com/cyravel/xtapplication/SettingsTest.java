@@ -28,6 +28,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -329,14 +330,17 @@ public class SettingsTest extends AppTest {
             waitFor(() -> rv.getChildCount() == 1);
             assertEquals(titles[i], text(rv.getChildAt(0), R.id.tv_poster_title));
             tap(rv.getChildAt(0));
-            BannerWebActivity web = next(list, BannerWebActivity.class);
+            ActivityController<BannerWebActivity> webScreen = nextController(list, BannerWebActivity.class);
+            BannerWebActivity web = webScreen.get();
             assertEquals("https://www.app.example/poster/" + pages[i] + ".html?posterId=" + (i + 1), web.getIntent().getStringExtra("link"));
             assertEquals(View.VISIBLE, web.web_share.getVisibility());
             if (i > 0) continue;
             web.web_share.performClick();
             waitFor(() -> web.getSupportFragmentManager().getFragments().size() > 0);
+            BannerWebActivity again = webScreen.recreate().get(); // as after a rotation, with the sheet shown
+            waitFor(() -> again.getSupportFragmentManager().getFragments().size() > 0);
             ShareAction.last = null;
-            byId(web, R.id.rl_we_chat).performClick();
+            byId(again, R.id.rl_we_chat).performClick();
             waitFor(() -> ShareAction.last != null);
             assertEquals(com.umeng.socialize.bean.SHARE_MEDIA.WEIXIN, ShareAction.last.getPlatform());
             assertEquals(web.getIntent().getStringExtra("link"), ((UMWeb) ShareAction.last.getMedia()).url);

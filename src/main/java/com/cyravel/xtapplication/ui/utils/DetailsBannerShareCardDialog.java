@@ -55,6 +55,29 @@ public class DetailsBannerShareCardDialog extends BaseBottomSheetDialog {
         this.coverUrl = coverUrl;
     }
 
+    public DetailsBannerShareCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            webUrl = savedInstanceState.getString("webUrl", webUrl);
+            title = savedInstanceState.getString("title", title);
+            text = savedInstanceState.getString("text", text);
+            coverUrl = savedInstanceState.getString("coverUrl", coverUrl);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("webUrl", webUrl);
+        outState.putString("title", title);
+        outState.putString("text", text);
+        outState.putString("coverUrl", coverUrl);
+    }
+
     /**
      * Each share method sends the same content to one platform and then dismisses the sheet.
      */

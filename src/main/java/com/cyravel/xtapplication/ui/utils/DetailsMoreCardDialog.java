@@ -69,6 +69,31 @@ public class DetailsMoreCardDialog extends BaseBottomSheetDialog {
         this.coverUrl = coverUrl;
     }
 
+    public DetailsMoreCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            targetId = savedInstanceState.getLong("targetId", targetId);
+            userId = savedInstanceState.getLong("userId", userId);
+            title = savedInstanceState.getString("title", title);
+            text = savedInstanceState.getString("text", text);
+            coverUrl = savedInstanceState.getString("coverUrl", coverUrl);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("targetId", targetId);
+        outState.putLong("userId", userId);
+        outState.putString("title", title);
+        outState.putString("text", text);
+        outState.putString("coverUrl", coverUrl);
+    }
+
     private void onReportClick(View v) {
         showReportType();
     }

@@ -28,10 +28,27 @@ public class MapCallCardDialog extends BaseBottomSheetDialog {
     @BindView(R.id.call_esc)
     public TextView escText;
 
-    private final String phoneNumber;
+    private String phoneNumber;
 
     public MapCallCardDialog(String phoneNumber) {
         this.phoneNumber = phoneNumber;
+    }
+
+    public MapCallCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            phoneNumber = savedInstanceState.getString("phoneNumber", phoneNumber);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phoneNumber", phoneNumber);
     }
 
     @Override

@@ -77,6 +77,31 @@ public class UserMoreCardDialog extends BaseBottomSheetDialog {
         this.isShowAoid = true;
     }
 
+    public UserMoreCardDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isShowAoid = savedInstanceState.getBoolean("isShowAoid", isShowAoid);
+            userId = savedInstanceState.getLong("userId", userId);
+            aoId = savedInstanceState.getString("aoId", aoId);
+            userName = savedInstanceState.getString("userName", userName);
+            isBlack = savedInstanceState.getBoolean("isBlack", isBlack);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isShowAoid", isShowAoid);
+        outState.putLong("userId", userId);
+        outState.putString("aoId", aoId);
+        outState.putString("userName", userName);
+        outState.putBoolean("isBlack", isBlack);
+    }
+
     @Override
     public int getHeight() {
         DisplayMetrics dm = getResources().getDisplayMetrics();

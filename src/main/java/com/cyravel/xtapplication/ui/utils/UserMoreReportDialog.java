@@ -62,6 +62,25 @@ public class UserMoreReportDialog extends BaseBottomSheetDialog {
         this.id = id;
     }
 
+    public UserMoreReportDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type", type);
+            id = savedInstanceState.getLong("id", id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putLong("id", id);
+    }
+
     @Override
     public int getHeight() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
