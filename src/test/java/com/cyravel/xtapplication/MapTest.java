@@ -259,6 +259,7 @@ public class MapTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-60000002", dial.getDataString());
         installMapApp();
+        waitFor(() -> "萌爪宠物美容".equals(again.tv_name.getText().toString())); // the recreated page's own answer
         again.tv_goto.performClick();
         idle();
         sheet(again.getSupportFragmentManager()).gaodeText.performClick();
