@@ -36,6 +36,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -241,11 +242,8 @@ public class SearchTest extends AppTest {
     }
 
     /** Has the server refuse a route, as a busy server answers; the handler it had, to put back with Backend.route. */
-    @SuppressWarnings("unchecked")
-    static Backend.Handler refuse(String route) throws Exception {
-        java.lang.reflect.Field routes = Backend.class.getDeclaredField("ROUTES");
-        routes.setAccessible(true);
-        Backend.Handler was = ((java.util.Map<String, Backend.Handler>) routes.get(null)).get(route);
+    static Backend.Handler refuse(String route) {
+        Backend.Handler was = ReflectionHelpers.<java.util.Map<String, Backend.Handler>>getStaticField(Backend.class, "ROUTES").get(route);
         Backend.route(route, r -> { throw new Backend.Fail(500, "服务器繁忙"); });
         return was;
     }
